@@ -1,0 +1,8 @@
+package com.android.leanhub.api;
+
+public final class R {
+
+    private R() {
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.android.video.player.listener;
+
+public interface OnScreenRecoderClickListener {
+    /**
+     * Called when the screen recoder control is clicked.
+     */
+    void onScreenRecoderClick();
+}

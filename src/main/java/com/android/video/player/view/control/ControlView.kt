@@ -1,0 +1,9 @@
+package com.android.video.player.view.control
+
+import com.android.video.player.view.ViewAction
+
+interface ControlView : ViewAction {
+    fun isShow(): Boolean
+
+    var videoPosition: Int
+}

@@ -1,0 +1,5 @@
+package com.android.video.player.view.control
+
+interface OnVoiceChangeListener {
+    fun onSwitch()
+}

@@ -1,0 +1,7 @@
+package com.android.video.player.widget
+
+enum class PlayViewType {
+    Download,
+    ScreenCast,
+    Goto,
+}

@@ -1,0 +1,56 @@
+package com.syvotra.android.leanhub.activity;
+
+import android.widget.CompoundButton;
+
+import app.base.core.data.PrivacyApi;
+import app.base.core.data.SetBirthPrivacyTask;
+import app.base.core.data.SetGenderPrivacyTask;
+import app.kit.common.thread.TaskExecutor;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Saves a privacy switch: kind 1 is the gender switch, kind 0 the birth switch.
+ */
+public final class SwitchListener extends Lambda implements Function2<CompoundButton, Boolean, Unit> {
+
+    public final int k;
+    /**
+     * Stored as Object and cast to PrivacyActivity on each change. Passing any other type throws
+     * ClassCastException when the switch is toggled.
+     */
+    public final Object activity;
+
+    public SwitchListener(int kind, Object activity) {
+        super(2);
+        this.k = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Unit invoke(CompoundButton button, Boolean checked) {
+        int kind = this.k;
+        if (kind != 0) {
+            if (kind != 1) {
+                // Kinds other than 0 and 1 end in a NullPointerException.
+                throw null;
+            } else {
+                boolean visible = checked.booleanValue();
+                PrivacyApi api = PrivacyApi.instance;
+                PrivacyCallback callback = ((PrivacyActivity) this.activity).callbackListener;
+                // Every toggle sends a request at once with the new checked state. There is no
+                // batching or throttling of quick changes.
+                TaskExecutor.execute(new SetGenderPrivacyTask(api, callback, visible));
+                return Unit.INSTANCE;
+            }
+        } else {
+            boolean visible = checked.booleanValue();
+            PrivacyApi api = PrivacyApi.instance;
+            PrivacyCallback callback = ((PrivacyActivity) this.activity).callbackListener;
+            TaskExecutor.execute(new SetBirthPrivacyTask(api, callback, visible));
+            return Unit.INSTANCE;
+        }
+    }
+}

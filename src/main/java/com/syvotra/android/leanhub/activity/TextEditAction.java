@@ -1,0 +1,67 @@
+package com.syvotra.android.leanhub.activity;
+
+import android.widget.TextView;
+
+import app.kit.common.router.RouteRequest;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Opens the text editor page: kind 0 edits the nick name, kind 1 the slogan.
+ */
+public final class TextEditAction extends Lambda implements Function1<TextView, Unit> {
+
+    /**
+     * Selects the edited field: 0 for nick name, 1 for slogan.
+     */
+    public final int k;
+
+    public TextEditAction(int k) {
+        super(1);
+        this.k = k;
+    }
+
+    @Override
+    public final Unit invoke(TextView textView) {
+        int k = this.k;
+        if (k != 0) {
+            if (k != 1) {
+                // Any other kind value ends in a NullPointerException.
+                throw null;
+            } else {
+                Intrinsics.checkParameterIsNotNull(textView, "<anonymous parameter 0>");
+                // The "type" extra tells the text edit page which profile field to edit.
+                RouteRequest request = new RouteRequest("/page/text_edit");
+
+                String type = "slogan";
+                request.withString("type", type);
+                request.navigate(null);
+                return Unit.INSTANCE;
+            }
+        } else {
+            Intrinsics.checkParameterIsNotNull(textView, "<anonymous parameter 0>");
+            RouteRequest request = new RouteRequest("/page/text_edit");
+
+            String type = "nick_name";
+            request.withString("type", type);
+            request.navigate(null);
+            return Unit.INSTANCE;
+        }
+    }
+
+    static {
+        // Two shared instances are created once per class load. MyDetailActivity uses these
+        // instead of making new ones.
+        TextEditAction editor = new TextEditAction(0);
+        nickEditor = editor;
+        editor = new TextEditAction(1);
+        sloganEditor = editor;
+    }
+
+    public static final TextEditAction nickEditor;
+
+    public static final TextEditAction sloganEditor;
+}

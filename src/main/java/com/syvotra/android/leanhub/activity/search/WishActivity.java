@@ -1,0 +1,95 @@
+package com.syvotra.android.leanhub.activity.search;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.syvotra.android.leanhub.R;
+
+import f.b_2;
+
+import modules.core.app.account.LoginManager;
+import modules.core.app.page.BaseActivity;
+import modules.core.nav.util.StringUtils;
+import modules.feature.app.ui.page.user.wish.WishPoolFragment;
+import modules.feature.app.ui.page.user.wish.WishResultFragment;
+import modules.widget.kit.ui.fragment.PageCommands;
+
+/**
+ * Wish pool page with a result fragment layered above the pool and hidden at start.
+ */
+@b_2
+@Route(path = "/page/user/wish")
+public final class WishActivity extends BaseActivity {
+    public static final int ZERO = 0;
+
+    public final WishPoolFragment petitionPoolFragment = new WishPoolFragment();
+    public final WishResultFragment petitionResultFragment = new WishResultFragment();
+
+    /**
+     * The page name follows whichever fragment is visible.
+     */
+    @Override
+    public String getPageName() {
+        String pageName;
+        if (!petitionResultFragment.isHidden()) {
+            pageName = "petition-pool-result";
+        } else {
+            pageName = "petition-pool";
+        }
+        return pageName;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(2131558453);
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.container, this.petitionPoolFragment);
+        transaction.add(R.id.container, this.petitionResultFragment);
+        // Hidden in the same transaction as it is added, so the result never shows on first draw.
+        transaction.hide(this.petitionResultFragment);
+        transaction.commit();
+        this.petitionPoolFragment.onWishListener = new WishPoolFragment.OnWishListener() {
+            @Override
+            public void onWish() {
+                boolean needLogin = false;
+                // Without login the user is sent to the login page and the result stays hidden.
+                if (!LoginManager.isLoggedIn()) {
+                    StringUtils.navigate("/page/account/auth_login", null, 1);
+                    needLogin = true;
+                }
+
+                if (!needLogin) {
+                    WishActivity.this.setResultShown(true);
+                }
+
+            }
+        };
+    }
+
+    public final void setResultShown(boolean shown) {
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        if (shown) {
+            transaction.show(this.petitionResultFragment);
+        } else {
+            transaction.hide(this.petitionResultFragment);
+        }
+
+        transaction.commit();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back while the result is shown hides it and reloads the pool instead of leaving the
+        // page.
+        if (this.petitionResultFragment.isHidden()) {
+            getOnBackPressedDispatcher().onBackPressed();
+        } else {
+            this.setResultShown(false);
+            PageCommands.reload(this.petitionPoolFragment, false, false, 2, (Object) null);
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.syvotra.android.leanhub.form
+
+/**
+ * Declares only the type; it has no members or body.
+ */
+class CommentForm
