@@ -1,0 +1,101 @@
+/*
+ * Stand-in for the app's backend, written for local runs and tests.
+ * Sign-in and the signed-in user: SMS codes, phone and one-click login, token refresh, logout, /me.
+ */
+package com.syvotra.android.leanhub.server;
+
+import com.alibaba.fastjson.JSONObject;
+import com.syvotra.android.leanhub.server.LeanHubServer.Access;
+import com.syvotra.android.leanhub.server.LeanHubServer.ApiException;
+import com.syvotra.android.leanhub.server.LeanHubServer.Call;
+import com.syvotra.android.leanhub.server.LeanHubServer.User;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class UserApi {
+    /** How long an SMS code stays good, in ms. */
+    private static final long CODE_LIFETIME = 5 * 60 * 1000;
+
+    private final LeanHubServer server;
+    /** phone -> {code, expiry ms} of the last code sent and not used yet. */
+    private final Map<String, String[]> codes = new ConcurrentHashMap<>();
+    /** One-click sign-in tokens the carrier knows -> their phone. */
+    private final Map<String, String> carrier = new ConcurrentHashMap<>();
+
+    UserApi(LeanHubServer server) {
+        this.server = server;
+        server.route("post", "/user/api/v1/sms/registerlogin", Access.GUEST, this::sendCode);
+        server.route("post", "/user/api/v1/auth/login", Access.GUEST, this::codeLogin);
+        server.route("post", "/user/api/v1/auth/login/direct", Access.GUEST, this::deviceLogin);
+        server.route("put", "/user/api/v1/auth/refresh", Access.TOKEN, this::refresh);
+        server.route("delete", "/user/api/v1/auth/logout", Access.GUEST, this::logout);
+        server.route("get", "/user/api/v1/me", Access.GUEST, this::me);
+    }
+
+    String lastCode(String phone) {
+        String[] code = codes.get(phone);
+        return code == null ? null : code[0];
+    }
+
+    void bindDeviceToken(String deviceToken, String phone) {
+        carrier.put(deviceToken, phone);
+    }
+
+    private static String phone(Call call) throws ApiException {
+        String phone = call.require("phone");
+        if (!phone.matches("\\d{5,15}")) throw new ApiException(LeanHubServer.DATA_ERROR, "invalid phone number");
+        return phone;
+    }
+
+    private Object sendCode(Call call) throws ApiException {
+        String phone = phone(call);
+        String code = String.format("%06d", server.random.nextInt(1_000_000));
+        codes.put(phone, new String[]{code, String.valueOf(System.currentTimeMillis() + CODE_LIFETIME)});
+        String prefix = call.param("phone_code") == null ? "" : "+" + call.param("phone_code") + " ";
+        LeanHubServer.log("SMS to " + prefix + phone + ": your LeanHub code is " + code);
+        return new JSONObject();
+    }
+
+    private Object codeLogin(Call call) throws ApiException {
+        String phone = phone(call);
+        String given = call.require("code");
+        String[] code = codes.get(phone);
+        if (code == null || System.currentTimeMillis() > Long.parseLong(code[1])) {
+            throw new ApiException(LeanHubServer.BIZ_FAIL, "no valid code for this phone, ask for a new one");
+        }
+        if (!code[0].equals(given)) throw new ApiException(LeanHubServer.BIZ_FAIL, "wrong code");
+        codes.remove(phone);
+        return server.issueToken(server.userFor(phone));
+    }
+
+    private Object deviceLogin(Call call) throws ApiException {
+        String phone = carrier.remove(call.require("device_token"));
+        if (phone == null) throw new ApiException(LeanHubServer.BIZ_FAIL, "device token not recognised");
+        return server.issueToken(server.userFor(phone));
+    }
+
+    private Object refresh(Call call) {
+        server.revoke(call.token);
+        return server.issueToken(call.user);
+    }
+
+    private Object logout(Call call) {
+        server.revoke(call.token);
+        return new JSONObject();
+    }
+
+    /** The caller's profile as UserDetail reads it; a guest gets no uid. */
+    private Object me(Call call) {
+        JSONObject detail = new JSONObject(true);
+        User user = call.user;
+        if (user == null) return detail;
+        detail.put("uid", user.uid);
+        detail.put("phone", user.phone);
+        detail.put("verified", 0);
+        detail.putAll(user.profile);
+        detail.put("my_follow", 0);
+        detail.put("my_follow_num", 0);
+        detail.put("follow_me_num", 0);
+        return detail;
+    }
+}
