@@ -45,3 +45,8 @@ object ORMapping {
         }
     }
 }
+
+/**
+ * JSON解析为实体对象, 解析结果不可为空
+ */
+fun <T> String.convertToObject(cls: Class<T>): T = ORMapping.convertToObject(this, cls, false)!!

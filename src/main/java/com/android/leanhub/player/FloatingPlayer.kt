@@ -24,7 +24,7 @@ class FloatingPlayer private constructor() : BaseFloatingView() {
     init {
         // Only the application context is kept, so the floating view does not hold the top
         // activity.
-        val ctx = AppContext.INSTANCE.getTopActivity()?.applicationContext
+        val ctx = AppContext.INSTANCE.topActivity?.applicationContext
         val floatView = View.inflate(ctx, R.layout.player_floating, null)
         val player = floatView.findViewById<VideoPlayerView>(R.id.player)
         player.setEnableHardwareDecoder(true)

@@ -29,17 +29,17 @@ class AppContext private constructor() {
     /**
      * Null when no activity is tracked.
      */
-    fun getTopActivity(): Activity? {
-        return ActivityEventListener.INSTANCE.getTopActivity()
+    val topActivity: Activity? get() {
+        return ActivityEventListener.INSTANCE.topActivity
     }
 
     fun getString(resId: Int): String? {
-        return getTopActivity()?.getString(resId)
+        return topActivity?.getString(resId)
     }
 
     fun isBackground(): Boolean {
         val activityManager: ActivityManager =
-            getTopActivity()?.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+            topActivity?.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // Returns false when no process of this package is listed.
         for (appProcess in activityManager.runningAppProcesses) {
             if (appProcess.processName == getPackageName()) {
@@ -57,8 +57,8 @@ class AppContext private constructor() {
      */
     fun getVersionName(): String? {
         try {
-            val manager: PackageManager? = getTopActivity()?.packageManager
-            val info: PackageInfo? = manager?.getPackageInfo(getTopActivity()?.packageName, 0)
+            val manager: PackageManager? = topActivity?.packageManager
+            val info: PackageInfo? = manager?.getPackageInfo(topActivity?.packageName, 0)
             return info?.versionName
         } catch (e: Exception) {
             LogAgent.e("AppTAG", e)
@@ -68,7 +68,7 @@ class AppContext private constructor() {
 
     fun getPackageName(): String {
         // Fixed placeholder when no activity is available.
-        return getTopActivity()?.packageName ?: "UnKnowAppName"
+        return topActivity?.packageName ?: "UnKnowAppName"
     }
 
     companion object {

@@ -20,7 +20,7 @@ class DbInitHolder {
 
     fun getContext(): Context? {
         // Null when no activity is on top; DbManager.initDBFlow then skips initialisation.
-        val context = AppContext.INSTANCE.getTopActivity()?.applicationContext
+        val context = AppContext.INSTANCE.topActivity?.applicationContext
         if (context != null) {
             var databaseFolder = context.getDatabasePath("db")
             // Debug builds with external storage and both storage permissions keep databases under

@@ -20,7 +20,7 @@ class ActivityEventListener private constructor() {
         }
 
     }
-    fun getTopActivity(): Activity? {
+    val topActivity: Activity? get() {
         if (mTop?.get()?.isDestroyed == true) {
             return null
         }

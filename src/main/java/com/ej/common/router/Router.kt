@@ -41,7 +41,7 @@ class Router(path: String) {
          * Null when there is no top activity or it was opened without a source.
          */
         fun getCurrentActivitySource(): String? {
-            return ActivityEventListener.INSTANCE.getTopActivity()?.intent?.getStringExtra(KeyActonSrc)
+            return ActivityEventListener.INSTANCE.topActivity?.intent?.getStringExtra(KeyActonSrc)
         }
     }
 
@@ -119,7 +119,7 @@ class Router(path: String) {
             return
         }
         // Falls back to the top activity when no caller is given.
-        val ctx = context ?: ActivityEventListener.INSTANCE.getTopActivity()
+        val ctx = context ?: ActivityEventListener.INSTANCE.topActivity
         // Must run before navigation so the source extra is included.
         addActionScr(ctx)
         postcard?.navigation(ctx)

@@ -57,7 +57,7 @@ class ThreadQueue private constructor() {
         }
 
         fun addTask(taskType: TaskType, delay: Int = 0, task: (() -> Unit)): Boolean {
-            return addTask(taskType, delay, Runnable { task() })
+            return addTask(taskType, 0, delay.toLong(), Runnable { task() })
         }
 
         fun addUiTask(delay: Int = 0, task: (() -> Unit)): Boolean {

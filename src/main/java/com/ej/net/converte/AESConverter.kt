@@ -8,7 +8,7 @@ import com.ej.net.utils.EncryptionKeyCache
  */
 class AESConverter : IConverter {
     override fun encode(data: ByteArray): ByteArray {
-        return EncryptUtils.aesDecrypt(data, EncryptionKeyCache.getKeyEncryption())
+        return EncryptUtils.aesEncrypt(data, EncryptionKeyCache.getKeyEncryption())
     }
 
     override fun decode(data: ByteArray): ByteArray {

@@ -76,7 +76,7 @@ class FileImageLoader private constructor() {
             client = HttpFileClient()
         LogAgent.i(TAG, uri)
         val req = FileRequest()
-        req.contentType = "application/x-www-form-urlencoded"
+        req.setContentType("application/x-www-form-urlencoded")
         req.setHost(uri, false)
         client?.download(req, ImageDownloadCallback(uri, file, listener))
     }
@@ -89,7 +89,7 @@ class FileImageLoader private constructor() {
     }
 
     inner class ImageDownloadCallback(private val uri: String, private val file: File, private val listener: IDownloadListener) : DownloadCallback {
-        override fun onError(uri: String, response: DataResponse) {
+        override fun onError(uri: String, response: DataResponse?) {
             ThreadQueue.addUiTask {
                 listener.onFail(uri)
             }

@@ -17,7 +17,7 @@ import com.ej.common.LogAgent
 import com.ej.common.helper.ActivityEventListener
 import com.ej.common.helper.OnActivityEventListener
 import com.ej.net.R
-import com.ej.net.image.transform.BlurTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
 import com.ej.net.image.transform.RoundedCornersTransform
 import jp.wasabeef.glide.transformations.ColorFilterTransformation
 

@@ -36,7 +36,7 @@ class PlayStateWatcher private constructor() : OnActivityEventListener {
         // 启动页不处理
         if (activity is InitActivity) return
 
-        val top = ActivityEventListener.INSTANCE.getTopActivity()
+        val top = ActivityEventListener.INSTANCE.topActivity
         if (top is PlayableActivity) {
             // A non-playable activity stopping under a playable top leaves the player untouched.
             if (activity is PlayableActivity) {

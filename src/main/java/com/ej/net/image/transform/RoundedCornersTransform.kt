@@ -107,7 +107,7 @@ class RoundedCornersTransform(radius: Float, private val cornerType: CornerType)
     }
 
     private val ID: String
-        get() = AppContext.INSTANCE.packageName + "GlideRoundedCornersTransform." + VERSION
+        get() = AppContext.INSTANCE.getPackageName() + "GlideRoundedCornersTransform." + VERSION
 
     private val ID_BYTES: ByteArray
         get() = ID.toByteArray(Key.CHARSET)

@@ -1,0 +1,12 @@
+package com.ej.net.image
+
+/**
+ * 圆角的位置
+ */
+enum class CornerType {
+    ALL,
+    TOP_LEFT, TOP_RIGHT, BOTTOM_RIGHT, BOTTOM_LEFT,
+    TOP, BOTTOM, LEFT, RIGHT,
+    TOP_LEFT_BOTTOM_RIGHT, TOP_RIGHT_BOTTOM_LEFT,
+    TOP_LEFT_TOP_RIGHT_BOTTOM_RIGHT, TOP_RIGHT_BOTTOM_RIGHT_BOTTOM_LEFT
+}
