@@ -5,7 +5,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 /**
  * Response envelope. data stays a raw string, and nothing in this class parses it.
  */
-public final class ResponseDTO {
+public final class LeanHubResponse {
 
   public int getCode() {
     return this.code;
