@@ -37,7 +37,7 @@ class RequestBean<T> {
         return mKey!!
     }
 
-    var host = "http://203.0.113.10:9080"
+    var host = System.getProperty("leanhub.server.url") ?: "http://203.0.113.10:9080"
     var gwContentType = TypeJson
     var contentType = TypeFormUrlEncoder
     var method = RequestMethod.POST

@@ -52,6 +52,7 @@ class ActivityEventListener private constructor() {
         ) {
             LogAgent.i(tag, "created:$activity")
             activityPool.add(activity)
+            setTopActivity(activity)
             AppContext.INSTANCE.init(activity.application)
         }
 

@@ -37,7 +37,7 @@ class SecretKeyUpdater : BaseExecutor() {
     private var updateCount = 0
     fun update(context: Context) {
         try {
-            EncryptionKeyCache.savePublicKey(RsaPublic)
+            EncryptionKeyCache.savePublicKey(System.getProperty("leanhub.server.rsa") ?: RsaPublic)
             val sharedPref = context.getSharedPreferences(SecretKey, Context.MODE_PRIVATE)
             // A missing time reads as 0, so the elapsed time equals the current epoch time and the
             // pair is regenerated.

@@ -19,7 +19,7 @@ public final class DbLeanHubDbLeanHub_Database extends DatabaseDefinition {
         addModelAdapter(new UserTable_Table(this), holderDefinition);
         // Registered under version 3, so it runs only when a stored database older than version 3
         // is opened by this version or a later one.
-        addMigration(3, new HomeCache_Upgrade_2(HomeListTable.class));
+        addMigration(2, new HomeCache_Upgrade_2(HomeListTable.class));
     }
 
     @Override
