@@ -19,12 +19,12 @@ object ScreenUtils {
 
     fun px2dp(px: Float, context: Context): Int = (px / context.resources.displayMetrics.density + 0.5f).toInt()
 
-    fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
+    fun getScreenWith(context: Context): Int = context.resources.displayMetrics.widthPixels
 
     fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
 
     fun getScreenSize(context: Context): Point =
-        Point(getScreenWidth(context), getScreenHeight(context))
+        Point(getScreenWith(context), getScreenHeight(context))
 
     fun statusBarHeight(context: Context): Int {
         val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")

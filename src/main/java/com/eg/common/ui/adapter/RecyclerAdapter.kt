@@ -43,7 +43,12 @@ open class RecyclerAdapter(private val creator: ItemHolderCreator) : RecyclerVie
 
     }
 
+    @set:JvmName("assignTemplateGroup")
     var templateGroup: String? = null
+
+    fun setTemplateGroup(group: String?) {
+        templateGroup = group
+    }
 
     fun setNotifyCallback(callback: Runnable?) {
         this.notifyCallback = callback

@@ -8,7 +8,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
  * Shared base for the behaviors below; subclasses supply the dependency test, one-time setup and
  * the nested-scroll start rule.
  */
-public abstract class CoordinatorBehavior<V extends View> extends CoordinatorLayout.c<V> {
+public abstract class CoordinatorBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
     /**
      * Set once setup has run and never cleared here, so onDependencyReady runs at most once per
      * instance.
@@ -20,7 +20,7 @@ public abstract class CoordinatorBehavior<V extends View> extends CoordinatorLay
 
     // Layout dependency check; the first accepted dependency of a laid-out child triggers onDependencyReady once
     @Override
-    public final boolean a(CoordinatorLayout parent,
+    public final boolean layoutDependsOn(CoordinatorLayout parent,
                            V child, View dependency) {
         // A null child is rejected before acceptsDependency, so subclasses never see it here.
         if (child == null) {
@@ -43,21 +43,21 @@ public abstract class CoordinatorBehavior<V extends View> extends CoordinatorLay
 
     // Dependent view changed; nothing is changed by default
     @Override
-    public boolean b(CoordinatorLayout parent,
+    public boolean onDependentViewChanged(CoordinatorLayout parent,
                      V child, View dependency) {
         return false;
     }
 
     // Nested pre-scroll; consumes nothing by default
     @Override
-    public void a(CoordinatorLayout coordinatorLayout, V child,
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, V child,
                   View target, int dx, int dy,
                   int[] consumed, int type) {
     }
 
     // Start of a nested scroll, delegated to canStartNestedScroll
     @Override
-    public final boolean a(CoordinatorLayout coordinatorLayout,
+    public final boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout,
                            V child, View directTargetChild, View target,
                            int axes, int type) {
         // Final here, so subclasses decide only through canStartNestedScroll.

@@ -6,8 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.ViewCompat;
 
-import f.b_2;
-
 import java.lang.ref.WeakReference;
 
 /**
@@ -16,7 +14,6 @@ import java.lang.ref.WeakReference;
  * <br/> 首次满足依赖条件且 View 已有高度时，记录对应的依赖关系
  */
 
-@b_2
 public abstract class CoordinatorBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
 
     // 依赖关系是否已完成初始化
@@ -98,6 +95,18 @@ public abstract class CoordinatorBehavior<V extends View> extends CoordinatorLay
         if (type == ViewCompat.TYPE_TOUCH) {
             o();
         }
+    }
+
+    /**
+     * 触摸开始嵌套滚动时的回调，默认不处理
+     */
+    protected void w() {
+    }
+
+    /**
+     * 触摸嵌套滚动前的回调，默认不处理
+     */
+    protected void o() {
     }
 
     /**

@@ -63,6 +63,24 @@ object EventHelper {
         interceptOnClick(DefaultDelay, listener)
     }
 
+    /**
+     * The same guards called with the view as the first argument.
+     */
+    @JvmName("interceptOnClickOf")
+    fun interceptOnClick(view: View, delay: Int, listener: (v: View) -> Unit) =
+        view.interceptOnClick(delay, listener)
+
+    @JvmName("interceptOnClickOf")
+    fun interceptOnClick(view: View, listener: (v: View) -> Unit) = view.interceptOnClick(listener)
+
+    @JvmName("interceptOnClickOf")
+    fun interceptOnClick(view: View, delay: Int, listener: View.OnClickListener?) =
+        view.interceptOnClick(delay, listener)
+
+    @JvmName("interceptOnClickOf")
+    fun interceptOnClick(view: View, listener: View.OnClickListener?) =
+        view.interceptOnClick(listener)
+
     fun SwipeRefreshLayout.interceptRefresh(delay: Int = DefaultDelay, callback: (() -> Unit)) {
         val tagId = R.id.view_click_intercept_by_last_click_time_id
         setTag(tagId, 0)

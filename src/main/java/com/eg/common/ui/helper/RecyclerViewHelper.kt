@@ -41,6 +41,20 @@ object RecyclerViewHelper {
     fun RecyclerView.smoothMoveBottomPosition(position: Int) {
     }
 
+    /**
+     * The same helpers called with the list as the first argument.
+     */
+    @JvmName("smoothMoveTopPositionOf")
+    fun smoothMoveTopPosition(recycler: RecyclerView, position: Int) =
+        recycler.smoothMoveTopPosition(position)
+
+    @JvmName("smoothNextOf")
+    fun smoothNext(recycler: RecyclerView, position: Int) = recycler.smoothNext(position)
+
+    @JvmName("isFullShowItemOf")
+    fun isFullShowItem(recycler: RecyclerView, holder: RecyclerView.ViewHolder, isVertical: Boolean) =
+        recycler.isFullShowItem(holder, isVertical)
+
 
     /**
      * Window coordinates are compared with this view's own size. An item touching either edge

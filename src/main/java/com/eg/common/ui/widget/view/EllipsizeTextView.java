@@ -9,6 +9,7 @@ import android.text.StaticLayout;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -16,8 +17,6 @@ import com.eg.common.ui.R;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import lib.core.common.ui.widget.touch.TextTouchListener;
 
 /**
  * description 多行文本超出最大行数时在末尾显示自定义的省略文本
@@ -189,7 +188,7 @@ public class EllipsizeTextView extends AppCompatTextView {
   public float lineSpacingExtra = 0.0f;
   public CharSequence originalText;
   public CharSequence ellipsisText;
-  public TextTouchListener touchListener;
+  public View.OnTouchListener touchListener;
 
   //---------------------- Constructor ----------------------
 

@@ -16,8 +16,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.eg.common.ui.R;
-
-import lib.core.common.ui.util.DensityUtils;
+import com.ej.common.screen.ScreenUtils;
 
 public class RoundImageView extends AppCompatImageView {
 
@@ -83,16 +82,16 @@ public class RoundImageView extends AppCompatImageView {
     try {
       // The values are read as integer dp and converted to px.
       imageRadius = a.getInt(R.styleable.RoundImageView_image_radius, 0);
-      imageRadius = DensityUtils.dpToPx(imageRadius);
+      imageRadius = ScreenUtils.INSTANCE.dp2px(imageRadius);
       try {
         topRadius = a.getInt(R.styleable.RoundImageView_top_radius, 0);
         // 0 means fall back to imageRadius. If the attribute fails to parse, the field keeps 0.
-        topRadius = topRadius == 0 ? imageRadius : DensityUtils.dpToPx(topRadius);
+        topRadius = topRadius == 0 ? imageRadius : ScreenUtils.INSTANCE.dp2px(topRadius);
       } catch (NumberFormatException err) {
       }
       try {
         bottomRadius = a.getInt(R.styleable.RoundImageView_bottom_radius, 0);
-        bottomRadius = bottomRadius == 0 ? imageRadius : DensityUtils.dpToPx(bottomRadius);
+        bottomRadius = bottomRadius == 0 ? imageRadius : ScreenUtils.INSTANCE.dp2px(bottomRadius);
       } catch (NumberFormatException err) {
       }
     } finally {

@@ -63,8 +63,7 @@ public final class CenterLayoutManager extends LinearLayoutManager {
     //---------------------- Constructor ----------------------
 
     public CenterLayoutManager(Context context, int rowCount, boolean isReverseLayout) {
-        // rowCount is passed to LinearLayoutManager as its orientation argument. context is not
-        // used.
-        super(rowCount, isReverseLayout);
+        // rowCount is passed to LinearLayoutManager as its orientation argument.
+        super(context, rowCount, isReverseLayout);
     }
 }

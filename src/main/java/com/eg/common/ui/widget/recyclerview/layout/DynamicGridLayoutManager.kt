@@ -33,8 +33,8 @@ open class DynamicGridLayoutManager : CatchGridLayoutManager {
         state: RecyclerView.State,
         inWidth: Int, inHeight: Int
     ) {
-        // When z() is 0, the method returns without calling setMeasuredDimension.
-        if (z() == 0) {
+        // When childCount is 0, the method returns without calling setMeasuredDimension.
+        if (childCount == 0) {
             return
         }
         val widthMode = MeasureSpec.getMode(inWidth)
@@ -46,10 +46,10 @@ open class DynamicGridLayoutManager : CatchGridLayoutManager {
         //数量
         var index = 0
         // The comparison is done as a Double against the field value 1, so every position is
-        // measured. For example, K() = 5 gives indices 0 to 4.
-        while (index < K().toDouble() / spanCount) {
+        // measured. For example, itemCount = 5 gives indices 0 to 4.
+        while (index < itemCount.toDouble() / spanCount) {
             try {
-                if (s == RecyclerView.HORIZONTAL) {
+                if (orientation == RecyclerView.HORIZONTAL) {
                     // The size is only a hint under UNSPECIFIED, so each item takes its natural
                     // length along the orientation axis.
                     val childViewWidth = MeasureSpec.makeMeasureSpec(index, MeasureSpec.UNSPECIFIED)
@@ -101,11 +101,11 @@ open class DynamicGridLayoutManager : CatchGridLayoutManager {
         val p = view.layoutParams as RecyclerView.LayoutParams
         val childWidthSpec = ViewGroup.getChildMeasureSpec(
             widthSpec,
-            P() + Q(), p.width
+            paddingLeft + paddingRight, p.width
         )
         val childHeightSpec = ViewGroup.getChildMeasureSpec(
             heightSpec,
-            R() + O(), p.height
+            paddingTop + paddingBottom, p.height
         )
         view.measure(childWidthSpec, childHeightSpec)
         // Margins are included, so a 100 px wide child with 8 px side margins records 116.

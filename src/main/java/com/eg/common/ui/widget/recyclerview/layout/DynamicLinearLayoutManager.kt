@@ -24,8 +24,8 @@ open class DynamicLinearLayoutManager : CatchLinearLayoutManager {
         state: RecyclerView.State,
         inWidth: Int, inHeight: Int
     ) {
-        // When z() is 0, nothing is measured and setMeasuredDimension is not called.
-        if (z() == 0) {
+        // When childCount is 0, nothing is measured and setMeasuredDimension is not called.
+        if (childCount == 0) {
             return
         }
         val widthMode = MeasureSpec.getMode(inWidth)
@@ -35,7 +35,7 @@ open class DynamicLinearLayoutManager : CatchLinearLayoutManager {
         var width = 0
         var height = 0
         //数量
-        val itemCount = K()
+        val itemCount = this.itemCount
         var index = 0
         while (index < itemCount) {
             //持续获得
@@ -44,7 +44,7 @@ open class DynamicLinearLayoutManager : CatchLinearLayoutManager {
                 // vertical. It always sits on the scroll axis, so items keep their natural length
                 // there.
                 val childViewWidth = MeasureSpec.makeMeasureSpec(index, MeasureSpec.UNSPECIFIED)
-                if (s == RecyclerView.HORIZONTAL) {
+                if (orientation == RecyclerView.HORIZONTAL) {
                     measureChild(recycler, index, childViewWidth, inHeight, measuredSize)
                     width += measuredSize[0]
                     if (index == 0) {
@@ -92,11 +92,11 @@ open class DynamicLinearLayoutManager : CatchLinearLayoutManager {
         val p = view.layoutParams as RecyclerView.LayoutParams
         val childWidthSpec = ViewGroup.getChildMeasureSpec(
             widthSpec,
-            P() + Q(), p.width
+            paddingLeft + paddingRight, p.width
         )
         val childHeightSpec = ViewGroup.getChildMeasureSpec(
             heightSpec,
-            R() + O(), p.height
+            paddingTop + paddingBottom, p.height
         )
         view.measure(childWidthSpec, childHeightSpec)
         // Margins are added, so a 40 px tall child with 4 px top and bottom margins records 48.

@@ -6,15 +6,12 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.base.core.log.Logger;
-
-import f.b_2;
+import com.ej.common.LogAgent;
 
 /**
- * Grid layout manager whose y0 never lets a Throwable escape; SnappyGridLayoutManager builds on
- * it.
+ * Grid layout manager whose onLayoutChildren never lets a Throwable escape;
+ * SnappyGridLayoutManager builds on it.
  */
-@b_2
 public class CatchGridLayoutManager extends GridLayoutManager {
     public CatchGridLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
@@ -26,13 +23,14 @@ public class CatchGridLayoutManager extends GridLayoutManager {
 
     // Layout errors are reported instead of crashing the app
     @Override
-    public void y0(RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Any Throwable from the superclass, Errors included, is logged under the "RecyclerView"
-        // tag and swallowed, so y0 always returns normally, even after failing partway.
+        // tag and swallowed, so onLayoutChildren always returns normally, even after failing
+        // partway.
         try {
-            super.y0(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (Throwable t) {
-            Logger.INSTANCE.error("RecyclerView", t);
+            LogAgent.INSTANCE.e("RecyclerView", t);
         }
     }
 }

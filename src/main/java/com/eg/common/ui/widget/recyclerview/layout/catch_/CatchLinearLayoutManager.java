@@ -6,33 +6,30 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.base.core.log.Logger;
-
-import f.b_2;
+import com.ej.common.LogAgent;
 
 /**
- * Linear layout manager whose y0 never lets a Throwable escape; SnappyLinearLayoutManager builds
- * on it.
+ * Linear layout manager whose onLayoutChildren never lets a Throwable escape;
+ * SnappyLinearLayoutManager builds on it.
  */
-@b_2
 public class CatchLinearLayoutManager extends LinearLayoutManager {
     public CatchLinearLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
     public CatchLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
-        super(orientation, reverseLayout);
+        super(context, orientation, reverseLayout);
     }
 
     // Layout errors are reported instead of crashing the app
     @Override
-    public void y0(RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Any Throwable, Errors included, is logged under the "RecyclerView" tag and swallowed, so
-        // y0 always returns normally, even after failing partway.
+        // onLayoutChildren always returns normally, even after failing partway.
         try {
-            super.y0(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (Throwable t) {
-            Logger.INSTANCE.error("RecyclerView", t);
+            LogAgent.INSTANCE.e("RecyclerView", t);
         }
     }
 }

@@ -6,15 +6,12 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.base.core.log.Logger;
-
-import f.b_2;
+import com.ej.common.LogAgent;
 
 /**
  * Staggered grid counterpart of the other Catch managers; SnappyStaggeredGridLayoutManager builds
  * on it.
  */
-@b_2
 public class CatchStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
     public CatchStaggeredGridLayoutManager(int spanCount, int orientation) {
         super(spanCount, orientation);
@@ -26,13 +23,13 @@ public class CatchStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
 
     // Layout errors are reported instead of crashing the app
     @Override
-    public void y0(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        // Calls v1 with true rather than super.y0. Anything thrown, Errors included, is logged and
-        // swallowed, so the caller sees a normal return.
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        // Anything thrown, Errors included, is logged and swallowed, so the caller sees a normal
+        // return.
         try {
-            v1(recycler, state, true);
+            super.onLayoutChildren(recycler, state);
         } catch (Throwable t) {
-            Logger.INSTANCE.error("RecyclerView", t);
+            LogAgent.INSTANCE.e("RecyclerView", t);
         }
     }
 }
