@@ -7,7 +7,7 @@ import annotation.KeepAnnotation;
 import java.util.List;
 
 @KeepAnnotation
-public final class SearchHintDTO {
+public final class SearchHintResp {
 
     @JSONField(name = "hints")
     private List<String> hints;

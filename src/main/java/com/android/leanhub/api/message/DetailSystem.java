@@ -9,7 +9,7 @@ import f.b_2;
  * relation.
  */
 @b_2
-public final class DetailSystemDTO {
+public final class DetailSystem {
 
     @JSONField(name = "content")
     private String content;

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import annotation.KeepAnnotation;
 
 @KeepAnnotation
-public final class FollowResultDTO {
+public final class FollowResult {
 
     /**
      * Kept as text under the key "relation", the same key the follow list entries use.

@@ -7,7 +7,7 @@ import annotation.KeepAnnotation;
 import java.util.List;
 
 @KeepAnnotation
-public final class FollowListDTO {
+public final class FollowListResp {
 
     /**
      * Null when the response omits "list". The getter hands back the stored list itself, so

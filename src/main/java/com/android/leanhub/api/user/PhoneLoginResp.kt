@@ -1,0 +1,9 @@
+package com.android.leanhub.api.user
+
+/**
+ * expires_in is in seconds.
+ */
+class PhoneLoginResp {
+    var access_token: String? = null
+    var expires_in: Int = 0
+}

@@ -1,0 +1,5 @@
+package com.android.leanhub.api.video
+
+class LikeResp {
+    var like: Int = 0
+}

@@ -1,0 +1,5 @@
+package com.android.leanhub.api.video
+
+class TopicListResp {
+    var topic: List<TopicBean> = emptyList()
+}
