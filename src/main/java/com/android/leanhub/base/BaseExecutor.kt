@@ -116,7 +116,7 @@ open class BaseExecutor {
             val holder = requestMap[key] ?: ExecuteHolder()
             holder.isSuccess = value
             holder.time = System.currentTimeMillis()
-            holder.minTimeSpan = input.getMinRequestTimeSpan()
+            holder.minTimeSpan = input.minRequestTimeSpan
             requestMap[key] = holder
             // Keys are collected first and removed afterwards, since removing during iteration of
             // keys would throw ConcurrentModificationException.
@@ -141,7 +141,7 @@ open class BaseExecutor {
             if (hold.isSuccess) return true
             val ts = System.currentTimeMillis() - hold.time
             // With a min span of 1000 and a finish 400 ms ago, this still counts as requesting.
-            return ts < input.getMinRequestTimeSpan()
+            return ts < input.minRequestTimeSpan
         }
     }
 }

@@ -81,9 +81,9 @@ class SecretKeyUpdater : BaseExecutor() {
     }
 
     private fun updateAesKey(keyPublic: String?):Boolean{
-        val data = RequestBean<Any>().apply {
+        val data = RequestBean<AesResp>().apply {
             inputData = StringBuilder().apply {
-                addParams("pubEncrypt", keyPublic)
+                addParams(this, "pubEncrypt", keyPublic)
             }
             apiName = "/user/api/v1/aes"
             transferType = TransportConverter.merge(TransportConverter.TransportType.Base64,TransportConverter.TransportType.RSA)
