@@ -58,8 +58,8 @@ class DataCache private constructor() {
         }
 
 
-    val isLogin: Boolean
-        get() = !userToken.isNullOrEmpty() && mExpireTime - System.currentTimeMillis() > 0
+    fun isLogin(): Boolean =
+        !userToken.isNullOrEmpty() && mExpireTime - System.currentTimeMillis() > 0
 
 
     var userDetail: UserBean? = null

@@ -44,7 +44,9 @@ object UMMonitor {
     /**
      * A null userId signs the user out of both SDKs; a non-null one signs in to both.
      */
-    fun setUserId(userId: String?) {
+    var userId: String? = null
+        set(userId) {
+        field = userId
         if (userId != null) {
             RecAgent.setUserId(userId)
             RecAgent.setLogin(true)

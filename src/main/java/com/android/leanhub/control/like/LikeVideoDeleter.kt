@@ -9,7 +9,7 @@ import com.ej.common.router.Router
 
 class LikeVideoDeleter : BaseExecutor() {
     fun delete(id: String?, holder: ListHolder, callback: ((MutableList<ItemBean>?, ListCallbackArgs) -> Unit)) {
-        if (!DataCache.INSTANCE.isLogin) {
+        if (!DataCache.INSTANCE.isLogin()) {
             Router("/page/auth_login").navigation()
             return
         }

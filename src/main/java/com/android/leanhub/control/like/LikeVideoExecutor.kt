@@ -17,7 +17,7 @@ class LikeVideoExecutor : BaseExecutor() {
             return
         }
         // 未登录跳转登录页面
-        if (!DataCache.INSTANCE.isLogin) {
+        if (!DataCache.INSTANCE.isLogin()) {
             Router("/page/auth_login").navigation()
             return
         }
@@ -48,7 +48,7 @@ class LikeVideoExecutor : BaseExecutor() {
      */
     fun disLike(vid: String, callback: (()->Unit)) {
         // 未登录跳转登录页面
-        if (!DataCache.INSTANCE.isLogin) {
+        if (!DataCache.INSTANCE.isLogin()) {
             Router("/page/auth_login").navigation()
             return
         }

@@ -48,19 +48,19 @@ class SearchUpperBean(itemId: String) : ItemBean(itemId) {
         get() {
             // A cached UserBean takes priority; without one, the state from the search result
             // counts only while logged in.
-            return upperBean?.isFollowed ?: (followState == "1" && DataCache.INSTANCE.isLogin)
+            return upperBean?.isFollowed ?: (followState == "1" && DataCache.INSTANCE.isLogin())
         }
 
     // 是否关注我
     val isFollowMe: Boolean
         get() {
-            return upperBean?.isFollowMe ?: (followState == "2" && DataCache.INSTANCE.isLogin)
+            return upperBean?.isFollowMe ?: (followState == "2" && DataCache.INSTANCE.isLogin())
         }
 
     // 是否互相关注
     val isFollowMutual: Boolean
         get() {
-            return upperBean?.isFollowMutual ?: (followState == "3" && DataCache.INSTANCE.isLogin)
+            return upperBean?.isFollowMutual ?: (followState == "3" && DataCache.INSTANCE.isLogin())
         }
 
     /**

@@ -75,7 +75,7 @@ object VideoDetailEvent {
 
             // On the logged-in user's own video the method returns early, so the button's
             // visibility and text stay as they were.
-            if (userId == DataCache.INSTANCE.userId && DataCache.INSTANCE.isLogin)
+            if (userId == DataCache.INSTANCE.userId && DataCache.INSTANCE.isLogin())
                 return
 
             followIcon.visibility = View.VISIBLE
