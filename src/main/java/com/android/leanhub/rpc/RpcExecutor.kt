@@ -35,11 +35,11 @@ object RpcExecutor {
         originalReq = LeanHubRequest().apply {
             val deviceInfo = ClientInfo.DeviceInfo().apply {
                 setDeviceToken(PhoneUtils.deviceId(AppContext.INSTANCE.topActivity!!))
-                clientVersion = AppContext.INSTANCE.versionName
-                deviceBrand = PhoneUtils.deviceBrand
-                deviceName = PhoneUtils.systemModel
-                systemVersion = PhoneUtils.systemVersion
-                systemLanguage = PhoneUtils.systemLanguage
+                clientVersion = AppContext.INSTANCE.getVersionName()
+                deviceBrand = PhoneUtils.getDeviceBrand()
+                deviceName = PhoneUtils.getSystemModel()
+                systemVersion = PhoneUtils.getSystemVersion()
+                systemLanguage = PhoneUtils.getSystemLanguage()
                 deviceWidth = ScreenUtils.getScreen(AppContext.INSTANCE.topActivity!!).toString()
                 systemLanguageList = mutableListOf()
             }
