@@ -1,0 +1,104 @@
+package com.syvotra.android.leanhub.host
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.syvotra.android.leanhub.server.LeanHubServer
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Drives the app under Robolectric the way a person would: starts it from its launcher, waits for
+ * its own threads and the server, follows the activities it starts, reads and clicks what shows.
+ */
+object AppDriver {
+    /** One server for the whole run, on loopback; the app is pointed at it by its setting. */
+    val server: LeanHubServer by lazy {
+        LeanHubServer.start(0).also {
+            System.setProperty("leanhub.server.url", it.baseUrl())
+            System.setProperty("leanhub.server.rsa", it.publicKey())
+        }
+    }
+
+    val app get() = RuntimeEnvironment.getApplication()
+
+    /** The permissions the app asks for at start, allowed as a person would. */
+    fun allowPermissions() {
+        shadowOf(app).grantPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+            Manifest.permission.WAKE_LOCK, Manifest.permission.READ_PHONE_STATE
+        )
+    }
+
+    /** Starts the launcher activity named in the manifest. */
+    fun launch(): Activity {
+        server
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Runs the main looper and lets the app's own threads work until [done] or the timeout. */
+    fun waitUntil(timeoutMs: Long = 15000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    /** The activity [from] started last, created and shown, or null. */
+    fun nextScreen(from: Activity): Activity? {
+        val intent: Intent = shadowOf(from).nextStartedActivity ?: return null
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** The dialog fragment shown over [activity], if any. */
+    fun dialog(activity: Activity): DialogFragment? =
+        (activity as? FragmentActivity)?.supportFragmentManager?.fragments
+            ?.filterIsInstance<DialogFragment>()?.lastOrNull { it.dialog?.isShowing == true }
+
+    /** The root views a person sees: the activity and a dialog over it. */
+    private fun roots(activity: Activity): List<View> =
+        listOfNotNull(activity.window.decorView, dialog(activity)?.dialog?.window?.decorView)
+
+    fun texts(activity: Activity): List<String> = roots(activity).flatMap { texts(it) }
+
+    private fun texts(v: View): List<String> = when {
+        !v.isShown -> emptyList()
+        v is TextView -> listOf(v.text.toString()).filter { it.isNotBlank() }
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Clicks the shown view whose text is [text]. */
+    fun click(activity: Activity, text: String) {
+        val view = roots(activity).firstNotNullOfOrNull { find(it, text) }
+            ?: throw AssertionError("no \"$text\" on ${activity.javaClass.simpleName}: ${texts(activity)}")
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun find(v: View, text: String): View? = when {
+        !v.isShown -> null
+        v is TextView && v.text.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** One line for a screen: the activity and the texts it shows. */
+    fun describe(activity: Activity): String =
+        "${activity.javaClass.simpleName}: ${texts(activity).joinToString(" | ")}"
+}
