@@ -41,6 +41,10 @@ open class BaseExecutor {
         buffer.append(key).append("=").append(urlEncode(value))
     }
 
+    fun StringBuilder.addParams(key: String?, value: String?) = addParams(this, key, value)
+
+    fun StringBuffer.addParams(key: String?, value: String?) = addParams(this, key, value)
+
     fun <T> requestCatching(
         input: RequestBean<T>,
         listener: ICatchListener? = null, callback: (String, T) -> Unit

@@ -41,7 +41,7 @@ class FeedbackFacade private constructor() {
         val INSTANCE = FeedbackFacade()
     }
 
-    fun commentList(holder: ListHolder, vid: String?, callback: ((MutableList<ItemBean>, ListCallbackArgs?) -> Unit)) {
+    fun commentList(holder: ListHolder, vid: String?, callback: ((List<ItemBean>, ListCallbackArgs?) -> Unit)) {
         ThreadUtils.runOnSubThread {
             CommentLoader().load(holder, vid, callback)
         }
@@ -56,13 +56,13 @@ class FeedbackFacade private constructor() {
         }
     }
 
-    fun commentExpand(vid: String?, expandBean: CommentBean, callback: ((MutableList<ItemBean>, ListCallbackArgs?) -> Unit)) {
+    fun commentExpand(vid: String?, expandBean: CommentBean, callback: ((List<ItemBean>, ListCallbackArgs?) -> Unit)) {
         ThreadQueue.addTask(TaskType.Net) {
             CommentExpander().expand(vid, expandBean, callback)
         }
     }
 
-    fun commentAdd(data: CommentAddReq, listener: IRequestListener?, callback: ((MutableList<ItemBean>?, ListCallbackArgs?) -> Unit)) {
+    fun commentAdd(data: CommentAddReq, listener: IRequestListener?, callback: ((List<ItemBean>?, ListCallbackArgs?) -> Unit)) {
         ThreadQueue.addTask(TaskType.Net) {
             CommentExecutor().submit(data, listener, callback)
 
@@ -76,7 +76,7 @@ class FeedbackFacade private constructor() {
 
     fun likeComment(bean: CommentBean, callback: (() -> Unit?)) {
         ThreadQueue.addTask(TaskType.NetSilent) {
-            CommentLike().like(bean, callback)
+            CommentLike().like(bean) { callback() }
         }
     }
 
@@ -88,7 +88,7 @@ class FeedbackFacade private constructor() {
 
     fun likeVideo(vid: String?, callback: (() -> Unit?)) {
         ThreadQueue.addTask(TaskType.NetSilent) {
-            LikeVideoExecutor().like(vid, callback)
+            LikeVideoExecutor().like(vid) { callback() }
 
             vid?.let {
                 VideoLogger(it).like(VideoLogger.VideoScene.Detail)
@@ -106,7 +106,7 @@ class FeedbackFacade private constructor() {
 
     fun likeMessageReply(bean: MessageHolderBean, callback: (() -> Unit?)) {
         ThreadQueue.addTask(TaskType.Net) {
-            CommentLike().like(bean, callback)
+            CommentLike().like(bean) { callback() }
         }
     }
 

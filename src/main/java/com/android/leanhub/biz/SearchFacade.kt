@@ -45,7 +45,7 @@ class SearchFacade private constructor() {
             } else {
                 VideoSearchLoader().search(input, typeId, holder, callback)
                 // Logged only for video searches.
-                BizLogger.searchClick(Router.currentActivitySource)
+                BizLogger.searchClick(Router.getCurrentActivitySource())
             }
         }
     }

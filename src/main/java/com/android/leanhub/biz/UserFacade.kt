@@ -62,7 +62,7 @@ class UserFacade {
     }
 
     fun gotoCreationCenter(context: Context) {
-        ThreadUtils.runOnSubThread { CreationCenter().goto_(context) }
+        ThreadUtils.runOnSubThread { CreationCenter().goto(context) }
     }
 
     /**
@@ -156,7 +156,7 @@ class UserFacade {
         phoneCode: String? = "+86",
         phone: String?,
         listener: IRequestListener,
-        callback: (String, String) -> Unit
+        callback: (String?, String?) -> Unit
     ) {
         ThreadQueue.addTask(TaskType.Net) {
             CodeLogin().code(phoneCode, phone, listener, callback)
@@ -256,7 +256,7 @@ class UserFacade {
     }
 
     fun preferenceSave(isSave: Boolean, callback: (String) -> Unit) {
-        ThreadUtils.runOnSubThread { PreferenceSaver().save(isSave, callback) }
+        ThreadUtils.runOnSubThread { PreferenceSaver().save(isSave) { callback(it ?: "") } }
     }
 
     fun preferenceSelect(bean: PreferenceBean, callback: (List<ItemBean>, ListCallbackArgs) -> Unit) {

@@ -199,7 +199,7 @@ class VideoFacade private constructor() {
      */
     fun followThemeClear() {
         ThreadUtils.runOnSubThread {
-            ThemeCache.getFollowedCache().clear()
+            ThemeCache.followedCache.clear()
         }
     }
 }

@@ -4,7 +4,7 @@ package com.android.leanhub.biz.args
  * Copies only start, end and isRefreshOperate from holder; the listener is not carried over. A
  * null holder leaves zeros and false.
  */
-class ListCallbackArgs(holder: ListHolder?) {
+class ListCallbackArgs(holder: ListHolder? = null) {
     val listHolder = ListHolder()
 
     var totalCount: Int = 0

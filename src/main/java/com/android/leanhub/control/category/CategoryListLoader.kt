@@ -12,7 +12,7 @@ import com.eg.common.ui.adapter.ItemBean
 
 class CategoryListLoader : BaseExecutor() {
     
-    fun load(holder: ListHolder, parent: CategoryBean?, callback: (MutableList<ItemBean>, ListCallbackArgs) -> Unit) {
+    fun load(holder: ListHolder, parent: CategoryBean?, callback: (List<ItemBean>, ListCallbackArgs) -> Unit) {
         // parent不为空但没有子目录，则不再继续搜索
         if (parent != null && !parent.hasChild) {
             return
@@ -29,12 +29,12 @@ class CategoryListLoader : BaseExecutor() {
             val callbackArgs = ListCallbackArgs(holder).apply {
                 template = parentId
             }
-            callback(categoryCache.getShowListData(), callbackArgs)
+            callback(categoryCache.showListData, callbackArgs)
         }
         if (!ready) {
             return
         }
-        val request = RequestBean()
+        val request = RequestBean<CategoriesResp>()
         request.inputData = StringBuffer().apply {
             addParams(this, "pid", parentId)
         }
@@ -61,7 +61,7 @@ class CategoryListLoader : BaseExecutor() {
         val callbackArgs = ListCallbackArgs(holder).apply {
             template = parentId
         }
-        callback(categoryCache.getShowListData(), callbackArgs)
+        callback(categoryCache.showListData, callbackArgs)
     }
 
 }

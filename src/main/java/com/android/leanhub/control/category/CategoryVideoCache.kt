@@ -73,7 +73,7 @@ class CategoryVideoCache(
                     addItemType(AdapterItemType.HScrolling.typeCode)
                 }
             upList.forEach {
-                s.hScrollListData.add(it)
+                s.getHScrollListData().add(it)
             }
             showList.add(s)
         }

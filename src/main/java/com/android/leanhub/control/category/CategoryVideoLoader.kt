@@ -14,7 +14,7 @@ import com.eg.common.ui.adapter.ItemBean
 
 class CategoryVideoLoader : BaseExecutor() {
     
-    fun load(holder: ListHolder, categoryId: String?, callback: (MutableList<ItemBean>, ListCallbackArgs) -> Unit) {
+    fun load(holder: ListHolder, categoryId: String?, callback: (List<ItemBean>, ListCallbackArgs) -> Unit) {
         // A null id does nothing at all, not even onStart or onFinish.
         categoryId ?: return
         onStart(holder.listener)
@@ -25,16 +25,16 @@ class CategoryVideoLoader : BaseExecutor() {
             val callbackArgs = ListCallbackArgs(holder).apply {
                 template = cache.cacheName
             }
-            callback(cache.getShowListData(), callbackArgs)
+            callback(cache.showListData, callbackArgs)
         }
         if (!ready) {
             return
         }
-        val request = RequestBean()
+        val request = RequestBean<VideoListResp>()
         request.inputData = StringBuffer().apply {
             addParams(this, "category_id", categoryId)
             // The page argument comes from the pager, which is updated from each response.
-            addParams(this, "page", pager.getTurnPageArgs())
+            addParams(this, "page", pager.turnPageArgs)
         }
         request.apiName = "/video/api/v1/video/info/catelist"
         request.clsResponse = VideoListResp::class.java
@@ -63,7 +63,7 @@ class CategoryVideoLoader : BaseExecutor() {
         val callbackArgs = ListCallbackArgs(holder).apply {
             template = cache.cacheName
         }
-        callback(cache.getShowListData(), callbackArgs)
+        callback(cache.showListData, callbackArgs)
         onFinish(holder.listener)
     }
 
@@ -72,7 +72,7 @@ class CategoryVideoLoader : BaseExecutor() {
         if (cache.hasUpper) {
             return
         }
-        val request = RequestBean()
+        val request = RequestBean<TopUpperResp>()
         request.inputData = StringBuilder().apply {
             addParams(this, "category_id", categoryId)
         }

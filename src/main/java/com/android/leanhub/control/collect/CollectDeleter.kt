@@ -5,7 +5,6 @@ import com.android.leanhub.base.BaseExecutor
 import com.android.leanhub.biz.args.ListCallbackArgs
 import com.android.leanhub.biz.args.ListHolder
 import com.android.leanhub.data.DataCache
-import com.android.leanhub.path.VideoType
 import com.android.leanhub.rpc.RequestBean
 import com.eg.common.ui.adapter.ItemBean
 import com.ej.common.router.Router
@@ -23,7 +22,7 @@ class CollectDeleter : BaseExecutor() {
             CollectVideoCache.INSTANCE.buildShowList()
             CollectVideoLoader().also {
                 it.callbackData(CollectVideoCache.INSTANCE, callback, holder)
-                it.collectVideo(holder, VideoType.CollectVideo.type, callback)
+                it.collectVideo(holder, null, callback)
             }
         }
     }

@@ -44,7 +44,7 @@ class CommentCacheManager private constructor(private val videoId: String) :
         }
 
         override fun createPager(): IPager {
-            return TurnPageHolder<Any>(this)
+            return TurnPageHolder(this)
         }
     }
 

@@ -25,7 +25,7 @@ class CommentExecutor : BaseExecutor() {
         // "0" is the key of the top-level comment layer.
         val rootCache = videoCodeCache.getCache("0")
         val bean = CommentCacheManager.get(data.vid).getItemBean(data.pid)
-        val input = RequestBean()
+        val input = RequestBean<CommentListResp.CommentsBean>()
         val buffer = StringBuffer()
         addParams(buffer, "vid", data.vid)
         // Falls back to "0" (top-level) when data.pid does not match a cached bean.
@@ -53,10 +53,10 @@ class CommentExecutor : BaseExecutor() {
             }
         }
 
-        val showList: ArrayList<ItemBean> = rootCache.showListData
+        val showList: List<ItemBean> = rootCache.showListData
         val args = ListCallbackArgs()
         args.totalCount = rootCache.totalCount
-        args.listHolder.refreshOperate = true
+        args.listHolder.isRefreshOperate = true
 
         callback.invoke(showList, args)
         onFinish(listener)
@@ -73,7 +73,7 @@ class CommentExecutor : BaseExecutor() {
         // With no top-level ancestor found, the root layer "0" is loaded instead.
         val pid = expandBean?.itemId ?: "0"
         val cache = CommentCacheManager.get(data.vid).getCache(pid)
-        val pager = cache.pager() as TurnPageHolder<*>
+        val pager = cache.pager() as TurnPageHolder
         LayerCommentLoader().loadLayer(data.vid, pid, pager.turnPageArgs, null, cache) {
             cache.buildShowList()
         }

@@ -23,7 +23,7 @@ class CommentExpander : LayerCommentLoader() {
                     args.totalCount = rootCache.totalCount
                     callback.invoke(showList, args)
                 } else {
-                    val pager = cache.pager() as TurnPageHolder<*>
+                    val pager = cache.pager() as TurnPageHolder
                     loadLayer(vid, expandBean.itemId, pager.turnPageArgs, null, cache) {
                         rootCache.buildShowList()
                     }

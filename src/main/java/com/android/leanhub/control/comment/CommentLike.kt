@@ -16,14 +16,14 @@ class CommentLike : BaseExecutor(){
      * Sends the comment id and the comment author's uid. The callback receives the parsed
      * LikeResp, which may be null.
      */
-    private fun requestLike(cid: String, uid: String, callback: (LikeResp?) -> Unit){
-        val rb = RequestBean()
+    private fun requestLike(cid: String, uid: String?, callback: (LikeResp?) -> Unit){
+        val rb = RequestBean<LikeResp>()
         val sb = StringBuffer()
         sb.addParams("comment_id", cid)
         sb.addParams("comment_uid", uid)
-        rb.setInputData(sb)
-        rb.setApiName("/video/api/v1/video/comment/like")
-        rb.setClsResponse(LikeResp::class.java)
+        rb.inputData = sb
+        rb.apiName = "/video/api/v1/video/comment/like"
+        rb.clsResponse = LikeResp::class.java
         requestCatching(rb) { _, response ->
             callback(response)
         }
@@ -95,12 +95,12 @@ class CommentLike : BaseExecutor(){
      * Only the vid is sent, and the response is ignored.
      */
     fun disLike(vid: String){
-        val rb = RequestBean()
+        val rb = RequestBean<LikeResp>()
         val sb = StringBuffer()
         sb.addParams("vid", vid)
-        rb.setInputData(sb)
-        rb.setApiName("/video/api/v1/video/comment/dislike")
-        rb.setClsResponse(LikeResp::class.java)
+        rb.inputData = sb
+        rb.apiName = "/video/api/v1/video/comment/dislike"
+        rb.clsResponse = LikeResp::class.java
         requestCatching(rb) { _, _ -> }
     }
 }

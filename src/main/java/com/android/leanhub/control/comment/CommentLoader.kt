@@ -48,7 +48,7 @@ class CommentLoader : LayerCommentLoader() {
 
             // New items go into the layer's cache. The root show list is then rebuilt so they
             // appear in it.
-            loadLayer(it, layer, pager.getTurnPageArgs(), holder.listener, listCache) {
+            loadLayer(it, layer, pager.turnPageArgs, holder.listener, listCache) {
                 val rootList = cache.getCache("0")
                 rootList.buildShowList()
             }
@@ -65,13 +65,13 @@ class CommentLoader : LayerCommentLoader() {
             if(cache.totalCount > 0){
                 return
             }
-            val rb = RequestBean()
+            val rb = RequestBean<CommentTotalResp>()
             val sb = StringBuffer()
             sb.addParams("vid", vid)
 
-            rb.setInputData(sb)
-            rb.setApiName("/video//api/v1/video/comment/total")
-            rb.setClsResponse(CommentTotalResp::class.java)
+            rb.inputData = sb
+            rb.apiName = "/video//api/v1/video/comment/total"
+            rb.clsResponse = CommentTotalResp::class.java
             requestCatching(rb) { _, response ->
                 response?.call { resp ->
                     cache.totalCount = resp.comment_total

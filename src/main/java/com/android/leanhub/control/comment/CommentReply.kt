@@ -28,15 +28,15 @@ class CommentReply : BaseExecutor() {
             if(!isSelf){
                 return
             }
-            val rb = RequestBean()
+            val rb = RequestBean<CommentListResp.CommentsBean>()
             val sb = StringBuffer()
             sb.addParams("vid", data.vid)
             sb.addParams("reply_ctid", cid)
             sb.addParams("content", data.content)
 
-            rb.setInputData(sb)
-            rb.setApiName("/video/api/v1/video/comment/add")
-            rb.setClsResponse(CommentListResp.CommentsBean::class.java)
+            rb.inputData = sb
+            rb.apiName = "/video/api/v1/video/comment/add"
+            rb.clsResponse = CommentListResp.CommentsBean::class.java
             // The listener must also implement ICatchListener, or this cast throws.
             requestCatching(rb, listener as ICatchListener) { msg, response ->
                 response?.apply {

@@ -13,16 +13,15 @@ open class LayerCommentLoader : BaseExecutor() {
 
     internal fun loadLayer(vid: String?, parentId: String, page: String?, listener: IRequestListener?, cache: ListDataCache<CommentBean>?, callback: () -> Unit){
         onStart(listener)
-        val rb = RequestBean()
+        val rb = RequestBean<CommentListResp>()
         val sb = StringBuffer()
         sb.addParams("vid", vid)
         sb.addParams("parent_ctid", parentId)
-        // page.toString() on a null page sends the text "null".
-        sb.addParams("page", page.toString())
+        sb.addParams("page", page)
 
-        rb.setInputData(sb)
-        rb.setApiName("/video/api/v1/video/comment/get/video")
-        rb.setClsResponse(CommentListResp::class.java)
+        rb.inputData = sb
+        rb.apiName = "/video/api/v1/video/comment/get/video"
+        rb.clsResponse = CommentListResp::class.java
         requestCatching(rb, listener as ICatchListener?) { _, response ->
             response?.apply {
                 for(v in this.comments){

@@ -19,7 +19,7 @@ class MimeCommentLoader : MessageDetailLoader() {
         val cache = MimeCommentCache.INSTANCE
         val pager = cache.pager() as TurnPageHolder
         val status = pager.hasNextPage(holder) {
-            val listData = cache.getShowListData()
+            val listData = cache.showListData
             val args = ListCallbackArgs(holder).apply { template = TEMPLATE }
             callback(listData, args)
         }
@@ -27,11 +27,11 @@ class MimeCommentLoader : MessageDetailLoader() {
         // place that hands data back.
         if (!status) return
         messageDetail(
-            holder.getListener() as ICatchListener,
+            holder.listener as ICatchListener,
             "comment",
-            pager.getTurnPageArgs(),
+            pager.turnPageArgs,
         ) { listResp ->
-            if (holder.isRefreshOperate()) {
+            if (holder.isRefreshOperate) {
                 // A refresh drops the earlier pages before the new ones are added, so items are
                 // not listed twice.
                 cache.clearData()
@@ -53,7 +53,7 @@ class MimeCommentLoader : MessageDetailLoader() {
         }
         // This hands back what the cache holds at this point; the response handler above rebuilds
         // the show list but makes no callback of its own.
-        val listData = cache.getShowListData()
+        val listData = cache.showListData
         val args = ListCallbackArgs(holder).apply { template = TEMPLATE }
         callback(listData, args)
     }

@@ -56,7 +56,7 @@ class VideoDetailLoader : BaseExecutor() {
     private fun loadVideoDetail(vid: String) {
         val buffer = StringBuffer()
         addParams(buffer, "vid", vid)
-        val input = RequestBean().apply {
+        val input = RequestBean<VideoDetail>().apply {
             inputData = buffer
             apiName = "/video/api/v1/video/info/detail"
             clsResponse = VideoDetail::class.java
@@ -70,7 +70,7 @@ class VideoDetailLoader : BaseExecutor() {
     private fun loadVideoSubTitle(context: Context, vid: String) {
         val builder = StringBuilder()
         addParams(builder, "vid", vid)
-        val input = RequestBean().apply {
+        val input = RequestBean<VideoSubTitleResp>().apply {
             inputData = builder
             apiName = "/video//api/v1/video/subtitle/urls"
             clsResponse = VideoSubTitleResp::class.java

@@ -50,7 +50,7 @@ class FollowExecutor : BaseExecutor() {
     }
 
     fun doFollow(bean: UserBean, callback: () -> Unit) {
-        val input = RequestBean<Any>().apply {
+        val input = RequestBean<FollowResult>().apply {
             inputData = StringBuffer().apply {
                 addParams("friend_uid",bean.itemId)
             }
@@ -98,7 +98,7 @@ class FollowExecutor : BaseExecutor() {
             // activity is not an AppCompatActivity, no dialog appears and nothing changes.
             val dialog = LeanHubConfirm().apply {
                 isCancelable = false
-                alertInfo = String.format(context.getString(R.string.follow_cancel_alter), bean.userName)
+                setAlertInfo(String.format(context.getString(R.string.follow_cancel_alter), bean.userName))
                 setLeft(context.getString(R.string.cancel), false)
                 setRight(context.getString(R.string.ok), true)
                 setConfirmListener(object : IConfirmListener {

@@ -27,7 +27,7 @@ class FollowListLoader(private val cacheName: String) : BaseExecutor() {
         if (!needLoad) return
 
         onStart(holder.listener)
-        val input = RequestBean<Any>().apply {
+        val input = RequestBean<FollowListResp>().apply {
             inputData = StringBuffer().apply {
                 // List kinds map to server codes: upper_follow_me is 2, mime_friend is 3, and
                 // anything else, null included, is 1.
@@ -36,7 +36,7 @@ class FollowListLoader(private val cacheName: String) : BaseExecutor() {
                     "mime_friend"-> "3"
                     else->"1"
                 })
-                addParams("page", pager.getTurnPageArgs())
+                addParams("page", pager.turnPageArgs)
                 addParams("up_id", uid)
                 addParams("name", query)
             }
@@ -44,7 +44,7 @@ class FollowListLoader(private val cacheName: String) : BaseExecutor() {
             method = RequestBean.RequestMethod.GET
             clsResponse = FollowListResp::class.java
         }
-        requestCatching(input,catchListener=holder.listener) { _, data ->
+        requestCatching(input,listener=holder.listener) { _, data ->
             if (holder.end == 0 || holder.isRefreshOperate) getCache().clearData()
             data?.let {
                 for (b in it.list) {

@@ -11,7 +11,7 @@ import com.eg.common.ui.adapter.ItemBean
 class FollowThemeLoader : BaseExecutor() {
 
     fun load(holder: ListHolder, callback: (List<ItemBean>, ListCallbackArgs) -> Unit) {
-        val cache = ThemeCache.getFollowedCache()
+        val cache = ThemeCache.followedCache
         // Fetches when the cache is empty, on refresh, or when holder.end is zero or below.
         // Otherwise it returns without a callback.
         val needLoad = cache.currentCount <= 0 || holder.isRefreshOperate|| holder.end <= 0
@@ -19,11 +19,11 @@ class FollowThemeLoader : BaseExecutor() {
 
         onStart(holder.listener)
         // No paging arguments are sent, so one request covers the whole followed-topic list.
-        val input = RequestBean<Any>().apply {
+        val input = RequestBean<TopicListResp>().apply {
             apiName = "/video/api/v1/video/topic/attention/list"
             clsResponse = TopicListResp::class.java
         }
-        requestCatching(input,catchListener=holder.listener) { _, data ->
+        requestCatching(input,listener=holder.listener) { _, data ->
             if (holder.isRefreshOperate) cache.clearData()
             data?.let {
                 for (vb in it.topic) {

@@ -31,13 +31,13 @@ class MimeFollowListLoader : BaseExecutor() {
             }
             // An empty section gets its first page before the show list is rebuilt. Otherwise the
             // positions below would not reach it.
-            if (cacheView.getCurrentCount() <= 0) {//查看该列表是否装载了数据：没有就拉取第一页
+            if (cacheView.currentCount <= 0) {//查看该列表是否装载了数据：没有就拉取第一页
                 loadFirstPage(cacheView.cacheName)
                 cacheView.buildShowList()
             }
             //从展示队列中，获取上一页加载的数据，若是展开的项目则加载下一页数据
             MineFollowCache.INSTANCE.buildShowList()
-            val list = cache.getShowListData()
+            val list = cache.showListData
             val temp = ArrayList<ItemBean>()
             temp.addAll(list)
             // Clamps the holder position into the combined list. For example, 5 rows with end 7
@@ -70,7 +70,7 @@ class MimeFollowListLoader : BaseExecutor() {
             }
         }
 
-        val data = cache.getShowListData()
+        val data = cache.showListData
         val args = ListCallbackArgs(holder)
         args.template = ""
         callback(data, args)
@@ -111,7 +111,7 @@ class MimeFollowListLoader : BaseExecutor() {
             return false
         }
         onStart(holder.listener)
-        val input = RequestBean<Any>()
+        val input = RequestBean<FollowListResp>()
         val buffer = StringBuffer()
         // Friend maps to "3", "upper_follow_me" maps to "2", and everything else maps to "1".
         val followType = when (type) {
@@ -126,7 +126,7 @@ class MimeFollowListLoader : BaseExecutor() {
             }
         }
         addParams(buffer, "type", followType)
-        addParams(buffer, "page", pager.getTurnPageArgs())
+        addParams(buffer, "page", pager.turnPageArgs)
         addParams(buffer, "up_id", uid)
         addParams(buffer, "name", query)
         input.inputData = buffer
@@ -167,7 +167,7 @@ class MimeFollowListLoader : BaseExecutor() {
         LogAgent.d("MimeFollowListLoader", "changed expand:$type")
         val cache = MineFollowCache.INSTANCE
         cache.buildShowList()
-        val data = cache.getShowListData()
+        val data = cache.showListData
         // Not tied to a paging holder.
         val args = ListCallbackArgs(null)
         args.template = ""

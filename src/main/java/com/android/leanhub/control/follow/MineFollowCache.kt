@@ -64,8 +64,8 @@ class MineFollowCache(cacheName: String, ds: CacheDataSource<UserBean>) :
                 holder.end = holder.end - 1
             }
             FollowCacheName -> {
-                holder.start = holder.start - if (friendHeader.isExpand) friendCache.getCurrentCount() else 2
-                holder.end = holder.end - if (friendHeader.isExpand) friendCache.getCurrentCount() else 2
+                holder.start = holder.start - if (friendHeader.isExpand) friendCache.currentCount else 2
+                holder.end = holder.end - if (friendHeader.isExpand) friendCache.currentCount else 2
             }
         }
     }
@@ -86,8 +86,8 @@ class MineFollowCache(cacheName: String, ds: CacheDataSource<UserBean>) :
     override fun fillShowList(showList: MutableList<ItemBean>) {
         showList.add(friendHeader)
         if (friendHeader.isExpand) {
-            if (friendCache.getCurrentCount() > 0) {
-                showList.addAll(friendCache.getShowListData())
+            if (friendCache.currentCount > 0) {
+                showList.addAll(friendCache.showListData)
             } else {
                 // The hint appears only when the friend section is open and empty.
                 showList.add(noFriendHint)
@@ -95,7 +95,7 @@ class MineFollowCache(cacheName: String, ds: CacheDataSource<UserBean>) :
         }
         showList.add(followedHeader)
         if (followedHeader.isExpand) {
-            showList.addAll(followedCache.getShowListData())
+            showList.addAll(followedCache.showListData)
         }
     }
 

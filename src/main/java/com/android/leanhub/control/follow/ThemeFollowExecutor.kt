@@ -18,10 +18,10 @@ class ThemeFollowExecutor : BaseExecutor() {
             Router("/page/auth_login").navigation()
             return
         }
-        val bean = ThemeCache.getCommonCache().getItemBean(id)
+        val bean = ThemeCache.commonCache.getItemBean(id)
         // An unknown theme id sends nothing and never calls back.
         if (bean != null) {
-            val input = RequestBean<Any>()
+            val input = RequestBean<FollowResult>()
             val builder = StringBuilder()
             // "0" unfollows an already followed theme, and "1" follows it.
             val type = if (bean.isFollowed) "0" else "1"

@@ -16,7 +16,7 @@ class HistoryAdder : BaseExecutor() {
     private var isAdded = false
 
     fun add(videoBean: VideoBean?) {
-        if (DataCache.INSTANCE.isCloseHistory) {
+        if (DataCache.INSTANCE.isCloseHistory()) {
             return
         }
         if (isAdded) {

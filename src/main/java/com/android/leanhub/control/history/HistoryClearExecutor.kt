@@ -18,7 +18,7 @@ class HistoryClearExecutor : BaseExecutor() {
             // This also deletes every PlayHistoryTable row, so the history cannot come back from
             // disk.
             cache.clearData()
-            callback(cache.getShowListData(), ListCallbackArgs(null))
+            callback(cache.showListData, ListCallbackArgs(null))
         }
     }
 

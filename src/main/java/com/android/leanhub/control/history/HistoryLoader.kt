@@ -29,7 +29,7 @@ class HistoryLoader : BaseExecutor() {
         input.apiName = "/video/api/v1/video/watch_history/list"
         input.clsResponse = VideoListResp::class.java
         requestCatching(input, holder.listener as ICatchListener, { _, resp ->
-            if (holder.isRefreshOperate()) {
+            if (holder.isRefreshOperate) {
                 cache.clearData()
             }
             resp?.let {
@@ -55,7 +55,7 @@ class HistoryLoader : BaseExecutor() {
             "H" -> {
                 val list = mutableListOf<ItemBean>()
                 // The show list also ends with a padding item, which is filtered out here.
-                cache.getShowListData().forEach { v ->
+                cache.showListData.forEach { v ->
                     if (v is VideoBean) {
                         list.add(v)
                     }
@@ -76,7 +76,7 @@ class HistoryLoader : BaseExecutor() {
                 callback(tempList, args)
             }
             else -> {
-                val showListData = cache.getShowListData()
+                val showListData = cache.showListData
                 val args = ListCallbackArgs(holder)
                 args.template = cache.historyVertical
                 callback(showListData, args)

@@ -53,7 +53,7 @@ class HistoryVideoCache(cacheName: String, ds: CacheDataSource<VideoBean>) : Com
             item.title = HtmlHelper.toHtml(it.title)
             item.cover = it.cover
             item.description = HtmlHelper.toHtml(it.description)
-            item.whRatio = it.getWhRatioValue()
+            item.whRatio = it.whRatioValue
             // Counts are stored as text and parsed back with toInt, where null becomes 0.
             item.like = it.iLike.toString()
             item.dislike = it.iDisLike.toString()

@@ -25,7 +25,7 @@ class HomeListLoader : BaseExecutor() {
 
         onStart(holder.listener)
         // 组织请求参数
-        val requestBean = RequestBean()
+        val requestBean = RequestBean<HomeListResp>()
         val params = StringBuffer()
         // The pager's saved cursor goes out as "last", so each request continues after the
         // previous page.

@@ -9,7 +9,7 @@ import com.eg.common.ui.adapter.ItemBean
 
 class PreferenceLoader : BaseExecutor() {
 
-    fun load(callback: ((MutableList<ItemBean>?, ListCallbackArgs) -> Unit)) {
+    fun load(callback: ((List<ItemBean>, ListCallbackArgs) -> Unit)) {
         val cache = PreferenceCache.INSTANCE
         // Once the cache holds items, no request is made and the callback is not called.
         if (cache.currentCount > 0) {

@@ -10,7 +10,7 @@ import com.ej.net.biz.ICatchListener
 import com.ej.net.biz.NetException
 
 class PreferenceSaver: BaseExecutor() {
-    fun select(bean: PreferenceBean, callback: ((MutableList<ItemBean>?, ListCallbackArgs) -> Unit)) {
+    fun select(bean: PreferenceBean, callback: ((List<ItemBean>, ListCallbackArgs) -> Unit)) {
         // Toggles the selection in place, then reports the cached list back.
         bean.isSelected = !bean.isSelected
         bean.openRefresh()

@@ -8,7 +8,7 @@ import com.eg.common.ui.adapter.ItemBean
 import com.ej.common.router.Router
 
 class LikeVideoDeleter : BaseExecutor() {
-    fun delete(id: String?, holder: ListHolder, callback: ((MutableList<ItemBean>?, ListCallbackArgs) -> Unit)) {
+    fun delete(id: String?, holder: ListHolder, callback: ((List<ItemBean>, ListCallbackArgs) -> Unit)) {
         if (!DataCache.INSTANCE.isLogin()) {
             Router("/page/auth_login").navigation()
             return

@@ -36,11 +36,11 @@ class ActivityMessageCache private constructor() : ListDataCache<ActivityMessage
         // Server action keys become in-app paths here. Any key not listed passes through
         // unchanged.
         bean.actionUrl = when(bean.actionUrl) {
-            "follow"                -> MessagePathHelper.pathFollowMessage  // 关注
-            "topicSubscribe"        -> MessagePathHelper.pathThemeMessage   // 专题
-            "system"                -> "/page/message_detail_list"          // 系统通知
-            "activity","publish"    -> VideoPathHelper.pathFollowUpVideoList// 活动，发布新视频
-            "collect"               -> VideoPathHelper.pathCollectVideoList  // 收藏
+            "follow"                -> MessagePathHelper.getPathFollowMessage()  // 关注
+            "topicSubscribe"        -> MessagePathHelper.getPathThemeMessage()   // 专题
+            "system"                -> "/page/message_detail_list?list_type=system" // 系统通知
+            "activity","publish"    -> VideoPathHelper.getPathFollowUpVideoList()// 活动，发布新视频
+            "collect"               -> VideoPathHelper.getPathCollectVideoList()  // 收藏
             "comment_love"          -> "/page/comment_and_applaud"          // 评论获得点赞
             else                    -> bean.actionUrl
         }

@@ -28,7 +28,7 @@ class ActivityMessageLoader : BaseExecutor() {
                 cache.clearData()
             }
             cache.buildShowList()
-            callback.invoke(cache.getShowListData(), ListCallbackArgs(holder).apply {
+            callback.invoke(cache.showListData, ListCallbackArgs(holder).apply {
                 template = cache.cacheName
             })
         }
@@ -40,13 +40,13 @@ class ActivityMessageLoader : BaseExecutor() {
             // The request is sent only when hasNextPage returns true. The lambda passed in reports
             // the current list.
             if (pager.hasNextPage(holder) {
-                        callback.invoke(cache.getShowListData(), ListCallbackArgs(holder).apply {
+                        callback.invoke(cache.showListData, ListCallbackArgs(holder).apply {
                             template = cache.cacheName
                         })
                     }) {
                 val input = RequestBean<MessageListResp>()
                 val buffer = StringBuffer()
-                addParams(buffer, "page", pager.getTurnPageArgs())
+                addParams(buffer, "page", pager.turnPageArgs)
                 input.inputData = buffer
                 input.apiName = "/user/api/v1/notify"
                 input.method = RequestBean.RequestMethod.GET

@@ -19,19 +19,19 @@ object MessageHelper {
             // bound to the user-detail event.
             if (it is DetailCommentReply) {
                 bean.actionUrl = VideoPathHelper.pathVideoPlay(it.vid)
-                (bean.eventMap as MutableMap)["action-go-to-user-detail"] = UserPathHelper.pathUserInfo(it.uid)
+                bean.eventMap["action-go-to-user-detail"] = UserPathHelper.pathUserInfo(it.uid)
                 bean.dateTime = it.notify_time
             } else if (it is DetailVideoReply) {
                 bean.actionUrl = VideoPathHelper.pathVideoPlay(it.vid)
-                (bean.eventMap as MutableMap)["action-go-to-user-detail"] = UserPathHelper.pathUserInfo(it.uid)
+                bean.eventMap["action-go-to-user-detail"] = UserPathHelper.pathUserInfo(it.uid)
                 bean.dateTime = it.notify_time
             } else if (it is DetailVideoLove) {
                 bean.actionUrl = VideoPathHelper.pathVideoPlay(it.vid)
-                (bean.eventMap as MutableMap)["action-go-to-user-detail"] = UserPathHelper.pathUserInfo(it.uid)
+                bean.eventMap["action-go-to-user-detail"] = UserPathHelper.pathUserInfo(it.uid)
                 bean.dateTime = it.notify_time
             } else if (it is DetailCommentLove) {
                 bean.actionUrl = VideoPathHelper.pathVideoPlay(it.vid)
-                (bean.eventMap as MutableMap)["action-go-to-user-detail"] = UserPathHelper.pathUserInfo(it.uid)
+                bean.eventMap["action-go-to-user-detail"] = UserPathHelper.pathUserInfo(it.uid)
                 bean.dateTime = it.notify_time
             } else if (it is DetailFollow) {
                 // Follow notices open the follower's profile and also start loading that user's

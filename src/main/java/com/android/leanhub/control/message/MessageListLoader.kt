@@ -41,7 +41,7 @@ class MessageListLoader : MessageDetailLoader() {
                     val holder = MessageHolderBean.parse(b)
                     if (holder != null) {
                         // Only the "follow" type links its items.
-                        holder.setDataListLinked(type == "follow")
+                        holder.isDataListLinked = type == "follow"
                         mcache.addData(holder)
                     }
                 }

@@ -20,7 +20,7 @@ class SearchHintLoader : BaseExecutor() {
             return
         }
         lastInput = input
-        val req = RequestBean<String>()
+        val req = RequestBean<SearchHintResp>()
         req.inputData = StringBuilder().apply {
             this.addParams("search_keys", input)
         }

@@ -40,7 +40,7 @@ class SearchLoader : BaseExecutor() {
             mathNexOperate(holder.start, holder.end)
             // Cached results are delivered at once when the pager allows it and the cache is not
             // empty.
-            if (callbackCacheData && cache.currentCount > 0) {
+            if (getCallbackCacheData() && cache.currentCount > 0) {
                 val result = cache.showListData
                 val args = ListCallbackArgs(holder).apply {
                     this.template = templateGroup
@@ -58,7 +58,7 @@ class SearchLoader : BaseExecutor() {
             // An empty cursor makes the server start from the first page.
             pager.lastTags = ""
         }
-        val req = RequestBean<String>()
+        val req = RequestBean<SearchResultResp>()
         req.inputData = StringBuilder().apply {
             this.addParams("search_keys", input)
             this.addParams("from", pager.lastTags)
@@ -84,7 +84,7 @@ class SearchLoader : BaseExecutor() {
                     parsePage(it.total)
                 }
                 cache.buildShowList()
-                BizLogger.searchSuccess(input, Router.currentActivitySource, cache.currentCount > 0)
+                BizLogger.searchSuccess(input, Router.getCurrentActivitySource(), cache.currentCount > 0)
             }
         }
         // This final callback and onFinish run whether or not the request returned data.
@@ -112,7 +112,7 @@ class SearchLoader : BaseExecutor() {
                         i = u
                     }
 
-                    is SearchTopicBean -> ThemeCache.getCommonCache().parse(dataObject)?.also { top ->
+                    is SearchTopicBean -> ThemeCache.commonCache.parse(dataObject)?.also { top ->
                         i = top
                     }
 

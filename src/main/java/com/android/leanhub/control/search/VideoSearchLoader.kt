@@ -31,7 +31,7 @@ class VideoSearchLoader : BaseExecutor() {
 
     fun search(
         input: String?, typeId: String?, holder: ListHolder,
-        callback: (MutableList<ItemBean>, ListCallbackArgs) -> Unit
+        callback: (List<ItemBean>, ListCallbackArgs) -> Unit
     ) {
         val cache = VideoSearchCache.INSTANCE
         // Null or empty input clears the cached results and returns before onStart, so neither the
@@ -61,7 +61,7 @@ class VideoSearchLoader : BaseExecutor() {
         }
         // When the pager allows it, the results already cached are delivered before any request
         // goes out.
-        if (pager.callbackCacheData) {
+        if (pager.getCallbackCacheData()) {
             callback(
                 cache.showListData,
                 ListCallbackArgs(holder).apply {
@@ -76,7 +76,7 @@ class VideoSearchLoader : BaseExecutor() {
             onFinish(holder.listener)
             return
         }
-        val req = RequestBean<Any>().apply {
+        val req = RequestBean<VideoListResp>().apply {
             inputData = StringBuilder().apply {
                 addParams("search_keys", input)
                 addParams("page", (pager.currentPage + 1).toString())

@@ -26,7 +26,7 @@ open class ThemeCache(cacheName: String, ds: CacheDataSource<ThemeBean>)
         mDataList.forEach {
             getItemBean(it)?.let { theme ->
                 if (theme.isFollowed) {
-                    showListData.add(theme)
+                    showList.add(theme)
                 }
             }
         }

@@ -19,7 +19,7 @@ import com.ej.net.biz.ICatchListener
  */
 class ThemeMessageLoader : MessageDetailLoader() {
 
-    fun load(holder: ListHolder, callback: (MutableList<ItemBean>, ListCallbackArgs) -> Unit) {
+    fun load(holder: ListHolder, callback: (List<ItemBean>, ListCallbackArgs) -> Unit) {
         val cache = ThemeMessageCache.INSTANCE
         (cache.pager() as TurnPageHolder).let { http ->
             if (!http.hasNextPage(holder) {

@@ -5,7 +5,7 @@ import com.android.leanhub.base.cache.VideoCacheManager
 import com.android.leanhub.path.VideoType
 
 object ThemeVideoCache {
-    fun getINSTANCE(): CommonVideoCache {
+    val INSTANCE: CommonVideoCache get() {
         // Throws ClassCastException if the cache under the ThemeVideo type is not a
         // CommonVideoCache.
         return VideoCacheManager.INSTANCE.getCache(VideoType.ThemeVideo.type) as CommonVideoCache

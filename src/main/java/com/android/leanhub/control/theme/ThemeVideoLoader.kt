@@ -17,7 +17,7 @@ internal class ThemeVideoLoader : BaseExecutor() {
     //Method
     fun load(holder: ListHolder, id: String?,
              themeCallback: (ThemeBean) -> Unit,
-             callback: (MutableList<ItemBean>, ListCallbackArgs) -> Unit) {
+             callback: (List<ItemBean>, ListCallbackArgs) -> Unit) {
         // onStart is paired with onFinish on both exit paths below, including the early return.
         onStart(holder.listener)
 
@@ -51,8 +51,8 @@ internal class ThemeVideoLoader : BaseExecutor() {
     }
 
     private fun loadThemeInfo(id: String?,
-                              listener: IRequestListener) {
-        val input = RequestBean().apply {
+                              listener: IRequestListener?) {
+        val input = RequestBean<TopicBean>().apply {
             apiName = "/video//api/v1/video/topic/detail"
             clsResponse = TopicBean::class.java
             inputData = StringBuilder().apply {
@@ -67,7 +67,7 @@ internal class ThemeVideoLoader : BaseExecutor() {
 
     private fun loadThemeVideo(cache: CommonVideoCache,
                                holder: ListHolder,
-                               callback: (MutableList<ItemBean>, ListCallbackArgs) -> Unit,
+                               callback: (List<ItemBean>, ListCallbackArgs) -> Unit,
                                topicId: String?): Boolean {
         // The cast throws ClassCastException if the cache's pager is not a TurnPageHolder.
         val pager = cache.pager() as TurnPageHolder
@@ -81,10 +81,10 @@ internal class ThemeVideoLoader : BaseExecutor() {
             return false
         }
 
-        val requestBean = RequestBean()
+        val requestBean = RequestBean<VideoListResp>()
         val apiParams = StringBuffer().apply {
             addParams(this, "topic_id", topicId)
-            addParams(this, "page", pager.getTurnPageArgs())
+            addParams(this, "page", pager.turnPageArgs)
         }
 
         requestBean.apply {

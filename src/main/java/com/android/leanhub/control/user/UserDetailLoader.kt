@@ -21,7 +21,7 @@ internal class UserDetailLoader : BaseExecutor() {
 
     //Method
     fun load(holder: ListHolder, uid: String,
-             callback: (MutableList<ItemBean>, ListCallbackArgs) -> Unit) {
+             callback: (List<ItemBean>, ListCallbackArgs) -> Unit) {
         // When lastUid matches DataCache.INSTANCE.userId and under 60 s have passed, the call
         // returns at once. No onStart, onFinish or callback is invoked.
         if (lastUid == DataCache.INSTANCE.userId) {

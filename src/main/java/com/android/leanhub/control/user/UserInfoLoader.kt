@@ -72,7 +72,7 @@ class UserInfoLoader: BaseExecutor(){
         input.apiName = "/user/api/v1/user/up/more"
         input.clsResponse = UserDetail::class.java
 
-        requestCatching(input, listener, successCallback = { _, it ->
+        requestCatching(input, listener, callback = { _, it ->
             val bean = UserBean.parse(it)
             if (bean != null) {
                 cache.addData(bean)

@@ -19,11 +19,11 @@ class UserSettingExecutor: LoginExecutor() {
      * cached values for the fields they are not changing.
      */
     private fun save(context: Context,
-                     gender: String,
-                     birth: String,
+                     gender: String?,
+                     birth: String?,
                      slogan: String?,
                      userName: String,
-                     avatar: String,
+                     avatar: String?,
                      listener: IRequestListener,
                      api: String = "/user/api/v1/me"){
         onStart(listener)
@@ -41,7 +41,7 @@ class UserSettingExecutor: LoginExecutor() {
         try {
             // On success the user detail is reloaded first, and only then is the local
             // action_user_info_update broadcast sent.
-            requestCatching(input, successCallback = { _, _ ->
+            requestCatching(input, callback = { _, _ ->
                 userDetail{
                     BroadCastUtils.sendLocal(context, Intent("action_user_info_update"))
                 }
@@ -61,7 +61,7 @@ class UserSettingExecutor: LoginExecutor() {
         if (content == null){
             return
         }
-        val user = DataCache.INSTANCE.getUserDetail()
+        val user = DataCache.INSTANCE.userDetail
         // Without a cached user nothing is sent and the callback is not called. The other save
         // methods behave the same way.
         if (user != null) {
@@ -75,7 +75,7 @@ class UserSettingExecutor: LoginExecutor() {
                    content: String?,
                    listener: IRequestListener,
                    callback:()->Unit) {
-        val user = DataCache.INSTANCE.getUserDetail()
+        val user = DataCache.INSTANCE.userDetail
         if (user != null) {
             // The slogan may be null here, and it goes to its own endpoint instead of the default
             // one.
@@ -94,7 +94,7 @@ class UserSettingExecutor: LoginExecutor() {
     }
 
     fun saveBirth(context: Context, content: String, listener: IRequestListener, callback:(String)->Unit){
-        val user = DataCache.INSTANCE.getUserDetail()
+        val user = DataCache.INSTANCE.userDetail
         if (user != null){
             save(context, user.gender, content, user.slogan, user.userName, user.userIcon, listener)
             callback(content)
@@ -102,7 +102,7 @@ class UserSettingExecutor: LoginExecutor() {
     }
 
     fun saveGender(context: Context, content: String, listener: IRequestListener, callback:(String)->Unit){
-        val user = DataCache.INSTANCE.getUserDetail()
+        val user = DataCache.INSTANCE.userDetail
         if (user != null){
             save(context, content, user.birth,
                 user.slogan, user.userName, user.userIcon, listener)
@@ -122,7 +122,7 @@ class UserSettingExecutor: LoginExecutor() {
         input.inputData = paramStr
         input.apiName = "/user/api/v1/private"
         input.clsResponse = SimpleResp::class.java
-        requestCatching(input, successCallback = { _, _ ->
+        requestCatching(input, callback = { _, _ ->
 
         })
     }
@@ -135,7 +135,7 @@ class UserSettingExecutor: LoginExecutor() {
         input.clsResponse = PrivacyResp::class.java
         // auto_preview codes are 1 All, 2 Wifi and 3 None. Any other value, or a missing response,
         // falls back to All. gender and birth are true only when the response field is 1.
-        requestCatching(input, listener, successCallback = { _, it ->
+        requestCatching(input, listener, callback = { _, it ->
 
             when (it?.auto_preview) {
                 2 -> {

@@ -15,7 +15,7 @@ class FollowedUpperVideoLoader : MessageDetailLoader() {
 
     fun load(
         holder: ListHolder,
-        callback: (data: MutableList<ItemBean>, args: ListCallbackArgs) -> Unit,
+        callback: (data: List<ItemBean>, args: ListCallbackArgs) -> Unit,
     ) {
         val cache = FollowedUpperVideoCache.INSTANCE
         val pager = (cache.pager() as TurnPageHolder)

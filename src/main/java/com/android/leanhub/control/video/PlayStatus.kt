@@ -91,7 +91,7 @@ class PlayStatus(private val scene: String) {
         // Shadows the field: wall time since switchVideo, pauses included, not the video length.
         // Started at 10,000 and logged at 95,000 gives 85,000 ms.
         val duration = System.currentTimeMillis() - start
-        val sourcePage = Router.currentActivitySource
+        val sourcePage = Router.getCurrentActivitySource()
         BizLogger.videoPlay(
             videoBean?.get(),
             sourcePage,
@@ -156,7 +156,7 @@ class PlayStatus(private val scene: String) {
 
         private fun doUpload(model: StateModel) {
             ThreadQueue.addTask(TaskType.Download) {
-                val input = RequestBean<Any>()
+                val input = RequestBean<SimpleResp>()
                 StringBuilder().apply {
                     addParams("type", model.t)
                     addParams("vid", model.id)

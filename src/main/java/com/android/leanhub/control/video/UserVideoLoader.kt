@@ -14,11 +14,11 @@ import com.eg.common.ui.adapter.ItemBean
 class UserVideoLoader : BaseExecutor() {
     fun load(holder: ListHolder, uid: String, callback: (List<ItemBean>) -> Unit) {
         val cache = VideoCacheManager.INSTANCE.getCache(uid) as CommonVideoCache
-        val pager = cache.pager() as TurnPageHolder<*>
+        val pager = cache.pager() as TurnPageHolder
 
         // When hasNextPage is false, no request is made; the lambda is how it hands back the list
         // already in the cache.
-        if (!pager.hasNextPage(holder) { callback(cache.getShowListData()) }) {
+        if (!pager.hasNextPage(holder) { callback(cache.showListData) }) {
             return
         }
 
@@ -58,6 +58,6 @@ class UserVideoLoader : BaseExecutor() {
 
         // This runs after requestCatching returns and passes whatever the show list holds at that
         // point.
-        callback(cache.getShowListData())
+        callback(cache.showListData)
     }
 }
