@@ -13,7 +13,7 @@ import com.ej.common.LogAgent
 class MyLoader : LoginExecutor() {
     fun load(
         holder: ListHolder,
-        callback: (MutableList<ItemBean>, ListCallbackArgs) -> Unit
+        callback: (List<ItemBean>, ListCallbackArgs) -> Unit
     ) {
         onStart(holder.listener)
         val cache = MyVideoCache.INSTANCE
@@ -47,7 +47,7 @@ class MyLoader : LoginExecutor() {
     private fun loadMyVideo(
         cache: MyVideoCache,
         holder: ListHolder,
-        callback: (MutableList<ItemBean>, ListCallbackArgs) -> Unit
+        callback: (List<ItemBean>, ListCallbackArgs) -> Unit
     ) {
         // Logged-out users get only the header and padding items.
         if (!DataCache.INSTANCE.isLogin()) {
