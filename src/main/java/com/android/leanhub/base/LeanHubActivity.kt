@@ -19,9 +19,9 @@ abstract class LeanHubActivity : AppCompatActivity(), IRouteTracking {
     override fun onStop() {
         super.onStop()
         val ts = System.currentTimeMillis() - showStart
-        val source = Router.currentActivitySource
+        val source = Router.getCurrentActivitySource()
         // Falls back to the class name, so every activity is logged even without pageName.
-        val name = pageName ?: this::class.java.name
+        val name = getPageName() ?: this::class.java.name
         BizLogger.page(name, "app", source, source, ts)
     }
 

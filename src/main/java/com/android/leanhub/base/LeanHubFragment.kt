@@ -44,9 +44,9 @@ abstract class LeanHubFragment : Fragment(), IRouteTracking {
     override fun onStop() {
         super.onStop()
         // Unlike the activity, a fragment without pageName is not logged at all.
-        pageName?.let {
+        getPageName()?.let {
             val ts = System.currentTimeMillis() - showStart
-            val source = Router.currentActivitySource
+            val source = Router.getCurrentActivitySource()
             BizLogger.page(it, "app", source, source, ts)
         }
     }

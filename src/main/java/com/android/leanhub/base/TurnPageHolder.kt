@@ -94,24 +94,24 @@ open class TurnPageHolder(
     /** 计算下一步的操作 */
     protected open fun getNextOperate(start: Int, end: Int): Int {
         // The disk cache is read only while nothing is in memory.
-        if (cache.getCurrentCount() == 0) { // 第一次进入
+        if (cache.currentCount == 0) { // 第一次进入
             cache.readDiskCache()
-            if (cache.getCurrentCount() > 0) { // 如果磁盘中有数据
+            if (cache.currentCount > 0) { // 如果磁盘中有数据
                 cache.buildShowList()
                 return TurnOperation.Callback.value or TurnOperation.TurnAfter.value
             }
         }
-        if (cache.getCurrentCount() == 0) { // 磁盘中无数据
+        if (cache.currentCount == 0) { // 磁盘中无数据
             return TurnOperation.TurnAfter.value
         }
         // An end of 0 or less means nothing has been shown yet.
-        if (end <= 0 && cache.getCurrentCount() > 0) { //磁盘中有数据，但是没有回调出列表
-            if (cache.getShowListData().size == 0) cache.buildShowList()
+        if (end <= 0 && cache.currentCount > 0) { //磁盘中有数据，但是没有回调出列表
+            if (cache.showListData.size == 0) cache.buildShowList()
             return TurnOperation.Callback.value
         }
         // Prefetches near the tail. With a count of 20 and an end of 18, the gap is 2, so the next
         // page is loaded.
-        if (cache.getCurrentCount() - end <= 2) {
+        if (cache.currentCount - end <= 2) {
             return TurnOperation.TurnAfter.value
         }
         if (canTurnBefore) {

@@ -98,7 +98,7 @@ open class TurnPager(protected val cache: ListDataCache<*>) : IPager {
 
         // Nothing visible yet: show what is cached and do not fetch.
         if (end <= 0 && cache.currentCount > 0) {
-            if (cache.getShowListData().size == 0)
+            if (cache.showListData.size == 0)
                 cache.buildShowList()
 
             return OperateType.Callback.typeCode or OperateType.None.typeCode

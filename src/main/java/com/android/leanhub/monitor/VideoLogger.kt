@@ -45,7 +45,8 @@ class VideoLogger(private val vid: String) {
             ItemType,
             bhvType = type,
             bhvValue = bhvValue,
-            bizScene = vs.code,
+            attribute = null,
+            bizId = vs.code,
             sceneId = SceneId
         )
     }

@@ -157,6 +157,8 @@ object FormatUtils {
         return `val`.toString()
     }
 
+    fun formDecimal(size: Int): String = formDecimal(size.toLong())
+
     /**
      * Binary units of 1024, e.g. 1536 gives "1.5K"; zero or negative sizes give "0B". 1024³ still
      * fits in Int.

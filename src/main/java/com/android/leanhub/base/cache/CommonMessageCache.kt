@@ -18,7 +18,7 @@ open class CommonMessageCache(cacheName: String, ds: CacheDataSource<MessageBean
     override fun processData(bean: MessageBean) {
 
         (bean as? MessageHolderBean)?.let {
-            TemplateManager.INSTANCE.getTemplate(it.templateId)?.let { tmp ->
+            TemplateManager.getTemplate(it.templateId)?.let { tmp ->
                 // 对数据进行第二次转存
                 it.messageObject = ORMapping.convertToObject(it.showData, tmp.dataClass)
 
@@ -27,7 +27,7 @@ open class CommonMessageCache(cacheName: String, ds: CacheDataSource<MessageBean
             }
 
             // Runs even when no template matches the templateId.
-            MessageHelper.INSTANCE.messageTypeAction(it)
+            MessageHelper.messageTypeAction(it)
         }
     }
 

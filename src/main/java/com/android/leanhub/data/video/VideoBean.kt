@@ -147,7 +147,7 @@ class VideoBean(id: String) : ItemBean(id) {
         }
 
     val theme: ThemeBean?
-        get() = ThemeCache.getCommonCache().getItemBean(themeId)
+        get() = ThemeCache.commonCache.getItemBean(themeId)
 
     //评论个数
     var comment: Int = 0
@@ -309,7 +309,7 @@ class VideoBean(id: String) : ItemBean(id) {
                     UserCache.INSTANCE.addData(it)
                 }
                 parseRatio(vb.wh_ratio)
-                ThemeCache.getCommonCache().apply {
+                ThemeCache.commonCache.apply {
                     parse(vb.topic)?.also {
                         themeId = it.itemId
                         addData(it)
