@@ -29,9 +29,9 @@ class DeviceAuthLogin : LoginExecutor() {
      */
     fun login(context: Activity, listener: ICatchListener, callback: ILoginCallback) {
         AliYunPortraitExecutor(context).apply {
-            customName = "《用户使用协议》"
-            customUrl = "http://203.0.113.10/contract/user.html"
-            formName = "一键登录"
+            setCustomName("《用户使用协议》")
+            setCustomUrl("http://203.0.113.10/contract/user.html")
+            setFormName("一键登录")
         }.execute(null, object : IPortraitListener {
             val TAG = "AuthAliYun"
             override fun onFail(msg: String?) {

@@ -60,7 +60,7 @@ public class WeiBoShareExecutor {
     TextObject textObject = new TextObject();
     textObject.text = text;
     weiboMultiMessage.textObject = textObject;
-    mWBAPI.shareMessage(weiboMultiMessage,true);
+    mWBAPI.shareMessage(context, weiboMultiMessage,true);
   }
 
   /**
@@ -71,7 +71,7 @@ public class WeiBoShareExecutor {
     ImageObject imageObject = new ImageObject();
     imageObject.setImageData(bmp);
     weiboMultiMessage.imageObject = imageObject;
-    mWBAPI.shareMessage(weiboMultiMessage,true);
+    mWBAPI.shareMessage(context, weiboMultiMessage,true);
   }
 
   /**
@@ -109,7 +109,7 @@ public class WeiBoShareExecutor {
     // The title doubles as the default post text.
     webpageObject.defaultText = title;
     weiboMultiMessage.mediaObject = webpageObject;
-    mWBAPI.shareMessage(weiboMultiMessage,true);
+    mWBAPI.shareMessage(context, weiboMultiMessage,true);
   }
 
   /**
@@ -127,7 +127,7 @@ public class WeiBoShareExecutor {
     MultiImageObject multiImageObject =  new MultiImageObject();
     multiImageObject.imageList = imageList;
     weiboMultiMessage.multiImageObject = multiImageObject;
-    mWBAPI.shareMessage(weiboMultiMessage,true);
+    mWBAPI.shareMessage(context, weiboMultiMessage,true);
   }
 
   /**
@@ -140,6 +140,6 @@ public class WeiBoShareExecutor {
     Uri uri = Uri.fromFile(video);
     videoSourceObject.videoPath = uri;
     weiboMultiMessage.videoSourceObject = videoSourceObject;
-    mWBAPI.shareMessage(weiboMultiMessage,true);
+    mWBAPI.shareMessage(context, weiboMultiMessage,true);
   }
 }
