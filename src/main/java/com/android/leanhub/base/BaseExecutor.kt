@@ -41,8 +41,10 @@ open class BaseExecutor {
         buffer.append(key).append("=").append(urlEncode(value))
     }
 
+    @JvmName("addParamsTo")
     fun StringBuilder.addParams(key: String?, value: String?) = addParams(this, key, value)
 
+    @JvmName("addParamsTo")
     fun StringBuffer.addParams(key: String?, value: String?) = addParams(this, key, value)
 
     fun <T> requestCatching(
