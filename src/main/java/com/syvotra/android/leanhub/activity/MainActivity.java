@@ -1,12 +1,10 @@
 package com.syvotra.android.leanhub.activity;
 
-import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -14,55 +12,36 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.m.a.BackStackRecord;
-import b.m.a.FragmentManager;
-import b.q.a.LocalBroadcastManager;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.eg.common.ui.widget.bar.BottomNavigationBar;
-import com.mobile.auth.R;
+import com.android.leanhub.base.LeanHubActivity;
+import com.android.leanhub.data.DataCache;
+import com.android.leanhub.path.VideoPathHelper;
+import com.android.leanhub.path.VideoType;
+import com.eg.common.ui.bar.BottomNavigationBar;
+import com.eg.common.ui.bar.StatusBarUtils;
+import com.eg.common.ui.helper.EventHelper;
+import com.ej.common.ToastUtils;
+import com.ej.common.broadcast.BroadCastUtils;
+import com.ej.common.router.Router;
+import com.syvotra.android.leanhub.R;
+import com.syvotra.android.leanhub.controller.OnHomeListScrollListener;
+import com.syvotra.android.leanhub.fragment.init.PreferenceChoiceFragment;
+import com.syvotra.android.leanhub.fragment.message.ActivityFragment;
+import com.syvotra.android.leanhub.fragment.mypage.MyPageFragment;
+import com.syvotra.android.leanhub.fragment.video.VideoListFragment;
+import com.syvotra.android.leanhub.item.BottomBarItem;
 
-import lib.core.app.account.LoginManager;
-import lib.core.app.account.preference.PreferenceStore;
-import lib.core.app.base.BaseActivity;
-import lib.core.app.base.Page;
-import lib.core.app.media.player.MediaPlayable;
-import lib.core.app.message.badge.BadgeManager;
-import lib.core.app.service.ServiceLocator;
-import lib.core.app.service.StatisticsService;
-import lib.core.app.ui.callback.BadgeListener;
-import lib.core.app.ui.callback.ThemeAware;
-import lib.core.app.ui.tab.TabEntity;
-import lib.foundation.core.context.AppContext;
-import lib.foundation.core.context.toast.ToastMessage;
-import lib.foundation.core.context.toast.ToastStyle;
-import lib.foundation.core.context.toast.Toasts;
-import lib.foundation.core.context.toast.style.DefaultToastStyle;
-import lib.foundation.core.context.util.AnimatorHelper;
-import lib.foundation.core.context.util.ColorUtils;
-import lib.foundation.core.page.TitledPage;
-import lib.foundation.core.thread.DelayedTasks;
-import lib.hub.app.main.action.LoginBannerAction;
-import lib.hub.app.main.action.TabSelectedAction;
-import lib.hub.app.main.action.TopRightImageAction;
-import lib.hub.app.main.page.content.ContentFragment;
-import lib.hub.app.main.page.dialog.PreferenceChoiceDialog;
-import lib.hub.app.main.page.mine.home.MeFragment;
-import lib.hub.app.main.page.secondary.SecondaryFragment;
-import lib.ui.kit.base.fragment.PageCommands;
-import lib.ui.kit.base.fragment.PreferenceDialog;
-import lib.ui.kit.base.util.ThemeUtils;
-
-import java.lang.ref.SoftReference;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
  * 主页面
  */
 @Route(path = "/page/home")
-public final class MainActivity extends BaseActivity implements ThemeAware {
+public final class MainActivity extends LeanHubActivity {
 
     public static final int DEFAULT_TAB;
 
@@ -71,7 +50,9 @@ public final class MainActivity extends BaseActivity implements ThemeAware {
         DEFAULT_TAB = 0;
     }
 
-    public final ArrayList<TabEntity> tabEntities = new ArrayList<>();
+    public enum Theme { Light, Dark }
+
+    public final ArrayList<BottomBarItem> tabEntities = new ArrayList<>();
     public Theme theme = Theme.Light;
 
     public View rootLayout;
@@ -85,9 +66,9 @@ public final class MainActivity extends BaseActivity implements ThemeAware {
     public ImageView loginBannerIcon;
     public TextView badgeView;
 
-    public ContentFragment contentPage;
-    public SecondaryFragment secondaryPage;
-    public MeFragment mePage;
+    public VideoListFragment contentPage;
+    public ActivityFragment secondaryPage;
+    public MyPageFragment mePage;
 
     public int loginBannerVisibility;
     public int currentTab;
@@ -106,13 +87,13 @@ public final class MainActivity extends BaseActivity implements ThemeAware {
                 switch (action) {
                     case "action_user_preference-changed":
                         if (contentPage != null) {
-                            PageCommands.reload(contentPage, true, false, 2, null);
+                            contentPage.requestData(true);
                         }
                         break;
                     case "action_login_success":
-                        // Visibility is recomputed from LoginManager rather than assumed.
+                        // Visibility is recomputed from DataCache rather than assumed.
                         // INVISIBLE keeps the banner's layout space when logged out.
-                        loginBannerVisibility = LoginManager.isLoggedIn() ? View.VISIBLE : View.INVISIBLE;
+                        loginBannerVisibility = DataCache.INSTANCE.isLogin() ? View.INVISIBLE : View.VISIBLE;
                         if (loginBanner != null) {
                             loginBanner.setVisibility(loginBannerVisibility);
                         }
@@ -135,66 +116,29 @@ public final class MainActivity extends BaseActivity implements ThemeAware {
             // through selectTab.
             MainActivity.this.currentTab = position;
             MainActivity.this.selectTab(position);
-
-            // TabSelectedAction runs 100 ms after the switch, not inline.
-            DelayedTasks.instance.postDelayed(100L, TabSelectedAction.INSTANCE);
         }
 
         @Override
         public void onItemDoubleClick(int position) {
-            PageCommands fragment = null;
-            // Only tabs 0 and 1 react to a double click. Tab 2 and unknown positions leave the
-            // fragment null and do nothing.
+            // Only tabs 0 and 1 react to a double click. Tab 2 and unknown positions do nothing.
             switch (position) {
                 case 0:
-                    fragment = MainActivity.this.contentPage;
+                    if (contentPage != null) {
+                        contentPage.scrollToTop();
+                    }
                     break;
                 case 1:
-                    fragment = MainActivity.this.secondaryPage;
+                    if (secondaryPage != null) {
+                        secondaryPage.scrollToTop();
+                    }
                     break;
-            }
-            if (fragment != null) {
-                fragment.scrollToTop(true, true);
-            }
-        }
-    }
-
-    public final class MessageBadgeListener implements BadgeListener {
-
-        @Override
-        public boolean isCountable() {
-            return true;
-        }
-
-        @Override
-        public void onMessageBadgeChanged(String key, int count) {
-            // Only the "message-box" key is handled. A count of zero or below hides the badge with
-            // GONE.
-            if ("message-box".equals(key)) {
-                if (count > 0) {
-                    TextView text = badgeView;
-                    if (text != null) {
-                        text.setText(BadgeManager.instance.formatCount(count));
-                    }
-                    text = badgeView;
-                    if (text != null) {
-                        // The badge uses the login banner's visibility. When logged out it stays
-                        // INVISIBLE even if the count is positive.
-                        text.setVisibility(loginBannerVisibility);
-                    }
-                } else {
-                    TextView text = badgeView;
-                    if (text != null) {
-                        text.setVisibility(View.GONE);
-                    }
-                }
             }
         }
     }
 
     /**
-     * Tab 0 and any index other than 1 or 2 fall into the default branch. Only that branch takes
-     * its theme from the content page; tabs 1 and 2 always force Light.
+     * Tab 0 and any index other than 1 or 2 fall into the default branch. All tabs use the Light
+     * theme.
      */
     public final void selectTab(int tab) {
         final Theme theme = Theme.Light;
@@ -204,33 +148,19 @@ public final class MainActivity extends BaseActivity implements ThemeAware {
         // tab.
         switch (tab) {
             default:
-                ContentFragment page = contentPage;
-                if (page != null) {
-                    applyTheme(page.pageTheme);
-                }
+                applyTheme(theme);
 
-                FragmentManager fm = getSupportFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(fm);
-                ContentFragment contentFragment = contentPage;
-                if (contentFragment != null) {
-                    transaction.t(contentFragment);
-                }
-                SecondaryFragment secondaryFragment = secondaryPage;
-                if (secondaryFragment != null) {
-                    transaction.p(secondaryFragment);
-                }
-                MeFragment meFragment = mePage;
-                // the transaction is only committed when the last page exists
-                if (meFragment != null) {
-                    transaction.p(meFragment);
-                    transaction.e();
-                }
-
-                // The content page is told it is visible only on tab 0. Tabs 1 and 2 mark it not
-                // visible.
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 if (contentPage != null) {
-                    contentPage.setPageVisible(true);
+                    transaction.show(contentPage);
                 }
+                if (secondaryPage != null) {
+                    transaction.hide(secondaryPage);
+                }
+                if (mePage != null) {
+                    transaction.hide(mePage);
+                }
+                transaction.commitNowAllowingStateLoss();
 
                 if (fragmentContainer != null) {
                     fragmentContainer.setVisibility(View.VISIBLE);
@@ -251,22 +181,17 @@ public final class MainActivity extends BaseActivity implements ThemeAware {
             case 1:
                 applyTheme(theme);
 
-                FragmentManager fragmentManager = getSupportFragmentManager();
-                BackStackRecord transaction1 = new BackStackRecord(fragmentManager);
+                FragmentTransaction transaction1 = getSupportFragmentManager().beginTransaction();
                 if (contentPage != null) {
-                    transaction1.p(contentPage);
+                    transaction1.hide(contentPage);
                 }
                 if (secondaryPage != null) {
-                    transaction1.t(secondaryPage);
+                    transaction1.show(secondaryPage);
                 }
                 if (mePage != null) {
-                    transaction1.p(mePage);
-                    transaction1.e();
+                    transaction1.hide(mePage);
                 }
-
-                if (contentPage != null) {
-                    contentPage.setPageVisible(false);
-                }
+                transaction1.commitNowAllowingStateLoss();
 
                 if (fragmentContainer != null) {
                     fragmentContainer.setVisibility(View.VISIBLE);
@@ -289,22 +214,17 @@ public final class MainActivity extends BaseActivity implements ThemeAware {
             case 2:
                 applyTheme(theme);
 
-                FragmentManager fm1 = getSupportFragmentManager();
-                BackStackRecord transaction2 = new BackStackRecord(fm1);
+                FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
                 if (contentPage != null) {
-                    transaction2.p(contentPage);
+                    transaction2.hide(contentPage);
                 }
                 if (secondaryPage != null) {
-                    transaction2.p(secondaryPage);
+                    transaction2.hide(secondaryPage);
                 }
                 if (mePage != null) {
-                    transaction2.t(mePage);
-                    transaction2.e();
+                    transaction2.show(mePage);
                 }
-
-                if (contentPage != null) {
-                    contentPage.setPageVisible(false);
-                }
+                transaction2.commitNowAllowingStateLoss();
 
                 if (fragmentContainer != null) {
                     fragmentContainer.setVisibility(View.GONE);
@@ -321,22 +241,9 @@ public final class MainActivity extends BaseActivity implements ThemeAware {
         long pastTime = current - lastExitClickTime;
         // a second back press within 1.5 seconds exits
         if (pastTime <= 1500) {
-            ExitHelper.exit();
+            finishAffinity();
         } else {
-            String text = getString(R.string.exit_hint);
-
-            ToastStyle style = Toasts.currentStyle;
-            // The toast style is created once on first use. A missing Application throws before a
-            // style is set.
-            if (style == null) {
-                SoftReference<Application> appRef = AppContext.mApp;
-                Application application = appRef == null ? null : appRef.get();
-                Objects.requireNonNull(application);
-                style = new DefaultToastStyle();
-                Toasts.instance.setStyle(style);
-            }
-            int offset = style.getYOffset();
-            DelayedTasks.instance.post(new ToastMessage(text, Gravity.CENTER, offset));
+            ToastUtils.INSTANCE.toast(getString(R.string.exit_hint));
 
             // The time is read again here rather than reusing current, so the window starts after
             // the toast is posted.
@@ -359,48 +266,38 @@ public final class MainActivity extends BaseActivity implements ThemeAware {
         loginBannerIcon = findViewById(R.id.login_banner_icon);
         badgeView = findViewById(R.id.badge_view);
 
-        StatisticsService statisticsService = ServiceLocator.get(StatisticsService.class);
-        statisticsService.attachAdLayout(findViewById(R.id.ad_layout));
+        StatusBarUtils.INSTANCE.setTranslucent(this, 0);
 
-        ThemeUtils.setStatusBarPadding(this, 0, fragmentContainer);
-        ThemeUtils.setLightStatusBar(this);
+        // The top-right image opens the watch history.
+        EventHelper.INSTANCE.interceptOnClickOf(topRightImage, 300, v -> new Router(VideoPathHelper.INSTANCE.getPathHistoryVideoList()).navigation(this));
+        EventHelper.INSTANCE.interceptOnClickOf(loginBanner, 300, v -> new Router("/page/auth_login").navigation(this));
 
-        AnimatorHelper.instance.animate(topRightImage, 300L, TopRightImageAction.INSTANCE);
-        AnimatorHelper.instance.animate(loginBanner, 300L, LoginBannerAction.INSTANCE);
-
-        ContentFragment contentPage = new ContentFragment();
-        // The content page gets only a weak reference, so it does not keep this activity alive.
-        contentPage.hostActivity = new WeakReference<>(this);
+        Bundle args = new Bundle();
+        args.putString("video-type", VideoType.Home.getType());
+        VideoListFragment contentPage = new VideoListFragment();
+        contentPage.setArguments(args);
         this.contentPage = contentPage;
 
-        secondaryPage = new SecondaryFragment();
+        secondaryPage = new ActivityFragment();
 
-        mePage = new MeFragment();
+        mePage = new MyPageFragment();
 
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        if (this.contentPage != null) {
-            // All three pages go into the same page_container. Which one shows is decided later by
-            // selectTab.
-            transaction.b(R.id.page_container, this.contentPage);
-            transaction.p(this.contentPage);
-        }
-        if (this.secondaryPage != null) {
-            transaction.b(R.id.page_container, this.secondaryPage);
-            transaction.p(this.secondaryPage);
-        }
-        // the transaction is only committed when the last page exists
-        if (this.mePage != null) {
-            transaction.b(R.id.page_container, this.mePage);
-            transaction.p(this.mePage);
-            transaction.e();
-        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        // All three pages go into the same page_container. Which one shows is decided later by
+        // selectTab.
+        transaction.add(R.id.page_container, this.contentPage);
+        transaction.hide(this.contentPage);
+        transaction.add(R.id.page_container, this.secondaryPage);
+        transaction.hide(this.secondaryPage);
+        transaction.add(R.id.page_container, this.mePage);
+        transaction.hide(this.mePage);
+        transaction.commitNow();
 
         // The order of the tab entities must match the indices used in selectTab and
         // onItemDoubleClick: 0, 1 and 2.
-        this.tabEntities.add(new TabEntity(0));
-        this.tabEntities.add(new TabEntity(1));
-        this.tabEntities.add(new TabEntity(2));
+        this.tabEntities.add(tab(R.drawable.tab_home_selected, R.drawable.tab_home));
+        this.tabEntities.add(tab(R.drawable.tab_message_selected, R.drawable.tab_message));
+        this.tabEntities.add(tab(R.drawable.tab_me_selected, R.drawable.tab_me));
 
         BottomNavigationBar bottomBar = this.bottomBar;
         if (bottomBar != null) {
@@ -421,83 +318,56 @@ public final class MainActivity extends BaseActivity implements ThemeAware {
             // currentTab is 0 on a fresh start. The tab's content is applied in onResume through
             // selectTab.
             bnb.setCurrentPosition(this.currentTab);
+            // The feed hides the bottom bar while it scrolls down and shows both bars back up.
+            if (fragmentContainer != null) {
+                contentPage.setScrollingListener(new OnHomeListScrollListener(fragmentContainer, bnb));
+            }
         }
 
-        loginBannerVisibility = LoginManager.isLoggedIn() ? View.VISIBLE : View.INVISIBLE;
+        // The banner asks a logged-out user to log in.
+        loginBannerVisibility = DataCache.INSTANCE.isLogin() ? View.INVISIBLE : View.VISIBLE;
         if (loginBanner != null) {
             loginBanner.setVisibility(loginBannerVisibility);
         }
 
-        // the flag is read from the preferences once and cached afterwards
-        Boolean cached = PreferenceStore.cachedNeedShowPreference;
-        boolean needShowPreference;
-        if (cached == null) {
-            needShowPreference = PreferenceStore.instance.getStorage().sharedPreferences.getBoolean("need-show-preference", false);
-        } else {
-            needShowPreference = cached;
-        }
-        PreferenceStore.cachedNeedShowPreference = needShowPreference;
-        if (needShowPreference) {
-            PreferenceDialog dialog = new PreferenceChoiceDialog();
-            FragmentManager fm = getSupportFragmentManager();
-            dialog.show(fm, "preferenceChoice");
+        // The interests are asked for once, on the first start.
+        SharedPreferences store = getSharedPreferences("leanhub-home", MODE_PRIVATE);
+        if (store.getBoolean("need-show-preference", true)) {
+            new PreferenceChoiceFragment().show(getSupportFragmentManager(), "preferenceChoice");
+            store.edit().putBoolean("need-show-preference", false).apply();
         }
 
-        BadgeManager.instance.setBadgeListener("message-box", new MessageBadgeListener());
-
-        SoftReference<Application> appRef = AppContext.mApp;
-        Application application = appRef == null ? null : appRef.get();
-        Objects.requireNonNull(application);
-        // The same receiver is registered twice, once per action. The single unregisterReceiver in
+        // The same receiver is registered twice, once per action. The single unregisterLocal in
         // onDestroy removes both registrations.
-        LocalBroadcastManager.getInstance(application).registerReceiver(actionReceiver, new IntentFilter("action_user_preference-changed"));
+        BroadCastUtils.INSTANCE.registerLocal(getApplication(), "action_user_preference-changed", actionReceiver);
+        BroadCastUtils.INSTANCE.registerLocal(getApplication(), "action_login_success", actionReceiver);
+    }
 
-        SoftReference<Application> loginAppRef = AppContext.mApp;
-        Application loginApplication = loginAppRef == null ? null : loginAppRef.get();
-        Objects.requireNonNull(loginApplication);
-        LocalBroadcastManager.getInstance(loginApplication).registerReceiver(actionReceiver, new IntentFilter("action_login_success"));
+    private BottomBarItem tab(int selected, int unselected) {
+        BottomBarItem item = new BottomBarItem();
+        item.setIconSelected(selected);
+        item.setIconUnSelected(unselected);
+        return item;
     }
 
     @Override
     public void onDestroy() {
-        SoftReference<Application> appRef = AppContext.mApp;
-        Application application = appRef == null ? null : appRef.get();
-        Objects.requireNonNull(application);
-        // Unregistering and clearing the badge listener happen before super.onDestroy, while the
-        // pages and views are still referenced.
-        LocalBroadcastManager.getInstance(application).unregisterReceiver(actionReceiver);
-
-        BadgeManager.instance.setBadgeListener("message-box", null);
-
-        FragmentManager fm = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fm);
-        if (contentPage != null) {
-            transaction.h(contentPage);
-        }
-        if (secondaryPage != null) {
-            transaction.h(secondaryPage);
-        }
-        if (mePage != null) {
-            transaction.h(mePage);
-        }
-        // Unlike the other transactions, this one is finished even when mePage is null.
-        transaction.e();
+        // Unregistering happens before super.onDestroy, while the pages and views are still
+        // referenced.
+        BroadCastUtils.INSTANCE.unregisterLocal(getApplication(), actionReceiver);
 
         super.onDestroy();
     }
 
-    @Override
     public void applyTheme(Theme value) {
-        // theme starts as Light, so a first call with Light returns here. That is why onCreate
-        // sets the light status bar directly.
+        // theme starts as Light, so a first call with Light returns here.
         if (value == theme) {
             return;
         }
         theme = value;
 
         if (value == Theme.Light) {
-            ThemeUtils.setLightStatusBar(this);
-            int color = ColorUtils.getColor(android.R.color.background_light);
+            int color = ContextCompat.getColor(this, android.R.color.background_light);
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setNavigationBarColor(color);
@@ -509,16 +379,15 @@ public final class MainActivity extends BaseActivity implements ThemeAware {
                 loginBannerIcon.setImageResource(R.drawable.login_icon_light);
             }
             if (titleView != null) {
-                titleView.setTextColor(ColorUtils.getColor(R.color.text_primary));
+                titleView.setTextColor(ContextCompat.getColor(this, R.color.text_primary));
             }
             if (topRightImage != null) {
                 topRightImage.setImageResource(R.drawable.menu_timing_light);
             }
         } else {
-            ThemeUtils.setDarkStatusBar(this);
             // The dark theme reuses text_primary as the navigation bar and root background color.
             // The title switches to text_primary_dark.
-            int color = ColorUtils.getColor(R.color.text_primary);
+            int color = ContextCompat.getColor(this, R.color.text_primary);
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setNavigationBarColor(color);
@@ -530,7 +399,7 @@ public final class MainActivity extends BaseActivity implements ThemeAware {
                 loginBannerIcon.setImageResource(R.drawable.login_icon_dark);
             }
             if (titleView != null) {
-                titleView.setTextColor(ColorUtils.getColor(R.color.text_primary_dark));
+                titleView.setTextColor(ContextCompat.getColor(this, R.color.text_primary_dark));
             }
             if (topRightImage != null) {
                 topRightImage.setImageResource(R.drawable.menu_timing_dark);
@@ -539,38 +408,24 @@ public final class MainActivity extends BaseActivity implements ThemeAware {
     }
 
     @Override
-    public String getPageTitle() {
-        TitledPage page = activePage();
-        return page == null ? null : page.getPageTitle();
+    public String getPageName() {
+        Fragment page = activePage();
+        return page instanceof VideoListFragment ? ((VideoListFragment) page).getPageName()
+                : page instanceof ActivityFragment ? ((ActivityFragment) page).getPageName()
+                : page instanceof MyPageFragment ? ((MyPageFragment) page).getPageName() : null;
     }
 
     /**
      * Pages are checked in tab order: content, secondary, me. The first one not hidden wins. Null
      * means none exists or all are hidden.
      */
-    public final Page activePage() {
-        final ContentFragment contentPage = this.contentPage;
-        final SecondaryFragment secondaryPage = this.secondaryPage;
-        final MeFragment mePage = this.mePage;
-
-        Page active;
+    public final Fragment activePage() {
         if (contentPage != null && !contentPage.isHidden()) {
-            active = contentPage;
+            return contentPage;
         } else if (secondaryPage != null && !secondaryPage.isHidden()) {
-            active = secondaryPage;
-        } else {
-            active = mePage != null && !mePage.isHidden() ? mePage : null;
+            return secondaryPage;
         }
-
-        return active;
-    }
-
-
-    @Override
-    public void onPause() {
-        super.onPause();
-
-        ServiceLocator.get(StatisticsService.class).onPause();
+        return mePage != null && !mePage.isHidden() ? mePage : null;
     }
 
     @Override
@@ -580,31 +435,5 @@ public final class MainActivity extends BaseActivity implements ThemeAware {
         // Reapplying the stored tab on every resume re-syncs fragment visibility, the theme and
         // the header views.
         selectTab(currentTab);
-    }
-
-    @Override
-    public boolean pause() {
-        Page active = activePage();
-        MediaPlayable mediaPlayable = active instanceof MediaPlayable ? (MediaPlayable) active : null;
-        // Reports false when the active page cannot play media or no page is active.
-        return mediaPlayable != null ? mediaPlayable.pause() : false;
-    }
-
-    @Override
-    public void play() {
-        Page active = activePage();
-        MediaPlayable mediaPlayable = active instanceof MediaPlayable ? (MediaPlayable) active : null;
-        if (mediaPlayable != null) {
-            mediaPlayable.play();
-        }
-    }
-
-    @Override
-    public int getPlayState() {
-        Page active = activePage();
-        MediaPlayable mediaPlayable = active instanceof MediaPlayable ? (MediaPlayable) active : null;
-        int playState = mediaPlayable != null ? mediaPlayable.getPlayState() : 0;
-        // A missing playable page and a reported state of 0 both come back as 4.
-        return playState == 0 ? 4 : playState;
     }
 }

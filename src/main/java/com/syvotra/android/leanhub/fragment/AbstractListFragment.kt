@@ -185,6 +185,10 @@ abstract class AbstractListFragment : LeanHubFragment() {
     /**
      * 列表动画的刷新公共方法
      */
+    fun scrollToTop() {
+        listView?.smoothScrollToPosition(0)
+    }
+
     protected fun enableLoading(showLoading: Boolean) {
         adapter?.enableLoading(showLoading)
     }

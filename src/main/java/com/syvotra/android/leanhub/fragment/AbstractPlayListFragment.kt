@@ -173,8 +173,12 @@ abstract class AbstractPlayListFragment : LeanHubFragment() {
         adapter?.clearAndAll(items)
     }
 
-    private fun requestData(isRefresh: Boolean) {
+    fun requestData(isRefresh: Boolean) {
         doRequest(isRefresh)
+    }
+
+    fun scrollToTop() {
+        listView?.smoothScrollToPosition(0)
     }
 
     fun startCheckAutoPlay(status: RecyclerScrollListener.ScrollState) {

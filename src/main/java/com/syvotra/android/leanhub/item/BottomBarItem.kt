@@ -36,7 +36,7 @@ class BottomBarItem : BaseNavigationHolder() {
 
     override fun onViewCreate(inflater: LayoutInflater, parent: ViewGroup?): View {
         val view = inflater.inflate(R.layout.item_bottom_bar, parent, false)
-        setItemIcon(view.findViewById(R.id.bottom_bar_icon))
+        itemIcon = view.findViewById(R.id.bottom_bar_icon)
         // The same view serves as both the static icon and the Lottie animation
         animView = (view.findViewById(R.id.bottom_bar_icon) as LottieAnimationView?)?.apply {
             addAnimatorListener(animListener)

@@ -1,5 +1,6 @@
 package com.syvotra.android.leanhub.fragment.init
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +15,7 @@ import com.eg.common.ui.adapter.ItemBean
 import com.eg.common.ui.adapter.ItemEventListener
 import com.eg.common.ui.helper.EventHelper
 import com.ej.common.ToastUtils
+import com.ej.common.broadcast.BroadCastUtils
 import com.ej.common.task.ThreadQueue
 
 class PreferenceChoiceFragment: LeanHubDialogFragment() {
@@ -35,6 +37,32 @@ class PreferenceChoiceFragment: LeanHubDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mAdapter = DataGridAdapter(ItemHolderFactory.get(requireActivity()))
+        mAdapter?.setItemEventListener(object : ItemEventListener {
+            override fun onEvent(action: String?, position: Int, data: Any?): Boolean {
+                // Only a "selected" action on a PreferenceBean starts a selection, yet every event
+                // is reported as handled.
+                if(data is PreferenceBean && action == "selected"){
+                    UserFacade.INSTANCE.preferenceSelect(data, showData)
+                }
+                return true
+            }
+        })
+    }
+
+    private val showData: (List<ItemBean>, args: ListCallbackArgs?) -> Unit = { datas, args ->
+        args?.let {
+            // The count is set before the data is replaced, so spans for the new list use the new
+            // count.
+            mPreferenceCount = args.totalCount
+            mAdapter?.clearAndAll(datas)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        listView = view.findViewById(R.id.list_view)
+        btnOk = view.findViewById(R.id.btn_ok)
+        btnCancel = view.findViewById(R.id.btn_cancel)
         mAdapter?.setGridLayout(listView, object: DataGridAdapter.GridMather{
             override fun getColumnCount(): Int = 2
 
@@ -63,43 +91,20 @@ class PreferenceChoiceFragment: LeanHubDialogFragment() {
                 }
             }
         }, false)
-        mAdapter?.setItemEventListener(object : ItemEventListener {
-            override fun onEvent(action: String?, position: Int, data: Any?): Boolean {
-                // Only a "selected" action on a PreferenceBean starts a selection, yet every event
-                // is reported as handled.
-                if(data is PreferenceBean && action == "selected"){
-                    UserFacade.INSTANCE.preferenceSelect(data, showData)
-                }
-                return true
-            }
-        })
-    }
-
-    private val showData: (List<ItemBean>, args: ListCallbackArgs?) -> Unit = { datas, args ->
-        args?.let {
-            // The count is set before the data is replaced, so spans for the new list use the new
-            // count.
-            mPreferenceCount = args.totalCount
-            mAdapter?.clearAndAll(datas)
-        }
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        listView = view.findViewById(R.id.list_view)
-        btnOk = view.findViewById(R.id.btn_ok)
-        btnCancel = view.findViewById(R.id.btn_cancel)
+        listView?.adapter = mAdapter
 
         btnOk?.let {
             EventHelper.interceptOnClick(it) {
-                // OK saves with true and cancel with false. Both end in saveCallback, which closes
-                // the dialog.
+                // OK saves with true and ends in saveCallback, which closes the dialog. Cancel saves
+                // with false, which sends nothing and calls nothing back, so it closes the dialog
+                // itself.
                 UserFacade.INSTANCE.preferenceSave(true, saveCallback)
             }
         }
         btnCancel?.let {
             EventHelper.interceptOnClick(it) {
                 UserFacade.INSTANCE.preferenceSave(false, saveCallback)
+                dismissAllowingStateLoss()
             }
         }
     }
@@ -107,6 +112,7 @@ class PreferenceChoiceFragment: LeanHubDialogFragment() {
     private val saveCallback: (msg: String) -> Unit = { msg ->
         ThreadQueue.addUiTask {
             ToastUtils.toast(msg)
+            context?.let { BroadCastUtils.sendLocal(it, Intent("action_user_preference-changed")) }
             dismissAllowingStateLoss()
         }
     }

@@ -157,6 +157,7 @@ public final class LeanHubServer {
     private final PrivateKey serverPrivate;
     private final String publicKeyText;
     private final UserApi userApi;
+    private final VideoApi videoApi;
     private int tokenLifetime = 7200;
     private HttpServer http;
     private ExecutorService pool;
@@ -167,6 +168,7 @@ public final class LeanHubServer {
         serverPrivate = Transport.privateKey(resource("rsa_private.key"));
         route("post", "/user/api/v1/aes", Access.GUEST, this::exchangeKey);
         userApi = new UserApi(this);
+        videoApi = new VideoApi(this);
     }
 
     /** Starts on 127.0.0.1; port 0 takes a free one. */
@@ -254,6 +256,11 @@ public final class LeanHubServer {
     /** What the carrier answers for a one-click sign-in token: the phone it stands for. */
     public void bindDeviceToken(String deviceToken, String phone) {
         userApi.bindDeviceToken(deviceToken, phone);
+    }
+
+    /** The interests saved by the user uid or the guest device vuid, or null if none were saved. */
+    public java.util.Set<Integer> preferences(String owner) {
+        return videoApi.preferencesOf(owner);
     }
 
     // ---- helpers for endpoints ----

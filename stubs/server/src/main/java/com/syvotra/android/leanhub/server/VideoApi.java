@@ -1,0 +1,134 @@
+/*
+ * Stand-in for the app's backend, written for local runs and tests.
+ * Videos from the seed data (seed.json): the interest list, the caller's saved interests and the
+ * home feed, paged by cursor, the caller's interests first.
+ */
+package com.syvotra.android.leanhub.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.syvotra.android.leanhub.server.LeanHubServer.Access;
+import com.syvotra.android.leanhub.server.LeanHubServer.ApiException;
+import com.syvotra.android.leanhub.server.LeanHubServer.Call;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class VideoApi {
+    /** Videos in one page of the home feed. */
+    static final int PAGE_SIZE = 10;
+
+    /** preference id -> name, in seed order. */
+    private final Map<Integer, String> preferences = new LinkedHashMap<>();
+    private final Map<String, JSONObject> users = new LinkedHashMap<>();
+    private final List<JSONObject> videos = new ArrayList<>();
+    /** Owner (a user, or a guest's device) -> the preference ids saved. */
+    private final Map<String, Set<Integer>> chosen = new ConcurrentHashMap<>();
+
+    VideoApi(LeanHubServer server) throws IOException {
+        JSONObject seed;
+        try (InputStream in = VideoApi.class.getResourceAsStream("/seed.json")) {
+            if (in == null) throw new IOException("missing resource seed.json");
+            seed = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        for (Object p : seed.getJSONArray("preferences")) {
+            JSONObject o = (JSONObject) p;
+            preferences.put(o.getInteger("preference_id"), o.getString("preference_name"));
+        }
+        for (Object u : seed.getJSONArray("users")) users.put(((JSONObject) u).getString("uid"), (JSONObject) u);
+        for (Object v : seed.getJSONArray("videos")) videos.add((JSONObject) v);
+        server.route("get", "/video/api/v1/video/preference/list", Access.GUEST, this::preferenceList);
+        server.route("post", "/video/api/v1/video/preference/add", Access.GUEST, this::preferenceAdd);
+        server.route("post", "/video/api/v1/video/index", Access.GUEST, this::index);
+    }
+
+    /** The preference ids saved by the user uid (or by the guest device vuid), or null if none was saved. */
+    Set<Integer> preferencesOf(String owner) {
+        Set<Integer> ids = chosen.get(owner);
+        return ids == null ? null : Collections.unmodifiableSet(ids);
+    }
+
+    private static String owner(Call call) {
+        if (call.user != null) return call.user.uid;
+        return call.session == null ? "" : call.session.vuid;
+    }
+
+    private Object preferenceList(Call call) {
+        JSONArray list = new JSONArray();
+        for (Map.Entry<Integer, String> p : preferences.entrySet()) {
+            JSONObject o = new JSONObject(true);
+            o.put("preference_id", p.getKey());
+            o.put("preference_name", p.getValue());
+            list.add(o);
+        }
+        JSONObject reply = new JSONObject();
+        reply.put("preferences", list);
+        return reply;
+    }
+
+    /** preference_ids: comma-separated ids; an empty value clears the caller's interests. */
+    private Object preferenceAdd(Call call) throws ApiException {
+        String given = call.param("preference_ids");
+        Set<Integer> ids = new LinkedHashSet<>();
+        if (given != null) {
+            for (String part : given.split(",")) {
+                if (part.trim().isEmpty()) continue;
+                Integer id;
+                try {
+                    id = Integer.valueOf(part.trim());
+                } catch (NumberFormatException e) {
+                    throw new ApiException(LeanHubServer.DATA_ERROR, "bad preference id " + part);
+                }
+                if (!preferences.containsKey(id)) throw new ApiException(LeanHubServer.DATA_ERROR, "no preference " + id);
+                ids.add(id);
+            }
+        }
+        chosen.put(owner(call), ids);
+        LeanHubServer.log("preferences of " + owner(call) + ": " + ids);
+        return new JSONObject();
+    }
+
+    /** last: the tags (cursor) of the last video the caller has; none starts from the top. */
+    private Object index(Call call) throws ApiException {
+        Set<Integer> liked = chosen.getOrDefault(owner(call), Collections.emptySet());
+        List<JSONObject> order = new ArrayList<>();
+        for (JSONObject v : videos) if (liked.contains(v.getInteger("category_id"))) order.add(v);
+        for (JSONObject v : videos) if (!liked.contains(v.getInteger("category_id"))) order.add(v);
+        int from = 0;
+        String last = call.param("last");
+        if (last != null && !last.isEmpty()) {
+            from = -1;
+            for (int i = 0; i < order.size(); i++) {
+                if (last.equals(order.get(i).getString("vid"))) from = i + 1;
+            }
+            if (from < 0) throw new ApiException(LeanHubServer.DATA_ERROR, "unknown cursor " + last);
+        }
+        JSONArray page = new JSONArray();
+        for (int i = from; i < Math.min(order.size(), from + PAGE_SIZE); i++) page.add(detail(order.get(i)));
+        JSONObject reply = new JSONObject();
+        reply.put("videos", page);
+        return reply;
+    }
+
+    /** A seed video as the client's VideoDetail reads it; tags carries the paging cursor. */
+    private JSONObject detail(JSONObject v) {
+        JSONObject d = new JSONObject(true);
+        d.putAll(v);
+        d.put("tags", v.getString("vid"));
+        d.put("status", 1);
+        d.put("uid", v.getString("up"));
+        JSONObject up = users.get(v.getString("up"));
+        d.put("up", up);
+        d.put("share_url", "leanhub://platformapi/route?page=videodetail&vid=" + v.getString("vid"));
+        return d;
+    }
+}
