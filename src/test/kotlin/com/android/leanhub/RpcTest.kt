@@ -1,0 +1,111 @@
+package com.android.leanhub
+
+import android.app.Activity
+import com.android.leanhub.control.login.CodeLogin
+import com.android.leanhub.control.login.LoginExecutor
+import com.android.leanhub.control.secret.SecretKeyUpdater
+import com.android.leanhub.data.DataCache
+import com.android.leanhub.db.DbLeanHub
+import com.ej.common.cache.AppContext
+import com.ej.net.biz.IRequestListener
+import com.ej.net.biz.NetException
+import com.syvotra.android.leanhub.host.AppDriver
+import com.syvotra.android.leanhub.host.RouterReset
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** The RPC path against the server stand-in: key exchange, sign-in, and the codes the client recovers from. */
+@RunWith(RobolectricTestRunner::class)
+class RpcTest {
+    private val server = AppDriver.server
+    private lateinit var activity: Activity
+
+    @Before
+    fun setUp() {
+        RouterReset.reset()
+        AppContext.INSTANCE.init(AppDriver.app)
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        DbLeanHub.initDb()
+        SecretKeyUpdater().update(activity)
+    }
+
+    private val listener = object : IRequestListener {
+        var error: NetException? = null
+        override fun onStart() {}
+        override fun onFinished() {}
+        override fun onError(e: NetException) {
+            error = e
+        }
+    }
+
+    /** Signs in by SMS code as a person would: asks for a code, reads it off the server's log, sends it. */
+    private fun signIn(phone: String) {
+        var sent = false
+        CodeLogin().code("+86", phone, listener) { _, _ -> sent = true }
+        assertTrue(AppDriver.waitUntil { sent })
+        var done = false
+        CodeLogin().login("+86", phone, server.lastCode(phone), listener) { done = true }
+        assertTrue(done)
+    }
+
+    @Test
+    fun keyExchangeThenSignInWithTheSmsCode() {
+        val sessions = server.sessionCount()
+        SecretKeyUpdater().update(activity)
+        assertEquals(sessions + 1, server.sessionCount())
+
+        signIn("13800000001")
+        assertTrue(DataCache.INSTANCE.isLogin())
+        val user = server.user("13800000001")
+        assertNotNull(user)
+        assertEquals(user.uid, DataCache.INSTANCE.userId)
+    }
+
+    @Test
+    fun aWrongCodeIsRefused() {
+        var sent = false
+        CodeLogin().code("+86", "13800000002", listener) { _, _ -> sent = true }
+        assertTrue(AppDriver.waitUntil { sent })
+        val wrong = if (server.lastCode("13800000002") == "000000") "111111" else "000000"
+        var done = false
+        CodeLogin().login("+86", "13800000002", wrong, listener) { done = true }
+        AppDriver.waitUntil(2000) { listener.error != null }
+        assertFalse(done)
+        assertNotNull(listener.error)
+    }
+
+    @Test
+    fun aForgottenSessionIsRekeyedAndTheCallGoesThrough() {
+        signIn("13800000003")
+        val sessions = server.sessionCount()
+        server.forgetSessions()
+        var got = false
+        LoginExecutor().userDetail { got = true }
+        assertTrue(got)
+        assertEquals(1, server.sessionCount())
+        assertTrue(sessions >= 1)
+    }
+
+    @Test
+    fun anExpiredTokenIsRefreshedAndTheCallGoesThrough() {
+        server.setTokenLifetime(3600)
+        try {
+            signIn("13800000004")
+            val old = DataCache.INSTANCE.userToken
+            server.expireTokens()
+            var got = false
+            LoginExecutor().userDetail { got = true }
+            assertTrue(got)
+            assertFalse(old == DataCache.INSTANCE.userToken)
+        } finally {
+            server.setTokenLifetime(7200)
+        }
+    }
+}
