@@ -29,7 +29,9 @@ class ImageLoader {
         return this
     }
 
-    infix fun into(v: ImageView) {
+    /** A view that isn't there (null) loads nothing. */
+    infix fun into(v: ImageView?) {
+        v ?: return
         val manager = GlideHelper.getRequestManager(v.context) ?: return
         GlideHelper.mathViewSize(options, v)
         if (options?.isAsBitmap == true) {

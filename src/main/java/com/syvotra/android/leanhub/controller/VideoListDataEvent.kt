@@ -54,21 +54,21 @@ class VideoListDataEvent(private val fragment: AbstractPlayListFragment, private
         alertDialog.setRight(fragment.getString(R.string.ok), true)
 
         // Only the right button deletes. The left button and a cancel dismissal do nothing.
-        alertDialog.confirmListener = object : IConfirmListener {
+        alertDialog.setConfirmListener(object : IConfirmListener {
             override fun onLeftClicked() {}
 
             override fun onRightClicked() {
                 // The visible range is captured when the user confirms, not when the long click
                 // happens.
                 val holder = ListHolder().apply {
-                    start = fragment.getFirstVisibleItemPosition()
-                    end = fragment.getLastVisibleItemPosition()
+                    start = fragment.firstVisibleItemPosition
+                    end = fragment.lastVisibleItemPosition
                 }
                 VideoFacade.INSTANCE.deleteVideo(type, bean.itemId, holder,  fragment.showData)
             }
 
 
-        }
+        })
         // Both confirm dialogs share this tag.
         alertDialog.show(fragment.childFragmentManager, "alter-delete")
     }
@@ -119,14 +119,14 @@ class VideoListDataEvent(private val fragment: AbstractPlayListFragment, private
         alertDialog.setLeft(fragment.getString(R.string.cancel), false)
         alertDialog.setRight(fragment.getString(R.string.ok), true)
 
-        alertDialog.confirmListener = object : IConfirmListener {
+        alertDialog.setConfirmListener(object : IConfirmListener {
             override fun onLeftClicked() {}
 
             override fun onRightClicked() {
                 VideoFacade.INSTANCE.deleteAllVideo(type, fragment.showData)
             }
 
-        }
+        })
         alertDialog.show(fragment.childFragmentManager, "alter-delete")
     }
 

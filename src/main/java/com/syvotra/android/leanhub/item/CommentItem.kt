@@ -68,7 +68,7 @@ class CommentItem(itemView: View) : ItemHolder(itemView) {
 
             userName.text = info.userName
             createTime.text = info.createdTime
-            likeCount.text = info.like
+            likeCount.text = info.getLike()
             desc.text = info.getContent(currentContext.getString(R.string.reply))
 
             initExpand(info, context)

@@ -13,16 +13,16 @@ import com.syvotra.android.leanhub.R
 fun setFollowState(view:TextView,info:UserBean){
 
 
-    if(info.isFollowMutual())
+    if(info.isFollowMutual)
     {
         view.setBackgroundResource(R.drawable.bg_followed)
         view.setTextColor (view.resources.getColor(R.color.color_6E6E88))
         view.setText(R.string.state_follow_mutual)
-    }else if(info.isFollowed()){
+    }else if(info.isFollowed){
         view.setBackgroundResource(R.drawable.bg_followed)
         view.setTextColor (view.resources.getColor( R.color.color_6E6E88))
         view.setText(R.string.state_followed)
-    }else if(info.isFollowMe()){
+    }else if(info.isFollowMe){
         view.setBackgroundResource(R.drawable.bg_follow)
         view.setTextColor (Color.WHITE)
         view.setText(R.string.state_follow_none)

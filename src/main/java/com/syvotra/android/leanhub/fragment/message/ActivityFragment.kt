@@ -58,11 +58,11 @@ class ActivityFragment: AbstractListFragment() {
 
     override fun requestData(isRefresh: Boolean) {
         MessageFacade.INSTANCE.allActivity(ListHolder().apply {
-            start = getFirstVisibleItemPosition()
-            end = getLastVisibleItemPosition()
+            start = firstVisibleItemPosition
+            end = lastVisibleItemPosition
             this.isRefreshOperate = isRefresh
             this.listener = requestListener
-        }, getShowData())
+        }, showData)
     }
 
     override fun doItemEvent(data: Any?, position: Int, action: String): Boolean {
@@ -78,7 +78,7 @@ class ActivityFragment: AbstractListFragment() {
                 // A click without actionUrl neither navigates nor reports the click.
                 bean.actionUrl?.let {
                     Router(it).addParams("message_id", (data as MessageBean).itemId).navigation()
-                    MessageFacade.INSTANCE.messageClick(bean.itemId, getShowData())
+                    MessageFacade.INSTANCE.messageClick(bean.itemId, showData)
                 }
             }
             return true

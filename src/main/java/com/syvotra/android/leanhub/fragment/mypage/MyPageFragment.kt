@@ -71,11 +71,11 @@ class MyPageFragment : LeanHubFragment() {
             }
             true
         })
-        mAdapter?.setHorizontalLayout(pageShow.getMListView())
-        pageShow.setMadapter(mAdapter)
-        pageShow.getMListView()?.setAdapter(mAdapter)
-        pageShow.getMListView()?.addItemDecoration(VLinePadding())
-        pageShow.getMWish()?.setVisibility(View.GONE)
+        mAdapter?.setHorizontalLayout(pageShow.mListView)
+        pageShow.madapter = mAdapter
+        pageShow.mListView?.adapter = mAdapter
+        pageShow.mListView?.addItemDecoration(VLinePadding())
+        pageShow.mWish?.visibility = View.GONE
         pageShow.setEvents(requireActivity())
     }
 
@@ -89,7 +89,7 @@ class MyPageFragment : LeanHubFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Dispose before setNullViews, while getMListView still returns the list.
-        mAdapter?.dispose(pageShow.getMListView())
+        mAdapter?.dispose(pageShow.mListView)
         pageShow.setNullViews()
         BroadCastUtils.unregisterLocal(requireContext(), receiver)
     }

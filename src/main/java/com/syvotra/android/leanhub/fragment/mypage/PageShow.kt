@@ -201,22 +201,22 @@ class PageShow(context: Activity?) {
             iconMore?.visibility = View.VISIBLE
             createCentor?.visibility = View.VISIBLE
 
-            ImageLoader().loadImage(DataCache.INSTANCE.getUserDetail()?.userBg, opBg.build()).into(bgImg)
-            ImageLoader().loadImage(DataCache.INSTANCE.getUserDetail()?.userBg, opTop.build()).into(bgTop)
+            ImageLoader().loadImage(DataCache.INSTANCE.userDetail?.userBg, opBg.build()).into(bgImg)
+            ImageLoader().loadImage(DataCache.INSTANCE.userDetail?.userBg, opTop.build()).into(bgTop)
 
-            ImageLoader().loadImage(DataCache.INSTANCE.getUserDetail()?.userIcon, op.build()).into(imgHead)
+            ImageLoader().loadImage(DataCache.INSTANCE.userDetail?.userIcon, op.build()).into(imgHead)
 
             // Falls back to the nick_name string when there is no cached detail or userName is
             // null.
             personalName?.apply {
-                text = DataCache.INSTANCE.getUserDetail()?.userName
+                text = DataCache.INSTANCE.userDetail?.userName
                     ?: context.resources?.getString(R.string.nick_name)
             }
             tvFans?.setText(R.string.fans)
             tvGuanZhu?.setText(R.string.title_follow)
             tvHomepage?.setText(R.string.str_individualhomepage)
-            followCount?.setText(DataCache.INSTANCE.getUserDetail()?.followCount)
-            followMeCount?.setText(DataCache.INSTANCE.getUserDetail()?.followMe)
+            followCount?.setText(DataCache.INSTANCE.userDetail?.followCount)
+            followMeCount?.setText(DataCache.INSTANCE.userDetail?.followMe)
         } else {
 
             personalName?.setText(R.string.reg_login)
@@ -225,8 +225,8 @@ class PageShow(context: Activity?) {
             // userIcon.
             ImageLoader().loadImage(R.drawable.common_img_head52, op.build()).into(imgHead)
 
-            ImageLoader().loadImage(DataCache.INSTANCE.getUserDetail()?.userBg, opBg.build()).into(bgImg)
-            ImageLoader().loadImage(DataCache.INSTANCE.getUserDetail()?.userBg, opTop.build()).into(bgTop)
+            ImageLoader().loadImage(DataCache.INSTANCE.userDetail?.userBg, opBg.build()).into(bgImg)
+            ImageLoader().loadImage(DataCache.INSTANCE.userDetail?.userBg, opTop.build()).into(bgTop)
             followCount?.visibility = View.GONE
             followMeCount?.visibility = View.GONE
             tvFans?.visibility = View.GONE
@@ -242,7 +242,7 @@ class PageShow(context: Activity?) {
      */
     fun getHistory(isRefresh: Boolean, requestListener: IRequestListener) {
         val holder = ListHolder().apply {
-            refreshOperate = isRefresh
+            isRefreshOperate = isRefresh
             listener = requestListener
         }
         VideoFacade.INSTANCE.videoList(VideoType.History.type, "H", holder, showHistory)

@@ -53,7 +53,7 @@ class VideoListFragment : AbstractPlayListFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setAutoPlay(true)
+        autoPlay = true
     }
 
     override fun onStart() {
@@ -79,9 +79,9 @@ class VideoListFragment : AbstractPlayListFragment() {
 
     override fun doRequest(isRefresh: Boolean) {
         val holder = ListHolder()
-        holder.start = getFirstVisibleItemPosition()
-        holder.end = getLastVisibleItemPosition()
-        holder.refreshOperate = isRefresh
+        holder.start = firstVisibleItemPosition
+        holder.end = lastVisibleItemPosition
+        holder.isRefreshOperate = isRefresh
         holder.listener = requestListener
         VideoFacade.INSTANCE.videoList(
             getVideoType(),
@@ -98,7 +98,7 @@ class VideoListFragment : AbstractPlayListFragment() {
     override fun doItemEvent(data: Any?, position: Int, action: String): Boolean {
         var handled = true
         when {
-            action == "user_detail" && data is UpperBean -> Router(UserPathHelper.pathUserInfo(data.getItemId())).navigation()
+            action == "user_detail" && data is UpperBean -> Router(UserPathHelper.pathUserInfo(data.itemId)).navigation()
             // Reports not handled if listDataEvent has not been created yet, before the first
             // onStart.
             action == "on-long-click" -> handled = listDataEvent?.onLongClick(data) ?: false

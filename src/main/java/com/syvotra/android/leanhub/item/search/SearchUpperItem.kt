@@ -47,7 +47,7 @@ class SearchUpperItem(itemView: View) : ItemHolder(itemView, true) {
             // from layout.
             item.upperBean?.let { upper ->
                 followBtn.visibility = View.VISIBLE
-                followBtn.setFollowState(upper)
+                setFollowState(followBtn, upper)
             } ?: let {
                 followBtn.visibility = View.GONE
             }

@@ -25,8 +25,7 @@ class VideoSearchItem(itemView: View) : BaseVideoItem(itemView) {
      * No player container and canPlay is false: this row only shows the video's info.
      */
     override fun getPlayerLayout(): ViewGroup? = null
-    override val canPlay: Boolean
-        get() = false
+    override fun getCanPlay(): Boolean = false
 
     override fun showVideoInfo(info: VideoBean) {
         val op = ImageLoadOptions.Builder()

@@ -26,8 +26,8 @@ class HScrollingItem(itemView: View, clickable: Boolean = true) : ItemHolder(ite
     override fun setItemData(info: ItemBean, position: Int) {
         init()
         if (info is HScrollBean){
-            adapter.setTemplateGroup(eventDelegate?.templateGroup)
-            adapter.clearAndAll(info.hScrollListData)
+            adapter.setTemplateGroup(eventDelegate?.getTemplateGroup())
+            adapter.clearAndAll(info.getHScrollListData())
         }
     }
 

@@ -29,7 +29,7 @@ class MyHeaderItem(
 
     override fun setItemData(info: ItemBean, position: Int) {
         val service = DataCache.INSTANCE
-        if (service.isLogin){
+        if (service.isLogin()){
             setHeadImage(service.userDetail?.userIcon)
             // Falls back to the placeholder nickname when the detail or its name is null.
             personName.text   = (service.userDetail?.userName ?: itemView.resources.getString(R.string.nick_name))

@@ -109,7 +109,7 @@ abstract class BaseVideoItem(itemView: View) : ItemHolder(itemView, true) {
                 // The page name is null when the context is not a LeanHubActivity.
                 BizLogger.buttonClick(
                     "MainPageVoice",
-                    (this@BaseVideoItem.getCurrentContext() as? LeanHubActivity)?.getPageName(),
+                    (this@BaseVideoItem.currentContext as? LeanHubActivity)?.getPageName(),
                     Router.getCurrentActivitySource()
                 )
             }
