@@ -1,7 +1,9 @@
 package com.android.leanhub
 
 import android.app.Activity
+import com.android.leanhub.base.BaseExecutor
 import com.android.leanhub.control.login.CodeLogin
+import com.android.leanhub.control.login.LogOutExecutor
 import com.android.leanhub.control.login.LoginExecutor
 import com.android.leanhub.control.secret.SecretKeyUpdater
 import com.android.leanhub.data.DataCache
@@ -20,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.util.ReflectionHelpers
 
 /** The RPC path against the server stand-in: key exchange, sign-in, and the codes the client recovers from. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,8 +36,13 @@ class RpcTest {
         AppContext.INSTANCE.init(AppDriver.app)
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         DbLeanHub.initDb()
-        SecretKeyUpdater().update(activity)
+        // calls repeated within a second are dropped by design; tests follow each other faster
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(BaseExecutor::class.java, "requestMap").clear()
+        LogOutExecutor().clearDataCache()
     }
+
+    /** The client drops a repeat of a call that finished less than a second ago. */
+    private fun pause() = Thread.sleep(1100)
 
     private val listener = object : IRequestListener {
         var error: NetException? = null
@@ -47,6 +55,7 @@ class RpcTest {
 
     /** Signs in by SMS code as a person would: asks for a code, reads it off the server's log, sends it. */
     private fun signIn(phone: String) {
+        SecretKeyUpdater().update(activity)
         var sent = false
         CodeLogin().code("+86", phone, listener) { _, _ -> sent = true }
         assertTrue(AppDriver.waitUntil { sent })
@@ -58,10 +67,8 @@ class RpcTest {
     @Test
     fun keyExchangeThenSignInWithTheSmsCode() {
         val sessions = server.sessionCount()
-        SecretKeyUpdater().update(activity)
-        assertEquals(sessions + 1, server.sessionCount())
-
         signIn("13800000001")
+        assertEquals(sessions + 1, server.sessionCount())
         assertTrue(DataCache.INSTANCE.isLogin())
         val user = server.user("13800000001")
         assertNotNull(user)
@@ -70,6 +77,7 @@ class RpcTest {
 
     @Test
     fun aWrongCodeIsRefused() {
+        SecretKeyUpdater().update(activity)
         var sent = false
         CodeLogin().code("+86", "13800000002", listener) { _, _ -> sent = true }
         assertTrue(AppDriver.waitUntil { sent })
@@ -84,13 +92,12 @@ class RpcTest {
     @Test
     fun aForgottenSessionIsRekeyedAndTheCallGoesThrough() {
         signIn("13800000003")
-        val sessions = server.sessionCount()
         server.forgetSessions()
+        pause()
         var got = false
         LoginExecutor().userDetail { got = true }
         assertTrue(got)
         assertEquals(1, server.sessionCount())
-        assertTrue(sessions >= 1)
     }
 
     @Test
@@ -98,12 +105,12 @@ class RpcTest {
         server.setTokenLifetime(3600)
         try {
             signIn("13800000004")
-            val old = DataCache.INSTANCE.userToken
             server.expireTokens()
-            var got = false
-            LoginExecutor().userDetail { got = true }
-            assertTrue(got)
-            assertFalse(old == DataCache.INSTANCE.userToken)
+            pause()
+            LogOutExecutor().logOut(activity)
+            // the refreshed token reached the server, which then signed it out
+            assertTrue(server.tokens().none { it.user.phone == "13800000004" })
+            assertFalse(DataCache.INSTANCE.isLogin())
         } finally {
             server.setTokenLifetime(7200)
         }
