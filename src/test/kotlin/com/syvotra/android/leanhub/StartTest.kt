@@ -1,0 +1,64 @@
+package com.syvotra.android.leanhub
+
+import android.content.Context
+import com.android.leanhub.base.BaseExecutor
+import com.ej.common.cache.AppContext
+import com.syvotra.android.leanhub.host.AppDriver
+import com.syvotra.android.leanhub.host.RouterReset
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import java.io.File
+
+/** The launcher: first-run notice, permissions, database, key exchange, sign-in check, then home. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    private val server = AppDriver.server
+
+    @Before
+    fun setUp() {
+        RouterReset.reset()
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(BaseExecutor::class.java, "requestMap").clear()
+        // what the Application does first
+        AppContext.INSTANCE.init(AppDriver.app)
+        AppDriver.allowPermissions()
+    }
+
+    private fun homeRequested() = ShadowToast.getTextOfLatestToast()?.contains("/page/home") == true
+
+    @Test
+    fun firstStartShowsTheNoticeThenGoesHome() {
+        val sessions = server.sessionCount()
+        val init = AppDriver.launch()
+        assertTrue(AppDriver.texts(init).contains("用户协议与隐私政策"))
+        AppDriver.click(init, "同意")
+        assertTrue(AppDriver.waitUntil { homeRequested() })
+        assertEquals(sessions + 1, server.sessionCount())
+        assertTrue(File(AppDriver.app.getDatabasePath("db"), "lean-hub-db20200715.db").exists())
+    }
+
+    @Test
+    fun aSecondStartShowsNoNotice() {
+        AppDriver.app.getSharedPreferences("init-data", Context.MODE_PRIVATE).edit()
+            .putBoolean("key-first-notice", true).commit()
+        val init = AppDriver.launch()
+        assertNull(AppDriver.dialog(init))
+        assertTrue(AppDriver.waitUntil { homeRequested() })
+    }
+
+    @Test
+    fun decliningTwiceClosesTheApp() {
+        val init = AppDriver.launch()
+        AppDriver.click(init, "不同意")
+        assertTrue(AppDriver.texts(init).contains("温馨提示"))
+        AppDriver.click(init, "退出应用")
+        assertTrue(init.isFinishing)
+        assertTrue(!homeRequested())
+    }
+}
