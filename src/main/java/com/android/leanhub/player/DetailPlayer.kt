@@ -43,7 +43,7 @@ class DetailPlayer(private val playView: VideoPlayerView) : PlayController() {
 
     override fun start(bean: VideoBean, autoPlay: Boolean) {
         // Detail playback is always unmuted, whatever the list player's mute flag is.
-        getDecoder().setMute(false)
+        getDecoder().isMute = false
         super.start(bean, autoPlay)
         getControlViews().setOnScreenBrightness(brightnessListener)
     }
@@ -53,7 +53,7 @@ class DetailPlayer(private val playView: VideoPlayerView) : PlayController() {
             (getControlViews().context as? Activity)?.apply {
                 // Brightness arrives as 0–100 and is scaled to 0–255 by integer division, e.g. 40
                 // gives 102. It is applied only when the view's context is an Activity.
-                ActivityUtils.setBrightness(this, (255 * brightness) / 100)
+                with(ActivityUtils) { setBrightness((255 * brightness) / 100) }
             }
         }
     }

@@ -42,10 +42,10 @@ class FloatingPlayer private constructor() : BaseFloatingView() {
             // Reset first, because listeners are added again on every show call.
             eventHolder.reset()
             attach(VideoDecoderManager.INSTANCE.getDecoder(), bean.videoId)
-            eventHolder.addOnPreparedListener(playStatus.getOnPreparedListener())
-            eventHolder.addOnInfoListener(playStatus.getOnInfoListener())
-            eventHolder.addOnCompletionListener(playStatus.getOnCompletionListener())
-            eventHolder.addOnStoppedListener(playStatus.getOnStopListener())
+            eventHolder.addOnPreparedListener(playStatus.onPreparedListener)
+            eventHolder.addOnInfoListener(playStatus.onInfoListener)
+            eventHolder.addOnCompletionListener(playStatus.onCompletionListener)
+            eventHolder.addOnStoppedListener(playStatus.onStopListener)
         }
         switchFloating(true)
         FloatingViewManager.INSTANCE.attach(this)

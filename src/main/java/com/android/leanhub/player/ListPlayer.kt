@@ -51,7 +51,7 @@ class ListPlayer(context: Context) : PlayController() {
             }
         })
 
-        if (isPlaying() && getCurrentVid() == bean.videoId) {
+        if (isPlaying && currentVid == bean.videoId) {
             mControlViews.showControlBar(false)
             mControlViews.enableControl(false)
         } else {
@@ -84,7 +84,7 @@ class ListPlayer(context: Context) : PlayController() {
         // Starting list playback always hides the global floating player.
         FloatingPlayer.hidden()
         // The mute flag is shared by every ListPlayer through the companion object.
-        getDecoder().setMute(isMute)
+        getDecoder().isMute = isMute
         super.start(bean, autoPlay)
 
         // The view is re-parented only when the layout changes. It is removed first because a View

@@ -14,14 +14,14 @@ import com.ej.common.task.ThreadQueue
 abstract class PlayController {
     private var mPlayStatus: PlayStatus? = null
     private val status: PlayStatus
-        get() = mPlayStatus ?: playStatus.apply { mPlayStatus = this }
+        get() = mPlayStatus ?: getPlayStatus().apply { mPlayStatus = this }
 
-    protected abstract val controlViews: VideoPlayerView
-    abstract val decoder: AliDecoder
-    protected abstract val playStatus: PlayStatus
+    protected abstract fun getControlViews(): VideoPlayerView
+    abstract fun getDecoder(): AliDecoder
+    protected abstract fun getPlayStatus(): PlayStatus
 
     open fun start(bean: VideoBean, autoPlay: Boolean = false) {
-        val controlViews = controlViews
+        val controlViews = getControlViews()
         if (!controlViews.checkVideo(bean.videoId)) {
             status.onStopListener.onStop()
         }
@@ -33,12 +33,12 @@ abstract class PlayController {
         controlViews.eventHolder.addOnStoppedListener(status.onStopListener)
         controlViews.eventHolder.addOnPausedListener(status.onPausedListener)
         controlViews.eventHolder.addOnBlockListener(status.onBlockListener)
-        controlViews.attach(VideoDecoderManager.INSTANCE.decoder, bean.videoId)
-        controlViews.statusHolder?.setSeekToCurrentPlayerPosition(bean.playPosition)
-        val decoder = decoder
+        controlViews.attach(VideoDecoderManager.INSTANCE.getDecoder(), bean.videoId)
+        controlViews.statusHolder?.seekToCurrentPlayerPosition = bean.playPosition
+        val decoder = getDecoder()
         if (currentVid != bean.videoId) {
             status.logPlay()
-            decoder.autoPlay = autoPlay
+            decoder.isAutoPlay = autoPlay
             decoder.currentSpeed = SpeedValue.Normal
             decoder.videoId = bean.videoId
             decoder.prepareVid()
@@ -52,32 +52,32 @@ abstract class PlayController {
     }
 
     val currentVid: String?
-        get() = VideoDecoderManager.INSTANCE.decoder.videoId
+        get() = VideoDecoderManager.INSTANCE.getDecoder().videoId
 
     fun stop() {
-        decoder.stop()
+        getDecoder().stop()
     }
 
     val isPlaying: Boolean
-        get() = VideoDecoderManager.INSTANCE.decoder.isPlaying
+        get() = VideoDecoderManager.INSTANCE.getDecoder().isPlaying
 
     fun onResume() {
-        controlViews.onResume()
+        getControlViews().onResume()
     }
 
     fun onStop() {
-        controlViews.onStop()
+        getControlViews().onStop()
     }
 
     fun onDestroy() {
-        controlViews.onStop()
-        controlViews.onDestroy()
+        getControlViews().onStop()
+        getControlViews().onDestroy()
     }
 
     var title: Spanned?
-        get() = controlViews.title
+        get() = getControlViews().getTitle()
         set(title) {
-            controlViews.title = title
+            getControlViews().setTitle(title)
         }
 
     class Builder(private val control: PlayController) {
@@ -98,15 +98,15 @@ abstract class PlayController {
         fun addCover() = apply { elements = elements or VideoPlayerElement.Cover.elementCode }
         fun addThumbnail() = apply { elements = elements or VideoPlayerElement.Thumbnail.elementCode }
         fun build() {
-            control.controlViews.setEnableHardwareDecoder(true)
-            control.controlViews.initElements(elements)
+            control.getControlViews().setEnableHardwareDecoder(true)
+            control.getControlViews().initElements(elements)
             control.initPlayEvent()
         }
     }
 
     private fun initPlayEvent() {
-        controlViews.eventHolder.addOnPreparedListener {
-            VideoDecoderManager.INSTANCE.decoder.start()
+        getControlViews().eventHolder.addOnPreparedListener {
+            VideoDecoderManager.INSTANCE.getDecoder().start()
         }
     }
 }

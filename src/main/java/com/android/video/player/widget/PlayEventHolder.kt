@@ -28,7 +28,7 @@ import com.android.video.player.view.tipsview.TrailersView
  * 播放器播放事件的监听管理集合对象
  *
  */
-internal class PlayEventHolder {
+class PlayEventHolder {
     // 事件listener列表
     private val outInfoListener = ArrayList<IPlayer.OnInfoListener?>()
     private val outErrorListener = ArrayList<IPlayer.OnErrorListener?>()

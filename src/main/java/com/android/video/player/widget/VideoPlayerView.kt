@@ -69,7 +69,7 @@ class VideoPlayerView : RelativeLayout, ITheme{
      * 获取播放状态
      */
     val statusHolder: PlayStatusHolder?
-        get() = aliDecoder?.getAdapter()?.getStatusHolder()
+        get() = aliDecoder?.adapter?.statusHolder
 
     var aliDecoder: AliDecoder?
         get(){
@@ -122,22 +122,22 @@ class VideoPlayerView : RelativeLayout, ITheme{
     /*
         判断是否是横屏模式
      */
-    val isLand : Boolean get() = statusHolder?.getCurrentScreenMode() == AliyunScreenMode.Full
+    val isLand : Boolean get() = statusHolder?.currentScreenMode == AliyunScreenMode.Full
 
     /**
      *  投屏音量
      */
     var screenCostingVolume: Int
-        get(){ return viewHolder.getScreenCostingBox()?.getScreenCostingVolume() ?: 0}
+        get(){ return viewHolder.screenCostingBox?.getScreenCostingVolume() ?: 0}
         set(v) {
-            var volume = (viewHolder.getScreenCostingBox()?.getScreenCostingVolume() ?: 0) + v
+            var volume = (viewHolder.screenCostingBox?.getScreenCostingVolume() ?: 0) + v
             if (volume <= 0){
                 volume = 0
             }
             if (volume >= 100){
                 volume = 100
             }
-            viewHolder.getScreenCostingBox()?.setScreenCostingVolume(volume)
+            viewHolder.screenCostingBox?.setScreenCostingVolume(volume)
         }
 
     /**
@@ -150,7 +150,7 @@ class VideoPlayerView : RelativeLayout, ITheme{
         get(){
             // Reading this has a side effect. With no status holder, it switches the view to Small
             // mode and reports Small.
-            return statusHolder?.getCurrentScreenMode() ?: run {
+            return statusHolder?.currentScreenMode ?: run {
                 changeScreenMode(AliyunScreenMode.Small, true)
                 AliyunScreenMode.Small
             }
@@ -165,7 +165,7 @@ class VideoPlayerView : RelativeLayout, ITheme{
     internal val checkPlaying: Boolean get(){
          // This is true only when the decoder is playing and its video id matches the vid attached
          // to this view. A decoder playing another view's video reads as not playing here.
-         val  check = (statusHolder?.isPlaying() ?: false) && checkVideo(eventHolder.getVid())
+         val  check = (statusHolder?.isPlaying() ?: false) && checkVideo(eventHolder.vid)
         LogAgent.d("PlayStatus", "is playing:${check}")
         return  check
     }
@@ -173,7 +173,7 @@ class VideoPlayerView : RelativeLayout, ITheme{
     fun checkVideo(videoId : String?) : Boolean {
         // If both ids are null they compare equal, so a view with no vid matches a decoder with no
         // video id.
-        val  isEqual = aliDecoder?.getVideoId() == videoId
+        val  isEqual = aliDecoder?.videoId == videoId
         LogAgent.d("PlayStatus", "vid is equal:${isEqual}")
         return isEqual
     }
@@ -187,28 +187,28 @@ class VideoPlayerView : RelativeLayout, ITheme{
     /*
     是否正在投屏
      */
-    val screenCosting get(){ return statusHolder?.isScreenCosting() ?: false }
+    val screenCosting: Boolean get(){ return statusHolder?.isScreenCosting ?: false }
 
     /**
      * 亮度值
      */
-    var screenBrightness: Int get(){ return statusHolder?.getScreenBrightness() ?: 0 }
+    var screenBrightness: Int get(){ return statusHolder?.screenBrightness ?: 0 }
     set(value) {
-        statusHolder?.setScreenBrightness(value)
+        statusHolder?.screenBrightness = value
     }
 
     /**
      * 获取标题
      */
     fun getTitle(): Spanned? {
-        return viewHolder.getControllerBox().title
+        return viewHolder.controllerBox.title
     }
 
     /**
      * 设置标题
      */
     fun setTitle(title: Spanned?) {
-        viewHolder.getControllerBox().title = title
+        viewHolder.controllerBox.title = title
 
     }
 
@@ -230,32 +230,32 @@ class VideoPlayerView : RelativeLayout, ITheme{
      * 广告
      */
     internal fun showVideoFunction() {
-        viewHolder.getAdBox()?.showFunction()
-        viewHolder.getWaterMarkBox()?.setShow(PlayParameter.IS_WATERMARK)
+        viewHolder.adBox?.showFunction()
+        viewHolder.waterMarkBox?.setShow(PlayParameter.IS_WATERMARK)
         // The picture ad runs only when picture ads are on, video ads are off and no casting is
         // active. A missing status holder skips this branch. The main video is prepared without
         // autoplay and the method returns early.
-        if (PlayParameter.IS_PICTRUE && !PlayParameter.IS_VIDEO && statusHolder?.isScreenCosting() == false){
-            viewHolder.getControllerBox().run {
+        if (PlayParameter.IS_PICTRUE && !PlayParameter.IS_VIDEO && statusHolder?.isScreenCosting == false){
+            viewHolder.controllerBox.run {
                 this.hide(ViewAction.HideType.Normal)
                 this.showNativeSeekBar(true)
             }
 
-            viewHolder.getAdBox()?.run {
+            viewHolder.adBox?.run {
                 this.setPictureVisibility(true)
                 this.showAllPicture()
             }
-            aliDecoder?.setAutoPlay(false)
+            aliDecoder?.isAutoPlay = false
             aliDecoder?.prepareVid()
 
             return
         }
-        viewHolder.getAdBox()?.hideAllPicture()
-        viewHolder.getAdBox()?.cancelPicture()
+        viewHolder.adBox?.hideAllPicture()
+        viewHolder.adBox?.cancelPicture()
         // The ad count is reset before preparing the ad source. The main video is prepared without
         // autoplay first, then the ad box prepares the ad.
         if (PlayParameter.IS_VIDEO){
-            statusHolder?.setAdvVideoCount(0)
+            statusHolder?.advVideoCount = 0
 
             val vid = VIDEO_ADV_VID
             val vs = VidSts()
@@ -264,12 +264,12 @@ class VideoPlayerView : RelativeLayout, ITheme{
             vs.accessKeyId = PlayParameter.PLAY_PARAM_AK_ID
             vs.accessKeySecret = PlayParameter.PLAY_PARAM_AK_SECRE
             vs.securityToken = PlayParameter.PLAY_PARAM_SCU_TOKEN
-            aliDecoder?.setAutoPlay(false)
+            aliDecoder?.isAutoPlay = false
             aliDecoder?.prepareVid()
-            viewHolder.getAdBox()?.prepareAdvVidSts(vs)
-            viewHolder.getControllerBox().hide(ViewAction.HideType.Normal)
+            viewHolder.adBox?.prepareAdvVidSts(vs)
+            viewHolder.controllerBox.hide(ViewAction.HideType.Normal)
         }else{
-            viewHolder.getControllerBox().showNativeSeekBar(true)
+            viewHolder.controllerBox.showNativeSeekBar(true)
         }
 
         // With no video ad, the main video is prepared only when show4gTips() returns false.
@@ -283,20 +283,20 @@ class VideoPlayerView : RelativeLayout, ITheme{
         aliDecoder?.pause()
 
         val holder = viewHolder
-        statusHolder?.setScreenCosting(true)
-        holder.getAdBox()?.hideAllPicture()
+        statusHolder?.isScreenCosting = true
+        holder.adBox?.hideAllPicture()
 
-        holder.getControllerBox().apply {
+        holder.controllerBox.apply {
             // This reads back the flag set just above; with no status holder it passes false.
-            this.setInScreenCosting(statusHolder?.isScreenCosting() ?: false)
+            this.setInScreenCosting(statusHolder?.isScreenCosting ?: false)
             this.startScreenCost()
             this.show()
         }
 
-        holder.getScreenCostingBox()?.apply {
+        holder.screenCostingBox?.apply {
             // Casting starts from the local position, with the Long narrowed to Int and 0 used
             // when the status is unknown.
-            setScreenCostingPosition((statusHolder?.getCurrentPosition() ?: 0L).toInt())
+            setScreenCostingPosition((statusHolder?.currentPosition ?: 0L).toInt())
             play(0)
         }
 
@@ -305,16 +305,16 @@ class VideoPlayerView : RelativeLayout, ITheme{
     fun screenCostStop() {
 
         val holder = viewHolder
-        statusHolder?.setScreenCosting(false)
-        holder.getScreenCostingBox()?.exit()
+        statusHolder?.isScreenCosting = false
+        holder.screenCostingBox?.exit()
 
-        holder.getControllerBox().setInScreenCosting(statusHolder?.isScreenCosting() ?: false)
+        holder.controllerBox.setInScreenCosting(statusHolder?.isScreenCosting ?: false)
 
     }
 
     // 设置弹幕的默认透明度、速度、区域。
     fun setDanmakuDefault() {
-        if (viewHolder.getDanmakuBox() !== null) {
+        if (viewHolder.danmakuBox !== null) {
             // The defaults give alpha 1.0 and a speed value of 1.2 through the formulas below.
             setDanmakuAlpha(0)
             setDanmakuSpeed(30)
@@ -330,10 +330,10 @@ class VideoPlayerView : RelativeLayout, ITheme{
      * 0代表完全不透明，100代表完全透明。
      */
     fun setDanmakuAlpha(progress: Int) {
-        if (viewHolder.getDanmakuBox() !== null) {
+        if (viewHolder.danmakuBox !== null) {
             // Alpha is 1 - progress / 100. Progress 0 gives 1.0 (opaque), 30 gives 0.7, and 100
             // gives 0.0.
-            viewHolder.getDanmakuBox()!!.alpha = (1 - progress / 100.0 * 1.0).toFloat()
+            viewHolder.danmakuBox!!.setAlpha((1 - progress / 100.0 * 1.0).toFloat())
         }
     }
 
@@ -341,8 +341,8 @@ class VideoPlayerView : RelativeLayout, ITheme{
      * 设置弹幕显示区域。
      */
     fun setDanmakuRegion(progress: Int) {
-        if (viewHolder.getDanmakuBox() != null) {
-            viewHolder.getDanmakuBox()!!.setDanmakuRegion(progress)
+        if (viewHolder.danmakuBox != null) {
+            viewHolder.danmakuBox!!.setDanmakuRegion(progress)
         }
     }
 
@@ -350,32 +350,32 @@ class VideoPlayerView : RelativeLayout, ITheme{
      * 设置弹幕速度。
      */
     fun setDanmakuSpeed(progress: Int) {
-        if (viewHolder.getDanmakuBox() != null) {
+        if (viewHolder.danmakuBox != null) {
             // Assigning a value adds it to the current volume as a step, while reading returns the
             // absolute volume. The sum is clamped to 0..100; for example, 95 plus 10 gives 100,
             // and 5 plus -10 gives 0.
-            viewHolder.getDanmakuBox()!!.setDanmakuSpeed((2.5 - (progress + 100) / 100.0 * 1.0).toFloat())
+            viewHolder.danmakuBox!!.setDanmakuSpeed((2.5 - (progress + 100) / 100.0 * 1.0).toFloat())
         }
     }
 
     internal fun changedToLand(enforce: Boolean) {
         changeScreenMode(AliyunScreenMode.Full, enforce)
-        eventHolder.getOrientationChangeListener()?.orientationChange(true,
-                statusHolder?.getCurrentScreenMode())
+        eventHolder.orientationChangeListener?.orientationChange(true,
+                statusHolder?.currentScreenMode)
     }
 
     fun changedToPortrait(enforce: Boolean) {
         //锁屏就不可以切屏
-        if (statusHolder?.isFullScreenLocked() == true) return
+        if (statusHolder?.isFullScreenLocked == true) return
         var screen : AliyunScreenMode ?= null
-        if (statusHolder?.getCurrentScreenMode() == AliyunScreenMode.Full) {
+        if (statusHolder?.currentScreenMode == AliyunScreenMode.Full) {
             if (enforce) {
                 // Without enforce, the mode stays Full, but the listener is still told the current
                 // mode.
                 changeScreenMode(AliyunScreenMode.Small, enforce)
             }
-            screen = statusHolder?.getCurrentScreenMode()
-            eventHolder.getOrientationChangeListener()?.orientationChange(enforce, screen)
+            screen = statusHolder?.currentScreenMode
+            eventHolder.orientationChangeListener?.orientationChange(enforce, screen)
         }
     }
 
@@ -383,10 +383,10 @@ class VideoPlayerView : RelativeLayout, ITheme{
     fun setDanmaku(danmu: String?) {
 
         // A danmaku is stamped with the playback position, or 0 when there is no status.
-        val currentTime = statusHolder?.getCurrentPosition() ?: 0L
+        val currentTime = statusHolder?.currentPosition ?: 0L
 
-        if (viewHolder.getDanmakuBox() !== null) {
-            viewHolder.getDanmakuBox()!!.addDanmaku(danmu, currentTime)
+        if (viewHolder.danmakuBox !== null) {
+            viewHolder.danmakuBox!!.addDanmaku(danmu, currentTime)
         }
         // Sending a danmaku resumes playback and re-enters immersive mode.
         aliDecoder?.start()
@@ -398,14 +398,14 @@ class VideoPlayerView : RelativeLayout, ITheme{
      * 设置是否处于多窗口模式
      */
     fun setMultiWindow(isInMultiWindow: Boolean) {
-        viewHolder.getControllerBox().setMultiWindow(isInMultiWindow)
+        viewHolder.controllerBox.setMultiWindow(isInMultiWindow)
     }
 
     fun requestBitmapByPosition(targetPosition: Int) {
         val decoder = aliDecoder ?: return
         // Thumbnail requests are dropped until thumbnail preparation has succeeded.
-        if (!decoder.getAdapter().getStatusHolder().getThumbnailPrepareSuccess()) return
-        decoder.getMThumbnailHelper()?.requestBitmapAtPosition(targetPosition)
+        if (!decoder.adapter.statusHolder.thumbnailPrepareSuccess) return
+        decoder.mThumbnailHelper?.requestBitmapAtPosition(targetPosition.toLong())
     }
 
     /**
@@ -413,10 +413,10 @@ class VideoPlayerView : RelativeLayout, ITheme{
      */
     fun onResume() {
         statusHolder?.apply {
-            setInBackground(false)
+            inBackground = false
             // When locked, the mode is reapplied on resume. changeScreenMode maps both branches to
             // Full while the lock holds.
-            if (this.isFullScreenLocked()){
+            if (this.isFullScreenLocked){
                 val orientation = resources.configuration.orientation
                 if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                     changeScreenMode(AliyunScreenMode.Small, true)
@@ -426,17 +426,17 @@ class VideoPlayerView : RelativeLayout, ITheme{
             }
         }
 
-        viewHolder.getWatchDogBox()?.startWatch()
+        viewHolder.watchDogBox?.startWatch()
 
         // A running picture countdown takes precedence, and the player is not resumed in that
         // case.
-        if (PlayParameter.IS_PICTRUE && viewHolder.getAdBox()?.isPictureInCountDown() == true && statusHolder?.isScreenCosting() == false){
-            viewHolder.getAdBox()?.reStartPicture()
+        if (PlayParameter.IS_PICTRUE && viewHolder.adBox?.isPictureInCountDown == true && statusHolder?.isScreenCosting == false){
+            viewHolder.adBox?.reStartPicture()
             return
         }
 
         // The player is not resumed during casting, and not when the status holder is missing.
-        if (statusHolder?.isScreenCosting() == false){
+        if (statusHolder?.isScreenCosting == false){
             aliDecoder?.resumePlayerState()
         }
     }
@@ -445,18 +445,18 @@ class VideoPlayerView : RelativeLayout, ITheme{
      * 界面不可见时调用
      */
     fun onStop() {
-        statusHolder?.setInBackground(true)
-        viewHolder.getWatchDogBox()?.stopWatch()
+        statusHolder?.inBackground = true
+        viewHolder.watchDogBox?.stopWatch()
         aliDecoder?.pause()
     }
 
     fun attach(aliDecoder : AliDecoder , vid : String?){
         // The vid is stored before attaching, so checkVideo compares against it.
-        eventHolder.setVid(vid)
+        eventHolder.vid = vid
 
         aliDecoder.attach(this)
 
-        viewHolder.getControllerBox().startWatch()
+        viewHolder.controllerBox.startWatch()
     }
 
     fun onDestroy() {
@@ -464,20 +464,20 @@ class VideoPlayerView : RelativeLayout, ITheme{
 
         // Detaching must come before aliDecoder is cleared below, since the adapter is reached
         // through that reference.
-        aliDecoder?.getAdapter()?.detach(this)
+        aliDecoder?.adapter?.detach(this)
 
-        viewHolder.getWatchDogBox()?.destroy()
+        viewHolder.watchDogBox?.destroy()
 
-        viewHolder.getScreenCostingBox()?.destroy()
+        viewHolder.screenCostingBox?.destroy()
 
-        viewHolder.getControllerBox().apply {
+        viewHolder.controllerBox.apply {
             this.stopWatch()
-            this.setListController(null)
-            this.setDetailController(null)
+            this.listController = null
+            this.detailController = null
         }
 
-        viewHolder.setCoverBox(null)
-        viewHolder.setTipsBox(null)
+        viewHolder.coverBox = null
+        viewHolder.tipsBox = null
 
        aliDecoder = null
 
@@ -489,28 +489,28 @@ class VideoPlayerView : RelativeLayout, ITheme{
      * in Full.
      */
     private fun changeScreenMode(targetMode: AliyunScreenMode, enforce: Boolean) {
-        LogAgent.d(TAG, "mIsFullScreenLocked = ${statusHolder?.isFullScreenLocked()} ， targetMode = $targetMode")
+        LogAgent.d(TAG, "mIsFullScreenLocked = ${statusHolder?.isFullScreenLocked} ， targetMode = $targetMode")
         var finalScreenMode = targetMode
         statusHolder?.run {
-            if (this.isFullScreenLocked()) {
+            if (this.isFullScreenLocked) {
                 finalScreenMode = AliyunScreenMode.Full
             }
         }
 
-        viewHolder.getControllerBox().run {
+        viewHolder.controllerBox.run {
             this.setCurrentScreenMode(finalScreenMode)
             this.setScreenModeStatus(finalScreenMode)
         }
 
-        viewHolder.getSpeedBox()?.setScreenMode(finalScreenMode)
+        viewHolder.speedBox?.setScreenMode(finalScreenMode)
 
-        viewHolder.getDanmakuBox()?.setScreenMode(finalScreenMode)
+        viewHolder.danmakuBox?.setScreenMode(finalScreenMode)
 
-        viewHolder.getMarqueeBox()?.setScreenMode(finalScreenMode)
+        viewHolder.marqueeBox?.setScreenMode(finalScreenMode)
 
-        viewHolder.getGuideBox()?.setScreenMode(finalScreenMode)
+        viewHolder.guideBox?.setScreenMode(finalScreenMode)
 
-        viewHolder.getWaterMarkBox()?.setWaterMarkPosition(finalScreenMode)
+        viewHolder.waterMarkBox?.setWaterMarkPosition(finalScreenMode)
 
         // Layout, orientation and the stored mode change only when hosted directly by an Activity.
         // Otherwise only the child boxes are told the new mode.
@@ -530,8 +530,8 @@ class VideoPlayerView : RelativeLayout, ITheme{
                 layoutParams.height = (ratio * ScreenUtils.getScreenWith((context as Activity))).toInt()
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                 (context as Activity).requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-                viewHolder.getDanmakuBox()?.hide()
-                viewHolder.getMarqueeBox()?.pause()
+                viewHolder.danmakuBox?.hide()
+                viewHolder.marqueeBox?.pause()
             }else if (finalScreenMode == AliyunScreenMode.Full){
                 val layoutParams = layoutParams
                 val size = ScreenUtils.getScreenSize(context as Activity)
@@ -540,13 +540,13 @@ class VideoPlayerView : RelativeLayout, ITheme{
                 // 1920x1080 it is 1080.
                 layoutParams.height = if (size.x > size.y) size.y else size.x
                 (context as Activity).requestedOrientation = if (enforce) ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-                viewHolder.getDanmakuBox()?.show()
-                viewHolder.getMarqueeBox()?.show()
+                viewHolder.danmakuBox?.show()
+                viewHolder.marqueeBox?.show()
             }
 
             // The status holder records the mode only after layout and orientation have been
             // applied.
-            statusHolder?.setCurrentScreenMode(finalScreenMode)
+            statusHolder?.currentScreenMode = finalScreenMode
 
             LogAgent.i("initBackClick", "current screenModel:${finalScreenMode}")
         }
@@ -556,14 +556,14 @@ class VideoPlayerView : RelativeLayout, ITheme{
      * 设置封面图
      */
     fun setCoverUri(uri: String?) {
-        viewHolder.getCoverBox()?.setCoverUri(uri)
+        viewHolder.coverBox?.setCoverUri(uri)
     }
 
     /**
      * 设置视频缩放模式 IPlayer.ScaleMode
      */
     fun setVideoScalingMode(scallingMode: IPlayer.ScaleMode?) {
-        aliDecoder?.setScaleMode(scallingMode)
+        aliDecoder?.scaleMode = scallingMode
     }
 
     /**
@@ -572,14 +572,14 @@ class VideoPlayerView : RelativeLayout, ITheme{
      * 是否是由使用者操作的播放暂停
      */
     fun setOperatorPlay(isOperatorPlay: Boolean) {
-        statusHolder?.setOperatorPlay(isOperatorPlay)
+        statusHolder?.isOperatorPlay = isOperatorPlay
     }
 
     /**
      * 隐藏弹幕显示
      */
     fun hideDanmakuView() {
-        viewHolder.getDanmakuBox()?.apply {
+        viewHolder.danmakuBox?.apply {
             hideAndPauseDrawTask()
             setVisibility(false)
         }
@@ -589,7 +589,7 @@ class VideoPlayerView : RelativeLayout, ITheme{
      * 设置控制栏是否可以显示
      */
     fun showControlBar(show: Boolean) {
-        viewHolder.getControllerBox().setControlBarCanShow(show)
+        viewHolder.controllerBox.setControlBarCanShow(show)
     }
 
     /**
@@ -597,16 +597,16 @@ class VideoPlayerView : RelativeLayout, ITheme{
      */
     fun enableControl(enable: Boolean) {
         if (enable) {
-            viewHolder.getControllerBox().show()
+            viewHolder.controllerBox.show()
         } else {
-            viewHolder.getControllerBox().hide(ViewAction.HideType.Normal)
+            viewHolder.controllerBox.hide(ViewAction.HideType.Normal)
         }
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         statusHolder?.run {
             // 全屏时除 Home 与音量键外，按键先退回竖屏
-            if (this.getCurrentScreenMode() == AliyunScreenMode.Full && keyCode != KeyEvent.KEYCODE_HOME
+            if (this.currentScreenMode == AliyunScreenMode.Full && keyCode != KeyEvent.KEYCODE_HOME
                     && keyCode != KeyEvent.KEYCODE_VOLUME_UP && keyCode != KeyEvent.KEYCODE_VOLUME_DOWN) {
                 changedToPortrait(true)
                 // Returning false leaves the key to the caller after switching to portrait.
@@ -614,7 +614,7 @@ class VideoPlayerView : RelativeLayout, ITheme{
             }
             // Outside Full, the key is consumed unless the screen is locked and the key is not
             // Home. With no status holder, nothing is consumed.
-            return !this.isFullScreenLocked() || keyCode == KeyEvent.KEYCODE_HOME
+            return !this.isFullScreenLocked || keyCode == KeyEvent.KEYCODE_HOME
         }
         return false
     }
@@ -633,7 +633,7 @@ class VideoPlayerView : RelativeLayout, ITheme{
     }
 
     fun setDotInfo(dotBean: List<DotBean>) {
-        viewHolder.getControllerBox().setDotInfo(dotBean)
+        viewHolder.controllerBox.setDotInfo(dotBean)
     }
 
     /**
@@ -658,63 +658,63 @@ class VideoPlayerView : RelativeLayout, ITheme{
     }
 
     fun setOnPlayerViewClickListener(mOnPlayerViewClickListener: OnPlayerViewClickListener?) {
-        eventHolder.setPlayerViewClickListener(mOnPlayerViewClickListener)
+        eventHolder.playerViewClickListener = mOnPlayerViewClickListener
     }
 
     fun setOrientationChangeListener(listener: OnOrientationChangeListener?) {
-        eventHolder.setOrientationChangeListener(listener)
+        eventHolder.orientationChangeListener = listener
     }
 
     fun setNetConnectedListener(listener: NetWatchdog.NetConnectedListener?) {
-        viewHolder.getWatchDogBox()?.setNetConnectedListener(listener)
+        viewHolder.watchDogBox?.setNetConnectedListener(listener)
     }
 
     fun setOnAdFinishListener(onFinishListener: OnAdFinishListener?) {
-        eventHolder.setMOnAdFinishListener(onFinishListener)
+        eventHolder.mOnAdFinishListener = onFinishListener
     }
 
     fun setSoftKeyHideListener(listener: OnSoftKeyHideListener?) {
-        eventHolder.setMOnSoftKeyHideListener(listener)
+        eventHolder.mOnSoftKeyHideListener = listener
     }
 
     fun setOnTrailerViewClickListener(listener: TrailersView.OnTrailerViewClickListener?) {
-        eventHolder.setMOnTrailerViewClickListener(listener)
+        eventHolder.mOnTrailerViewClickListener = listener
     }
 
     fun setOnShowMoreClickListener(listener: OnMoreClickListener?) {
-        eventHolder.setMOutOnShowMoreClickListener(listener)
+        eventHolder.mOutOnShowMoreClickListener = listener
     }
 
     fun setOnDanmuClickListener(listener: OnDanmuClickListener?) {
-        eventHolder.setMOutOnDanmuClickListener(listener)
+        eventHolder.mOutOnDanmuClickListener = listener
     }
 
     fun setOnScreenBrightness(listener: OnScreenBrightnessListener?) {
-        viewHolder.getControllerBox().setOnScreenBrightness(listener)
+        viewHolder.controllerBox.setOnScreenBrightness(listener)
     }
 
     fun setOnPlayStateBtnClickListener(listener: OnPlayStateBtnClickListener?) {
-        eventHolder.setPlayStateBtnClickListener(listener)
+        eventHolder.playStateBtnClickListener = listener
     }
 
     fun setOnScreenCostingSingleTagListener(listener: OnScreenCostingSingleTagListener?) {
-        viewHolder.getControllerBox().setOnScreenCostingSingleTagListener(listener)
+        viewHolder.controllerBox.setOnScreenCostingSingleTagListener(listener)
     }
 
     fun setOnTimeExpiredErrorListener(l: OnTimeExpiredErrorListener?) {
-        eventHolder.setMOutTimeExpiredErrorListener(l)
+        eventHolder.mOutTimeExpiredErrorListener = l
     }
 
     fun setOnScreenCostingVideoCompletionListener(l: OnScreenCostingVideoCompletionListener?) {
-        eventHolder.setMOnScreenCostingVideoCompletionListener(l)
+        eventHolder.mOnScreenCostingVideoCompletionListener = l
     }
 
     fun setOnVoiceButtonListener(l: OnVoiceButtonClickListener?) {
-        eventHolder.setVoiceChangeListener(l)
+        eventHolder.voiceChangeListener = l
     }
 
     fun setOnTrackSelectedListener(l: OnTrackSelectedListener?) {
-        eventHolder.setMOnTrackSelectedListener(l)
+        eventHolder.mOnTrackSelectedListener = l
     }
 
     companion object {

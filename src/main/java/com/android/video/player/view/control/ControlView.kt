@@ -5,5 +5,7 @@ import com.android.video.player.view.ViewAction
 interface ControlView : ViewAction {
     fun isShow(): Boolean
 
-    var videoPosition: Int
+    fun getVideoPosition(): Int
+
+    fun setVideoPosition(position: Int)
 }

@@ -213,7 +213,7 @@ class ListControlView constructor(
                     // this callback too, and must not reach the seek listener.
                     if (fromUser) {
                         if (mSmallPositionText != null) {
-                            mSmallPositionText!!.text = FormatUtils.timeLength(progress)
+                            mSmallPositionText!!.text = FormatUtils.timeLength(progress.toLong())
                         }
 
                         mOnSeekListener?.onProgressChanged(progress)
@@ -242,7 +242,7 @@ class ListControlView constructor(
                     // Without media info, or with a non-positive duration, the raw bar progress is
                     // returned unchanged.
                     var duration = 0
-                    val sourceMediaInfo: MediaInfo? = this@ListControlView.playState?.sourceMediaInfo
+                    val sourceMediaInfo: MediaInfo? = this@ListControlView.playState?.getSourceMediaInfo()
                     if (sourceMediaInfo != null) {
                         duration = sourceMediaInfo.duration
                     }
@@ -350,7 +350,7 @@ class ListControlView constructor(
     fun updateVoice() {
         // The mute state lives in the shared decoder, not in this view. Call this method after the
         // state is switched elsewhere.
-        if (VideoDecoderManager.INSTANCE.decoder.isMute) {
+        if (VideoDecoderManager.INSTANCE.getDecoder().isMute) {
             mVoiceOn?.cancelAnimation()
             mVoiceOn?.visibility = View.GONE
             mVoiceOff?.visibility = View.VISIBLE
@@ -618,14 +618,14 @@ class ListControlView constructor(
                     smallMutiSeekbar.setProgress(mAdvVideoPosition)
                 }
                 if (smallPositionText != null) {
-                    smallPositionText.text = FormatUtils.timeLength(mVideoPosition)
+                    smallPositionText.text = FormatUtils.timeLength(mVideoPosition.toLong())
                 }
             }
         } else {
             // Missing media info yields 0, which also sets both bars' max to 0.
-            var duration = playState?.sourceMediaInfo?.duration?:0
+            var duration = playState?.getSourceMediaInfo()?.duration?:0
             if (smallDurationText != null) {
-                smallDurationText.text = FormatUtils.timeLength(duration)
+                smallDurationText.text = FormatUtils.timeLength(duration.toLong())
             }
             if (smallSeekbar != null) {
                 smallSeekbar.setMax(duration)
@@ -644,7 +644,7 @@ class ListControlView constructor(
                 }
 
                 if (smallPositionText != null) {
-                    smallPositionText.text = FormatUtils.timeLength(mVideoPosition)
+                    smallPositionText.text = FormatUtils.timeLength(mVideoPosition.toLong())
                 }
             }
             // Shows the remaining time, for example 90000 − 30000 = 60000. When the duration is
@@ -741,7 +741,7 @@ class ListControlView constructor(
     fun updatePlayStateBtn() {
         var playState: PlayState? = null
         if (this.playState != null) {
-            playState = this.playState!!.playState
+            playState = this.playState!!.getPlayState()
         }
         if (playState != null) {
             when (playState) {
@@ -1023,7 +1023,7 @@ class ListControlView constructor(
             // time, so dots stay unplaced if that info is still null.
             dotView.post {
                 if (playState != null) {
-                    val mediaInfo = playState?.advMediaInfo
+                    val mediaInfo = playState?.getAdvMediaInfo()
                     if (mediaInfo != null) {
                         val duration = mediaInfo.duration
                         // The duration is converted from milliseconds to seconds, matching the

@@ -162,7 +162,7 @@ class BoxAdvertisement(private val playerView: VideoPlayerView) {
         val mMediaInfo = player.mediaInfo ?: return
         // Only when playerState is 2 is the canvas hidden and the ad surface shown.
         if (playerView.statusHolder?.playerState == 2) {
-            viewHolder.canvasShow = false
+            viewHolder.setCanvasShow(false)
             mVideoView.setSurfaceViewVisibility(View.VISIBLE)
         }
         playerView.statusHolder?.mAdvVideoMediaInfo = mMediaInfo
@@ -234,7 +234,7 @@ class BoxAdvertisement(private val playerView: VideoPlayerView) {
         playStatus?.needToSeek = false
         //  进度条行为判断
         val seekBarPosition =
-            playerView.viewHolder.controllerBox.getMutiSeekBarCurrentProgress()
+            playerView.viewHolder.controllerBox.mutiSeekBarCurrentProgress
         val intentPlayVideo = playerView.viewHolder.controllerBox.getIntentPlayVideo(
             seekBarPosition,
             position
@@ -346,7 +346,7 @@ class BoxAdvertisement(private val playerView: VideoPlayerView) {
             }
             AdvVideoView.IntentPlayVideo.NORMAL -> {
                 // The raw bar position is passed on unchanged.
-                playerView.aliDecoder?.realSeekToFunction(position)
+                playerView.aliDecoder?.realSeekToFunction(position.toLong())
             }
         }
     }

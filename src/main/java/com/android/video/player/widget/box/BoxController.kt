@@ -14,7 +14,7 @@ import com.android.video.player.widget.PlayViewHolder
 /**
  * Describe: 控制栏，将调用转发给 DetailController 与 ListController
  */
-class BoxController(private val viewHolder: PlayViewHolder) {
+class BoxController internal constructor(private val viewHolder: PlayViewHolder) {
 
     /**
      * Either controller may be null, or both may be set. Setters are forwarded to both; getters
@@ -55,7 +55,7 @@ class BoxController(private val viewHolder: PlayViewHolder) {
 
     fun show() {
         // show() is ignored while the tips box is on screen.
-        if (viewHolder.tipsBox?.isShown == true) {
+        if (viewHolder.tipsBox?.isShown() == true) {
             return
         }
         detailController?.show()
@@ -120,7 +120,8 @@ class BoxController(private val viewHolder: PlayViewHolder) {
     }
 
     fun setVideoBufferPosition(mVideoBufferPosition: Int) {
-
+        detailController?.setVideoBufferPosition(mVideoBufferPosition)
+        listController?.setVideoBufferPosition(mVideoBufferPosition)
     }
 
     fun setOtherEnable(enable: Boolean) {
@@ -151,12 +152,12 @@ class BoxController(private val viewHolder: PlayViewHolder) {
     var videoPosition: Int
         get() {
             // Reads 0 when no controller exists or detailController answers null.
-            return if (detailController != null) detailController!!.getVideoPosition()
+            return if (detailController != null) detailController!!.videoPosition
                     ?: 0 else listController?.videoPosition ?: 0
         }
         set(position) {
-            detailController?.setVideoPosition(position)
-            listController?.setVideoPosition(position)
+            detailController?.videoPosition = position
+            listController?.videoPosition = position
         }
 
     fun setScreenModeStatus(mode: AliyunScreenMode) {
@@ -217,12 +218,12 @@ class BoxController(private val viewHolder: PlayViewHolder) {
     fun setOnScreenBrightness(listener: OnScreenBrightnessListener?) {
         // The listener is set on each controller's gesture handler; where getGestureEvent()
         // returns null, that controller is skipped and never receives the listener.
-        detailController?.getGestureEvent()?.setOnScreenBrightness(listener)
-        listController?.getGestureEvent()?.setOnScreenBrightness(listener)
+        detailController?.gestureEvent?.setOnScreenBrightness(listener)
+        listController?.gestureEvent?.setOnScreenBrightness(listener)
     }
 
     fun setOnScreenCostingSingleTagListener(listener: OnScreenCostingSingleTagListener?) {
-        detailController?.getGestureEvent()?.setOnScreenCostingSingleTagListener(listener)
-        listController?.getGestureEvent()?.setOnScreenCostingSingleTagListener(listener)
+        detailController?.gestureEvent?.setOnScreenCostingSingleTagListener(listener)
+        listController?.gestureEvent?.setOnScreenCostingSingleTagListener(listener)
     }
 }

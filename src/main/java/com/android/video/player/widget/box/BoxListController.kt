@@ -153,7 +153,7 @@ class BoxListController(private val playerView: VideoPlayerView) {
     }
 
     fun getMutiSeekBarCurrentProgress(): Int {
-        return mControlView.getMutiSeekBarCurrentProgress()
+        return mControlView.mutiSeekBarCurrentProgress
     }
 
     /**

@@ -53,7 +53,7 @@ internal class BoxScreenCost(private val playerView: VideoPlayerView) {
         })
         mScreenCostingView.setOnGetPositionInfoListener { currentPosition, duration ->
             playerView.statusHolder?.currentPosition = currentPosition
-            viewHolder.controllerBox.setVideoPosition(currentPosition)
+            viewHolder.controllerBox.videoPosition = currentPosition.toInt()
             // A pending start position is applied once, on the first report with a known duration,
             // then cleared so later reports do not seek again.
             if (mStartScreenCostingPosition > 0 && duration > 0) {

@@ -36,7 +36,7 @@ internal class BoxTips(private val playerView: VideoPlayerView) {
                 } else {
                     // 按已设置的数据源重新准备并自动播放
                     playerView.aliDecoder?.let { decoder ->
-                        decoder.setAutoPlay(true)
+                        decoder.isAutoPlay = true
                         // Checked in order vidAuth, videoId, localSource; with none set nothing is
                         // prepared even though autoplay is on.
                         if (decoder.vidAuth != null) {

@@ -24,7 +24,7 @@ internal class BoxWatchDog constructor(private val playerView: VideoPlayerView) 
     fun setNetConnectedListener(listener: NetWatchdog.NetConnectedListener?) {
         // Only the listener inside the registered event changes, so this can be called before or
         // after startWatch; null clears it.
-        netConnectedEvent.setNetConnectedListener(listener)
+        netConnectedEvent.netConnectedListener = listener
     }
 
     /** 横竖屏切换的监听 */

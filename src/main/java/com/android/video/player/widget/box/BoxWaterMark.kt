@@ -38,26 +38,26 @@ internal class BoxWaterMark constructor(playerView: VideoPlayerView) {
         // must cover the same regions with matching margins.
         when (WATER_MARK_REGION) {
             WaterMarkRegion.LEFT_TOP -> {
-                params.leftMargin = dp2px(20f)
-                params.topMargin = dp2px(10f)
+                params.leftMargin = dp2px(20f).toInt()
+                params.topMargin = dp2px(10f).toInt()
                 params.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
                 params.addRule(RelativeLayout.ALIGN_PARENT_TOP)
             }
             WaterMarkRegion.RIGHT_TOP -> {
-                params.rightMargin = dp2px(20f)
-                params.topMargin = dp2px(10f)
+                params.rightMargin = dp2px(20f).toInt()
+                params.topMargin = dp2px(10f).toInt()
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
                 params.addRule(RelativeLayout.ALIGN_PARENT_TOP)
             }
             WaterMarkRegion.LEFT_BOTTOM -> {
-                params.leftMargin = dp2px(20f)
-                params.bottomMargin = dp2px(10f)
+                params.leftMargin = dp2px(20f).toInt()
+                params.bottomMargin = dp2px(10f).toInt()
                 params.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
             }
             WaterMarkRegion.RIGHT_BOTTOM -> {
-                params.rightMargin = dp2px(20f)
-                params.bottomMargin = dp2px(10f)
+                params.rightMargin = dp2px(20f).toInt()
+                params.bottomMargin = dp2px(10f).toInt()
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
             }
@@ -77,38 +77,38 @@ internal class BoxWaterMark constructor(playerView: VideoPlayerView) {
                     // In full screen the side margin is half the navigation bar height passed
                     // through dp2px, e.g. 48 gives dp2px(24f). The top or bottom margin grows from
                     // 10 to 20.
-                    layoutParams.leftMargin = dp2px(bottomBarHeight / 2f)
-                    layoutParams.topMargin = dp2px(20f)
+                    layoutParams.leftMargin = dp2px(bottomBarHeight / 2f).toInt()
+                    layoutParams.topMargin = dp2px(20f).toInt()
                 } else {
-                    layoutParams.leftMargin = dp2px(20f)
-                    layoutParams.topMargin = dp2px(10f)
+                    layoutParams.leftMargin = dp2px(20f).toInt()
+                    layoutParams.topMargin = dp2px(10f).toInt()
                 }
             }
             WaterMarkRegion.RIGHT_TOP -> {
                 if (screenMode == AliyunScreenMode.Full) {
-                    layoutParams.rightMargin = dp2px(bottomBarHeight / 2f)
-                    layoutParams.topMargin = dp2px(20f)
+                    layoutParams.rightMargin = dp2px(bottomBarHeight / 2f).toInt()
+                    layoutParams.topMargin = dp2px(20f).toInt()
                 } else {
-                    layoutParams.rightMargin = dp2px(20f)
-                    layoutParams.topMargin = dp2px(10f)
+                    layoutParams.rightMargin = dp2px(20f).toInt()
+                    layoutParams.topMargin = dp2px(10f).toInt()
                 }
             }
             WaterMarkRegion.LEFT_BOTTOM -> {
                 if (screenMode == AliyunScreenMode.Full) {
-                    layoutParams.leftMargin = dp2px(bottomBarHeight / 2f)
-                    layoutParams.bottomMargin = dp2px(20f)
+                    layoutParams.leftMargin = dp2px(bottomBarHeight / 2f).toInt()
+                    layoutParams.bottomMargin = dp2px(20f).toInt()
                 } else {
-                    layoutParams.leftMargin = dp2px(20f)
-                    layoutParams.bottomMargin = dp2px(10f)
+                    layoutParams.leftMargin = dp2px(20f).toInt()
+                    layoutParams.bottomMargin = dp2px(10f).toInt()
                 }
             }
             WaterMarkRegion.RIGHT_BOTTOM -> {
                 if (screenMode == AliyunScreenMode.Full) {
-                    layoutParams.rightMargin = dp2px(bottomBarHeight / 2f)
-                    layoutParams.bottomMargin = dp2px(20f)
+                    layoutParams.rightMargin = dp2px(bottomBarHeight / 2f).toInt()
+                    layoutParams.bottomMargin = dp2px(20f).toInt()
                 } else {
-                    layoutParams.rightMargin = dp2px(20f)
-                    layoutParams.bottomMargin = dp2px(10f)
+                    layoutParams.rightMargin = dp2px(20f).toInt()
+                    layoutParams.bottomMargin = dp2px(10f).toInt()
                 }
             }
         }

@@ -63,7 +63,7 @@ class AliDecoder(context: Context) {
     }
 
     val isPlaying: Boolean
-        get() = adapter.statusHolder.isPlaying
+        get() = adapter.statusHolder.isPlaying()
 
     var isMute: Boolean
         get() = mAliVodPlayer.isMute()
@@ -76,12 +76,12 @@ class AliDecoder(context: Context) {
         set(position) {
             // In video mode the ad box receives the target and decides what to do. Otherwise the
             // status is updated and the player seeks right away.
-            adapter.statusHolder.setSeekToCurrentPlayerPosition(position)
+            adapter.statusHolder.seekToCurrentPlayerPosition = position
             if (IS_VIDEO) {
                 adapter.viewHolder?.adBox?.checkAdvVideoSeek(position.toInt())
             } else {
                 adapter.statusHolder.currentPosition = position
-                adapter.statusHolder.setSourceSeekToPosition(position.toInt())
+                adapter.statusHolder.sourceSeekToPosition = position.toInt()
                 realSeekToFunction(position)
             }
         }
@@ -121,7 +121,7 @@ class AliDecoder(context: Context) {
         val trackIndex = adapter.statusHolder.mapSubTitle[subTitle.url] ?: 0
         if (trackIndex == 0) {
             mAliVodPlayer.selectExtSubtitle(adapter.statusHolder.currentSubTitleTrackIndex, false)
-            adapter.statusHolder.setCurrentSubTitle(null)
+            adapter.statusHolder.currentSubTitle = null
         } else {
             // The previous track is turned off only when one was recorded (index > 0), and always
             // before the new one is turned on.
@@ -131,7 +131,7 @@ class AliDecoder(context: Context) {
                     false
                 )
             }
-            adapter.statusHolder.setCurrentSubTitle(subTitle.titleLanguage)
+            adapter.statusHolder.currentSubTitle = subTitle.titleLanguage
             adapter.statusHolder.currentSubTitleTrackIndex = trackIndex
             mAliVodPlayer.selectExtSubtitle(trackIndex, true)
         }
@@ -271,7 +271,7 @@ class AliDecoder(context: Context) {
 
     fun start() {
         LogAgent.i(TAG, "start")
-        adapter.statusHolder.setCanPlay(true)
+        adapter.statusHolder.canPlay = true
         adapter.viewHolder?.let { viewHolder ->
             viewHolder.controllerBox?.let {
                 if (adapter.statusHolder.advVideoPlayerState == 3 && IS_VIDEO) {
@@ -287,7 +287,7 @@ class AliDecoder(context: Context) {
         ) {
             adapter.viewHolder?.adBox?.hideAllPicture()
             adapter.viewHolder?.marqueeBox?.let {
-                if (it.isStart
+                if (it.isStart()
                     && adapter.statusHolder.currentScreenMode === AliyunScreenMode.Full
                 ) {
                     it.startFlip()
@@ -303,7 +303,7 @@ class AliDecoder(context: Context) {
             return
         }
         LogAgent.i(TAG, "pause")
-        adapter.statusHolder.setCanPlay(false)
+        adapter.statusHolder.canPlay = false
         adapter.eventHolder?.onPause()
         adapter.viewHolder?.adBox?.optionPause()
         adapter.viewHolder?.adBox?.let {
@@ -340,7 +340,7 @@ class AliDecoder(context: Context) {
         }
         adapter.eventHolder?.onStop()
         LogAgent.i(TAG, "stop")
-        adapter.statusHolder.setCanPlay(false)
+        adapter.statusHolder.canPlay = false
         adapter.viewHolder?.adBox?.optionStop()
         val mediaInfo = mAliVodPlayer.getMediaInfo()
         if (mediaInfo != null) {
@@ -356,9 +356,9 @@ class AliDecoder(context: Context) {
     fun reTry() {
         LogAgent.i(TAG, "re try")
         adapter.statusHolder.apply {
-            setInSeek(false)
-            setCanPlay(true)
-            setSeekToCurrentPlayerPosition(0)
+            inSeek = false
+            canPlay = true
+            seekToCurrentPlayerPosition = 0
         }
         adapter.viewHolder?.apply {
             tipsBox?.hideAll()
@@ -367,7 +367,7 @@ class AliDecoder(context: Context) {
         // In video mode the existing source is prepared again with the VIP retry flag. Otherwise
         // the player is rebuilt from the stored source and seeks back to the saved position.
         if (IS_VIDEO) {
-            adapter.statusHolder.setVipRetry(true)
+            adapter.statusHolder.isVipRetry = true
             mAliVodPlayer.prepare()
         } else {
             mAliVodPlayer.reset()
@@ -389,9 +389,9 @@ class AliDecoder(context: Context) {
     fun rePlay() {
         LogAgent.i(TAG, "re play")
         adapter.statusHolder.apply {
-            setCanPlay(true)
-            setInSeek(false)
-            setSeekToCurrentPlayerPosition(0)
+            canPlay = true
+            inSeek = false
+            seekToCurrentPlayerPosition = 0
         }
         adapter.viewHolder?.apply {
             tipsBox?.hideAll()
@@ -406,7 +406,7 @@ class AliDecoder(context: Context) {
 
     fun resumePlayerState() {
         LogAgent.i(TAG, "resume player state")
-        adapter.statusHolder.setCanPlay(true)
+        adapter.statusHolder.canPlay = true
         if (IS_VIDEO) {
             // The main video resumes only when the ad state is not 4 and playback has a position.
             // Local sources are re-prepared rather than started. In every other case the ad box
@@ -447,7 +447,7 @@ class AliDecoder(context: Context) {
 
     fun prepareAuth() {
         LogAgent.i(TAG, "prepare auth")
-        adapter.statusHolder.setCanPlay(true)
+        adapter.statusHolder.canPlay = true
         // Player state is reset to 0 only when a view holder exists.
         adapter.viewHolder?.let { viewHolder ->
             adapter.statusHolder.playerState = 0
@@ -461,7 +461,7 @@ class AliDecoder(context: Context) {
 
     fun prepareLocalSource() {
         LogAgent.i(TAG, "prepare local source")
-        adapter.statusHolder.setCanPlay(true)
+        adapter.statusHolder.canPlay = true
         adapter.statusHolder.playerState = 0
         adapter.viewHolder?.let { viewHolder ->
             viewHolder.controllerBox.apply {
@@ -486,7 +486,7 @@ class AliDecoder(context: Context) {
         mAliVodPlayer.reload()
         val vidSts = vidSet(videoId)
         LogAgent.i(TAG, "prepare vid sts")
-        adapter.statusHolder.setCanPlay(true)
+        adapter.statusHolder.canPlay = true
         adapter.statusHolder.playerState = 0
         // The play config, and with it the trailer domain and preview length, is attached only
         // when a view holder exists.
@@ -520,7 +520,7 @@ class AliDecoder(context: Context) {
             controllerBox.reset()
             danmakuBox?.clearDanmaList()
             adBox?.apply {
-                setMCurrentIntentPlayVideo(AdvVideoView.IntentPlayVideo.NORMAL)
+                mCurrentIntentPlayVideo = AdvVideoView.IntentPlayVideo.NORMAL
                 hideAllPicture()
                 cancelPicture()
             }
@@ -555,7 +555,7 @@ class AliDecoder(context: Context) {
             autoAccurate(position)
         }
         // The in-seek flag is cleared as soon as the seek is issued, not when it completes.
-        adapter.statusHolder.setInSeek(false)
+        adapter.statusHolder.inSeek = false
     }
 
     private fun vidSet(id: String?): VidSts {

@@ -36,7 +36,7 @@ class PlayAdapter(internal val aliDecoder: AliDecoder, private val aliPlayer: Al
     val playerView: VideoPlayerView?
         get() = mPlayerView?.get()
 
-    val viewHolder: PlayViewHolder?
+    internal val viewHolder: PlayViewHolder?
         get() = playerView?.viewHolder
 
     val eventHolder : PlayEventHolder?
@@ -103,7 +103,7 @@ class PlayAdapter(internal val aliDecoder: AliDecoder, private val aliPlayer: Al
         
         mPlayerView = WeakReference(vodPlayer)
         // Uses the aliDecoder argument, not the adapter's own property.
-        playerView?.setAliDecoder(aliDecoder)
+        playerView?.aliDecoder = aliDecoder
         LogAgent.d(TAG, "switch success")
     }
 

@@ -20,7 +20,7 @@ class EventAdvPicture(private val playerView: VideoPlayerView, private val mPict
                 playerView.viewHolder.tipsBox?.showNetChangeTipView()
             } else {
                 playerView.aliDecoder?.let {
-                    it.autoPlay = true
+                    it.isAutoPlay = true
                     it.start()
                 }
             }

@@ -46,7 +46,7 @@ class EventDetailControl(private val playerView: VideoPlayerView) {
                 when {
                     // Completion is checked before the raw state code, so a finished video reports
                     // End whatever its code is. A missing status holder reports NotPlaying.
-                    this.isCompleted() -> PlayState.End
+                    this.isCompleted -> PlayState.End
                     this.playerState == 3 -> PlayState.Playing
                     this.playerState == 6 -> PlayState.End
                     else -> PlayState.NotPlaying
@@ -64,7 +64,7 @@ class EventDetailControl(private val playerView: VideoPlayerView) {
 
         // A missing status holder counts as not on the high track.
         override fun isHeightTrack(): Boolean {
-            return playerView.statusHolder?.isHeightTrack() == true
+            return playerView.statusHolder?.isHeightTrack == true
         }
     }
 
@@ -93,14 +93,14 @@ class EventDetailControl(private val playerView: VideoPlayerView) {
 
                 // Once playback has completed, a seek only moves the position shown on the bar.
                 // The decoder, the seek callback and the thumbnail are left alone.
-                if (playStatus?.isCompleted() != true) {
+                if (playStatus?.isCompleted != true) {
                     //如果不是投屏
-                    if (playStatus?.isScreenCosting() == false) {
-                        playerView.getAliDecoder()?.setCurrentPosition(progress)
+                    if (playStatus?.isScreenCosting == false) {
+                        playerView.aliDecoder?.currentPosition = progress.toLong()
                     }
                     //触发seek回调
                     playerView.eventHolder.onSeekStartListener?.onSeekStart(progress)
-                    if (playStatus?.isScreenCosting() == true) {
+                    if (playStatus?.isScreenCosting == true) {
                         viewHolder.screenCostingBox?.seek(progress)
                     }
                     viewHolder.thumbnailBox?.hideThumbnailView()
@@ -113,7 +113,7 @@ class EventDetailControl(private val playerView: VideoPlayerView) {
                 // The seek flag and the target position are recorded before the thumbnail is
                 // shown. onSeekEnd clears the flag on every path.
                 playerView.statusHolder?.inSeek = true
-                playerView.statusHolder?.seekToCurrentPlayerPosition = progress
+                playerView.statusHolder?.seekToCurrentPlayerPosition = progress.toLong()
                 playerView.viewHolder.thumbnailBox?.showThumbnailView()
             }
         }
@@ -130,22 +130,22 @@ class EventDetailControl(private val playerView: VideoPlayerView) {
                     // the smallest track at the auto level, otherwise it goes to the largest HD
                     // track. The heightTrack flag flips even when no matching track is found and
                     // nothing is selected.
-                    val isHeight = playerView.statusHolder?.isHeightTrack() == true
+                    val isHeight = playerView.statusHolder?.isHeightTrack == true
                     val select = if (isHeight) {
                         TrackUtils.getSmallIndex(this, TrackUtils.getAutoTrack(viewDetail.context))
                             .apply {
-                                playerView.statusHolder?.heightTrack = false
+                                playerView.statusHolder?.isHeightTrack = false
                             }
                     } else {
                         TrackUtils.getLargeIndex(this, TrackType.HD.name).apply {
-                            playerView.statusHolder?.heightTrack = true
+                            playerView.statusHolder?.isHeightTrack = true
                         }
                     }
                     select?.run {
                         LogAgent.d("onQualityBtnClick", "select:${this.vodDefinition}")
                         // The track is switched by its index in the media info, not by its
                         // definition name.
-                        playerView.getAliDecoder()?.selectTrack(this.index)
+                        playerView.aliDecoder?.selectTrack(this.index)
                         viewDetail.updateChangeQualityBtn()
                     }
                 }
@@ -170,7 +170,7 @@ class EventDetailControl(private val playerView: VideoPlayerView) {
         }
 
         playerView.eventHolder.mOnTrackSelectedListener?.run {
-            show(playerView.isLand(), mutableListOf<ItemBean>().apply {
+            show(playerView.isLand, mutableListOf<ItemBean>().apply {
                 qualities.forEach {
                     // The list item id is the track index as a string.
                     VideoTrackBean(it.index.toString()).let {bean->
@@ -203,9 +203,9 @@ class EventDetailControl(private val playerView: VideoPlayerView) {
                 playerView.statusHolder?.run {
                     // The lock is toggled first and the new value is read back. With no status
                     // holder, lockScreen receives false.
-                    fullScreenLocked = !isFullScreenLocked()
+                    isFullScreenLocked = !isFullScreenLocked
                 }
-                controller.lockScreen(playerView.statusHolder?.isFullScreenLocked() == true)
+                controller.lockScreen(playerView.statusHolder?.isFullScreenLocked == true)
             }
         })
     }
@@ -238,7 +238,7 @@ class EventDetailControl(private val playerView: VideoPlayerView) {
                     AliyunScreenMode.Full -> {
                         // A local source in full screen leaves the page instead of returning to
                         // the small player.
-                        if (playerView.getAliDecoder()?.isLocalSource() == true) {
+                        if (playerView.aliDecoder?.isLocalSource == true) {
                             (playerView.context as? Activity)?.run { onBackPressed() }
                         } else {
                             playerView.changedToPortrait(true)
@@ -258,7 +258,7 @@ class EventDetailControl(private val playerView: VideoPlayerView) {
     fun initShowMoreClick(viewDetail: DetailControlView) {
         viewDetail.onShowMoreClickListener = object : OnShowMoreClickListener {
             override fun showMore() {
-                playerView.eventHolder.mOutOnShowMoreClickListener?.onMoreClick(playerView.isLand())
+                playerView.eventHolder.mOutOnShowMoreClickListener?.onMoreClick(playerView.isLand)
             }
         }
     }
@@ -266,7 +266,7 @@ class EventDetailControl(private val playerView: VideoPlayerView) {
     fun initScreenShotClick(viewDetail: DetailControlView) {
         viewDetail.onScreenShotClickListener = object : OnScreenShotClickListener {
             override fun onScreenShotClick() {
-                if (playerView.statusHolder?.isFullScreenLocked() == true) {
+                if (playerView.statusHolder?.isFullScreenLocked == true) {
                 } else {
 
                 }
@@ -277,7 +277,7 @@ class EventDetailControl(private val playerView: VideoPlayerView) {
     fun initScreenRecoderClick(viewDetail: DetailControlView) {
         viewDetail.onScreenRecoderClickListener = object : OnScreenRecoderClickListener {
             override fun onScreenRecoderClick() {
-                if (playerView.statusHolder?.isFullScreenLocked() == true) {
+                if (playerView.statusHolder?.isFullScreenLocked == true) {
                 } else {
 
                 }
@@ -299,7 +299,7 @@ class EventDetailControl(private val playerView: VideoPlayerView) {
             override fun onInputDanmakuClick() {
                 playerView.eventHolder.mOnSoftKeyHideListener?.onClickPaint()
                 // Playback pauses while the danmaku input is open.
-                playerView.getAliDecoder()?.pause()
+                playerView.aliDecoder?.pause()
             }
         }
     }
@@ -314,13 +314,13 @@ class EventDetailControl(private val playerView: VideoPlayerView) {
                 //退出投屏
 
                 //修改标志位
-                playStatus?.setScreenCosting(false)
+                playStatus?.isScreenCosting = false
 
                 // The casting flag is cleared before the view is updated, so the value read back
                 // below is false.
                 viewDetail.exitScreenCost()
                 //修改设置
-                viewDetail.setInScreenCosting(playStatus?.isScreenCosting() == true)
+                viewDetail.setInScreenCosting(playStatus?.isScreenCosting == true)
                 //seekview 显示控制
                 if (PlayParameter.IS_VIDEO) {
                     // When PlayParameter.IS_VIDEO is set, the native seek bar stays hidden after
@@ -335,7 +335,7 @@ class EventDetailControl(private val playerView: VideoPlayerView) {
                 // position, or from 0 when there is no status holder.
                 playerView.viewHolder.adBox?.hideAllPicture()
                 //设置当前播放进度
-                playerView.getAliDecoder()?.setCurrentPosition(playStatus?.currentPosition ?: 0)
+                playerView.aliDecoder?.currentPosition = playStatus?.currentPosition ?: 0
             }
         }
     }

@@ -65,7 +65,7 @@ class EventGesture(
             return
         } else playStatus?.inSeek = true
 
-        val duration = playerView.getAliDecoder()?.duration ?: 0
+        val duration = playerView.aliDecoder?.duration ?: 0
         val currentPosition = playStatus?.currentPosition ?: 0L
         var offsetTime = 0L
         var targetPosition = 0
@@ -80,7 +80,7 @@ class EventGesture(
                 targetPosition = getTargetPosition(duration.toLong(), currentPosition, offsetTime)
             }
             // onGestureEnd reads this controller position back as the final seek target.
-            viewHolder.controllerBox.setVideoPosition(targetPosition)
+            viewHolder.controllerBox.videoPosition = targetPosition
         }
 
         mGestureDialogManager?.apply {
@@ -110,7 +110,7 @@ class EventGesture(
     }
 
     override fun onRightVerticalDistance(downY: Float, nowY: Float) {
-        val targetDecoder = playerView.getAliDecoder()
+        val targetDecoder = playerView.aliDecoder
         // Volume cannot be dragged while the decoder is muted.
         if (targetDecoder?.isMute == true) return
         LogAgent.i(TAG, "on right vertical distance")
@@ -133,7 +133,7 @@ class EventGesture(
         // This is the position the horizontal drag left in the controller box.
         var position = playerView.viewHolder.controllerBox.videoPosition.toLong()
 
-        val duration = playerView.getAliDecoder()?.duration ?: 0
+        val duration = playerView.aliDecoder?.duration ?: 0
 
 
         // The position is clamped to one second before the end. For a duration of 600000 it
@@ -158,20 +158,20 @@ class EventGesture(
         } else if (mGestureDialogManager?.isBBrightnessDialogShow() == true) {
             mGestureDialogManager?.dismissBrightnessDialog()
         } else if (playerView.statusHolder?.inSeek == true) {
-            playerView.getAliDecoder()?.let {
-                it.setCurrentPosition(position)
+            playerView.aliDecoder?.let {
+                it.currentPosition = position
             }
             playerView.statusHolder?.inSeek = false
             mGestureDialogManager?.dismissSeekDialog()
         } else if (mGestureDialogManager?.isSpeedDialogShow() == true) {
-            playerView.getAliDecoder()?.let {
-                it.setCurrentSpeed(SpeedValue.Normal)
+            playerView.aliDecoder?.let {
+                it.currentSpeed = SpeedValue.Normal
             }
             mGestureDialogManager?.dismissSpeedDialog()
         }
 
         viewHolder.thumbnailBox?.run {
-            if (isShown) hideThumbnailView()
+            if (isShown()) hideThumbnailView()
         }
 
         // Closes both dialogs whichever branch ran above.
@@ -189,7 +189,7 @@ class EventGesture(
             playerView.openAdvertisement()
         } else {
             if (isList) {
-                playerView.getEventHolder().playerViewClickListener?.onClick(AliyunScreenMode.Small, PlayViewType.Goto)
+                playerView.eventHolder.playerViewClickListener?.onClick(AliyunScreenMode.Small, PlayViewType.Goto)
             } else if (isScreenCosting) {
                 mOnScreenCostingSingleTagListener?.onScreenCostingSingleTag()
             } else {
@@ -200,15 +200,15 @@ class EventGesture(
 
     override fun onDoubleTap(areaCode: Int) {
         LogAgent.i(TAG, "on double tap")
-        val position = playerView.getAliDecoder()?.getCurrentPosition() ?: 0L
+        val position = playerView.aliDecoder?.currentPosition ?: 0L
         val advState = playerView.statusHolder?.advVideoPlayerState
         val isShowCosting = playerView.statusHolder?.isScreenCosting ?: false
         if (!isShowCosting) {
             // Outside trailer mode double tap always toggles. In trailer mode it toggles only
             // before VideoPlayerView.TRAILER and when the ad state is not 3.
             if(!PlayParameter.IS_TRAILER||(PlayParameter.IS_TRAILER&& position < VideoPlayerView.TRAILER&&advState != 3)){
-                playerView.getAliDecoder()?.run {
-                    if (adapter.statusHolder.isPlaying) pause() else resumePlayerState()
+                playerView.aliDecoder?.run {
+                    if (adapter.statusHolder.isPlaying()) pause() else resumePlayerState()
                 }
             }
         }
@@ -216,11 +216,11 @@ class EventGesture(
 
     override fun onLongPress(isPressed: Boolean) {
         LogAgent.i(TAG, "on long pressed:$isPressed")
-        playerView.getAliDecoder()?.run {
+        playerView.aliDecoder?.run {
             // Speed changes only from normal, so repeated long-press callbacks neither stack nor
             // reshow the dialog.
             if (currentSpeed == SpeedValue.Normal) {
-                setCurrentSpeed(SpeedValue.Twice)
+                currentSpeed = SpeedValue.Twice
                 mGestureDialogManager?.showSpeedDialog(playerView, SpeedValue.Twice.speedTime)
             }
         }

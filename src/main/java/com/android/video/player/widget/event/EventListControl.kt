@@ -66,9 +66,9 @@ class EventListControl(private val playerView: VideoPlayerView) {
                     if (playStatus?.isScreenCosting == false) {
                         // A null status skips both the decoder seek and the cast seek. Only the
                         // listener still fires.
-                        playerView.getAliDecoder()?.setCurrentPosition(position.toLong())
+                        playerView.aliDecoder?.currentPosition = position.toLong()
                     }
-                    playerView.getEventHolder().onSeekStartListener?.onSeekStart(position)
+                    playerView.eventHolder.onSeekStartListener?.onSeekStart(position)
                     //投屏逻辑
                     if (playStatus?.isScreenCosting == true) {
                         viewHolder.screenCostingBox?.seek(position)
@@ -86,7 +86,7 @@ class EventListControl(private val playerView: VideoPlayerView) {
                 playerView.statusHolder?.run {
                     inSeek = true
                     // inSeek is set before the thumbnail opens, so the drag owns the position.
-                    setSeekToCurrentPlayerPosition(position)
+                    seekToCurrentPlayerPosition = position.toLong()
                 }
 
                 playerView.viewHolder.thumbnailBox?.showThumbnailView()
@@ -108,7 +108,7 @@ class EventListControl(private val playerView: VideoPlayerView) {
     fun initControlViewHide(viewDetail: ListControlView) {
         viewDetail.setOnControlViewHideListener(object : OnControlViewHideListener {
             override fun onControlViewHide() {
-                playerView.getEventHolder()
+                playerView.eventHolder
                     .mOnControlViewHideListener?.onControlViewHide()
             }
         })
@@ -120,13 +120,13 @@ class EventListControl(private val playerView: VideoPlayerView) {
     fun initVoiceViewClick(viewDetail: ListControlView) {
         viewDetail.setOnVoiceChangedListener(object : OnVoiceChangeListener {
             override fun onSwitch() {
-                playerView.getAliDecoder()?.run {
+                playerView.aliDecoder?.run {
                     // Mute is toggled first, so the listener and updateVoice both see the new
                     // state.
                     isMute = !isMute
                 }
 
-                playerView.getEventHolder().voiceChangeListener?.onClick()
+                playerView.eventHolder.voiceChangeListener?.onClick()
 
                 viewDetail.updateVoice()
             }

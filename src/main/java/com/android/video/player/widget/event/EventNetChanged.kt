@@ -53,14 +53,14 @@ class EventNetChanged(playerView: VideoPlayerView) :
         val advVideoPlayerState: Int? = statusHolder?.advVideoPlayerState
         val tips = playerView.viewHolder.tipsBox
         // 出错提示已显示，或广告视频处于状态 3/4 时不处理
-        if (tips?.isErrorShow == true || PlayParameter.IS_VIDEO
+        if (tips?.isErrorShow() == true || PlayParameter.IS_VIDEO
             && ((advVideoPlayerState != null && advVideoPlayerState == 3)
                     || (advVideoPlayerState != null && advVideoPlayerState == 4))
         ) {
             return
         }
         val aliDecoder = playerView.aliDecoder
-        if (aliDecoder != null && !aliDecoder.isLocalSource()) {
+        if (aliDecoder != null && !aliDecoder.isLocalSource) {
             if (playStatus?.isOperatorPlay == true) {
                 ToastUtils.toast(playerView.context.getString(R.string.operator_play))
             } else {
@@ -70,7 +70,7 @@ class EventNetChanged(playerView: VideoPlayerView) :
             }
         }
         val aliDecoder1 = playerView.aliDecoder
-        if (aliDecoder1 != null && !aliDecoder1.isLocalSource() && playerView.viewHolder.tipsBox != null) {
+        if (aliDecoder1 != null && !aliDecoder1.isLocalSource && playerView.viewHolder.tipsBox != null) {
             if (playStatus?.isOperatorPlay == true) {
                 ToastUtils.toast(playerView.context.getString(R.string.operator_play))
             } else {
@@ -96,7 +96,7 @@ class EventNetChanged(playerView: VideoPlayerView) :
         val tips = playerView.viewHolder.tipsBox
         if (tips != null) {
             LogAgent.d(TAG, "on4GToWifi")
-            if (tips.isErrorShow) {
+            if (tips.isErrorShow()) {
                 return
             }
             tips.hideNetErrorTipView()

@@ -42,7 +42,7 @@ class PlayerCompletionListener(
      */
     private fun sourceVideoPlayerCompletion() {
         adapter.statusHolder.inSeek = false
-        adapter.statusHolder.completed = true
+        adapter.statusHolder.isCompleted = true
         val currentPosition = adapter.statusHolder.currentPosition
         if (PlayParameter.IS_VIDEO && advStyleIsIncludeEnd()) {
             // TRAILER is scaled by 1000 to match currentPosition; before that limit an end ad is

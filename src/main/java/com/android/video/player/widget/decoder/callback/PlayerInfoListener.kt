@@ -21,7 +21,7 @@ internal class PlayerInfoListener(
      * dropped, so no UI is updated for it.
      */
     override fun onInfo(infoBean: InfoBean) {
-        if (!adapter.statusHolder.canPlay && adapter.statusHolder.isPlaying) {
+        if (!adapter.statusHolder.canPlay && adapter.statusHolder.isPlaying()) {
             adapter.aliDecoder.pause()
             return
         }
@@ -100,7 +100,7 @@ internal class PlayerInfoListener(
                     if (!statusHolder.inSeek && (statusHolder.playerState == 3)) {
                         // 更新播放进度
                         val postTime = statusHolder.currentPosition
-                        viewHolder?.controllerBox?.setVideoPosition(postTime.toInt())
+                        viewHolder?.controllerBox?.videoPosition = postTime.toInt()
                     }
                 }
             }

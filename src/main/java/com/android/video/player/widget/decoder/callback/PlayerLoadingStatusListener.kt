@@ -99,7 +99,7 @@ internal class PlayerLoadingStatusListener(
 
     // 插播广告加载完毕
     private fun advVideoPlayerLoadingEnd() = with(adapter) {
-        if (statusHolder.isPlaying) {
+        if (statusHolder.isPlaying()) {
             viewHolder?.tipsBox?.hideErrorTipView()
         }
         statusHolder.mAdvVideoMediaInfo?.let {
@@ -112,7 +112,7 @@ internal class PlayerLoadingStatusListener(
     // 正片加载完毕
     private fun sourceVideoPlayerLoadingEnd() = with(adapter) {
         viewHolder?.let {
-            if (statusHolder.isPlaying) {
+            if (statusHolder.isPlaying()) {
                 it.tipsBox?.hideErrorTipView()
             }
 

@@ -93,13 +93,13 @@ class PlayerPreparedListener constructor(
             if (!PlayParameter.IS_VIDEO) {
                 val trackInfos =
                     adapter.aliDecoder.currentTrack(TrackInfo.Type.TYPE_VOD)
-                trackInfo = if (trackInfos != null) {
+                setTrackInfo(if (trackInfos != null) {
                     adapter.aliDecoder.currentTrack(TrackInfo.Type.TYPE_VOD)?.vodDefinition
                 } else {
                     "FD"
-                }
+                })
             }
-            hideType = ViewAction.HideType.Normal
+            setHideType(ViewAction.HideType.Normal)
         }
         // In this mode the seek bar is set up through the handler. The isVipRetry reset and the
         // onPrepared event below are skipped here.
@@ -119,8 +119,8 @@ class PlayerPreparedListener constructor(
                 adapter.viewHolder?.trailersBox?.trailerPlayTipsIsShow(true)
             } else {
                 //视频优先
-                adapter.viewHolder?.adBox?.surfaceViewVisibility = false
-                adapter.playerView?.coverUri = adapter.aliDecoder.getVideoId()
+                adapter.viewHolder?.adBox?.setSurfaceViewVisibility(false)
+                adapter.playerView?.setCoverUri(adapter.aliDecoder.videoId)
             }
         }
         adapter.statusHolder.isVipRetry = false
@@ -174,11 +174,11 @@ class PlayerPreparedListener constructor(
         adapter.viewHolder?.apply {
             val trackInfos = adapter.aliDecoder.currentTrack(TrackInfo.Type.TYPE_VOD)
             controllerBox.apply {
-                trackInfo = trackInfos?.vodDefinition
-                hideType = ViewAction.HideType.Normal
+                setTrackInfo(trackInfos?.vodDefinition)
+                setHideType(ViewAction.HideType.Normal)
                 // The two lengths are passed separately so the bar can show the ad and source
                 // segments. For example, 15000 and 600000 give a total of 615000.
-                setMutiSeekBarInfo(advVideoDuration, soucreVideoDuration, adapter.statusHolder.advPosition)
+                setMutiSeekBarInfo(advVideoDuration.toLong(), soucreVideoDuration.toLong(), adapter.statusHolder.advPosition)
                 showNativeSeekBar(false)
             }
         }

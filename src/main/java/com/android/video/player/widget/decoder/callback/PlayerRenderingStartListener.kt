@@ -20,13 +20,13 @@ class PlayerRenderingStartListener constructor(
     }
 
     private fun advVideoPlayerOnVideoRenderingStart() {
-        adapter.viewHolder?.coverBox?.visibility = false
+        adapter.viewHolder?.coverBox?.setVisibility(false)
         adapter.eventHolder?.onRenderingStart()
     }
 
     private fun sourceVideoPlayerOnVideoRenderingStart() {
         LogAgent.d(TAG, "video rendering start")
-        adapter.viewHolder?.coverBox?.visibility = false
+        adapter.viewHolder?.coverBox?.setVisibility(false)
         adapter.eventHolder?.onRenderingStart()
         // The stored seek position is applied only after the first frame renders.
         adapter.aliDecoder.currentPosition = adapter.statusHolder.seekToCurrentPlayerPosition

@@ -30,10 +30,10 @@ class PlayerStateChangedListener constructor(
         // paused and detached.
         if (newState == 3) {
             adapter.viewHolder?.apply {
-                controllerBox.controlShow = false
+                controllerBox.setControlShow(false)
                 marqueeBox?.stopFlip()
                 danmakuBox?.hide()
-                adBox?.surfaceViewVisibility = true
+                adBox?.setSurfaceViewVisibility(true)
             }
             adapter.aliDecoder.pause()
             adapter.detachCurrentPlayer()
@@ -46,12 +46,12 @@ class PlayerStateChangedListener constructor(
         if (newState == adapter.statusHolder.playerState) return
         if (PlayParameter.IS_PICTRUE && newState == 4 &&
             !adapter.statusHolder.isScreenCosting &&
-            adapter.viewHolder?.tipsBox?.isShown == false)
+            adapter.viewHolder?.tipsBox?.isShown() == false)
         {
             adapter.viewHolder?.adBox?.showCenterAdvPicture()
         }
         if (PlayParameter.IS_PICTRUE && newState == 3 &&
-            adapter.viewHolder?.adBox?.isPictureShown == true)
+            adapter.viewHolder?.adBox?.isPictureShown() == true)
         {
             adapter.viewHolder?.adBox?.hideAllPicture()
         }

@@ -33,7 +33,7 @@ class PlayerTrackChangedListener(private val adapter: PlayAdapter) : IPlayer.OnT
                 // 强制获取DLNA的实时资源路径和播放时间
                 val videoPosition = adapter.statusHolder.currentPosition
                 adapter.viewHolder?.screenCostingBox?.play(videoPosition.toInt())
-                adapter.viewHolder?.controllerBox?.setVideoPosition(videoPosition.toInt())
+                adapter.viewHolder?.controllerBox?.videoPosition = videoPosition.toInt()
             } else {
                 adapter.aliDecoder.start()
             }

@@ -13,11 +13,11 @@ class PlayerTrackReadyListener(private val adapter: PlayAdapter) : IPlayer.OnTra
         LogAgent.d(tag, "on track ready")
         // Resets per-source state; a null mediaInfo leaves duration 0.
         adapter.statusHolder.apply {
-            completed = false
+            isCompleted = false
             startTime = System.currentTimeMillis()
             currentMediaInfo = mediaInfo
-            sourceDuration = mediaInfo?.duration ?: 0L
-            LogAgent.i(tag, "1 duration:${FormatUtils.timeLength(mediaInfo?.duration ?: 0L)}")
+            sourceDuration = (mediaInfo?.duration ?: 0).toLong()
+            LogAgent.i(tag, "1 duration:${FormatUtils.timeLength((mediaInfo?.duration ?: 0).toLong())}")
         }
         val sourceQuality = TrackUtils.getAutoTrack(adapter.context)
         val trackInfo = TrackUtils.getSmallIndex(mediaInfo, sourceQuality)

@@ -1,0 +1,15 @@
+// Stand-in for the AliPlayer SDK (a native player no registry serves): only the members LeanHub calls; no decoding.
+package com.aliyun.player.bean;
+
+public enum ErrorCode {
+    ERROR_UNKNOWN(0x20000000),
+    ERROR_LOADING_TIMEOUT(0x20030001),
+    ERROR_DATASOURCE_EMPTYURL(0x20040001),
+    ERROR_SERVER_POP_TOKEN_EXPIRED(0x20010003);
+
+    private final int mValue;
+
+    ErrorCode(int value) { mValue = value; }
+
+    public int getValue() { return mValue; }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the AliPlayer SDK (a native player no registry serves): only the members LeanHub calls; no decoding.
+package com.aliyun.player.nativeclass;
+
+public class CacheConfig {
+    public boolean mEnable = false;
+    public String mDir;
+    public int mMaxDurationS = 100;
+    public int mMaxSizeMB = 200;
+}

@@ -1,0 +1,8 @@
+// Stand-in for the AliPlayer SDK (a native player no registry serves): only the members LeanHub calls; no decoding.
+package com.aliyun.player.nativeclass;
+
+public class PlayerConfig {
+    public boolean mClearFrameWhenStop = true;
+    public boolean mEnableVideoTunnelRender = false;
+    public boolean mEnableSEI = false;
+}
