@@ -113,9 +113,9 @@ object TrackUtils {
             context.getString(R.string.sd_definition)
         } else if (quality.equals(TrackType.HD.name)) {
             context.getString(R.string.hd_definition)
-        } else if (quality.equals(TrackType.H2K.name)) {
+        } else if (quality.equals(TrackType.H2K.getName())) {
             context.getString(R.string.k2_definition)
-        } else if (quality.equals(TrackType.H4K.name)) {
+        } else if (quality.equals(TrackType.H4K.getName())) {
             context.getString(R.string.k4_definition)
         } else if (quality.equals(TrackType.OD.name)) {
             context.getString(R.string.od_definition)

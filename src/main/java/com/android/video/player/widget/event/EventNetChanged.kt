@@ -71,9 +71,8 @@ class EventNetChanged(playerView: VideoPlayerView) :
         }
         val aliDecoder1 = playerView.aliDecoder
         if (aliDecoder1 != null && !aliDecoder1.isLocalSource && playerView.viewHolder.tipsBox != null) {
-            if (playStatus?.isOperatorPlay == true) {
-                ToastUtils.toast(playerView.context.getString(R.string.operator_play))
-            } else {
+            // The operator-play toast was already shown above.
+            if (playStatus?.isOperatorPlay != true) {
                 val box = playerView.viewHolder.tipsBox
                 box?.let {
                     box.showNetChangeTipView()

@@ -2,6 +2,7 @@ package com.android.video.player.widget.decoder
 
 import android.app.Activity
 import android.os.Looper
+import com.aliyun.player.nativeclass.TrackInfo
 import com.android.video.player.widget.VideoPlayerElement
 import com.android.video.player.widget.VideoPlayerView
 import com.ej.common.helper.ActivityEventListener
@@ -48,6 +49,8 @@ class AliDecoderPlaybackTest {
         idle(100)
         assertTrue(decoder.isPlaying)
         assertEquals(60_000, decoder.duration)
+        // Off Wi-Fi the track picked when tracks are ready is LD.
+        assertEquals("LD", decoder.currentTrack(TrackInfo.Type.TYPE_VOD)?.vodDefinition)
 
         idle(3_000)
         val playedTo = view.statusHolder!!.currentPosition
