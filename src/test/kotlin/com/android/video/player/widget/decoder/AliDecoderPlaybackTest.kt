@@ -2,7 +2,9 @@ package com.android.video.player.widget.decoder
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import com.aliyun.player.nativeclass.TrackInfo
+import com.android.video.R
 import com.android.video.player.widget.VideoPlayerElement
 import com.android.video.player.widget.VideoPlayerView
 import com.ej.common.helper.ActivityEventListener
@@ -56,7 +58,9 @@ class AliDecoderPlaybackTest {
         val playedTo = view.statusHolder!!.currentPosition
         assertTrue("position $playedTo", playedTo >= 2_500L)
 
-        decoder.pause()
+        // The list controls' play button pauses.
+        val playButton = view.findViewById<View>(R.id.play_bar)
+        playButton.performClick()
         idle(2_000)
         assertFalse(decoder.isPlaying)
         assertEquals(playedTo, view.statusHolder!!.currentPosition)
