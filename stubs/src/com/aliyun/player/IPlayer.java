@@ -20,10 +20,7 @@ public interface IPlayer {
     enum ScaleMode { SCALE_ASPECT_FIT, SCALE_ASPECT_FILL, SCALE_TO_FILL }
 
     enum SeekMode {
-        Accurate(1), Inaccurate(16);
-        private final int mValue;
-        SeekMode(int value) { mValue = value; }
-        public int getValue() { return mValue; }
+        Accurate, Inaccurate
     }
 
     interface OnPreparedListener { void onPrepared(); }

@@ -3,9 +3,7 @@ package com.aliyun.player.bean;
 
 public enum ErrorCode {
     ERROR_UNKNOWN(0x20000000),
-    ERROR_LOADING_TIMEOUT(0x20030001),
-    ERROR_DATASOURCE_EMPTYURL(0x20040001),
-    ERROR_SERVER_POP_TOKEN_EXPIRED(0x20010003);
+    ERROR_DATASOURCE_EMPTYURL(0x20040001);
 
     private final int mValue;
 

@@ -9,5 +9,4 @@ public class ErrorInfo {
     public void setCode(ErrorCode code) { mCode = code; }
     public String getMsg() { return mMsg; }
     public void setMsg(String msg) { mMsg = msg; }
-    public String getExtra() { return null; }
 }

@@ -2,8 +2,7 @@
 package com.aliyun.player.bean;
 
 public enum InfoCode {
-    Unknown(-1), LoopingStart(0), BufferedPosition(1), CurrentPosition(2), AutoPlayStart(3),
-    SwitchToSoftwareVideoDecoder(100);
+    Unknown(-1), LoopingStart(0), BufferedPosition(1), CurrentPosition(2), AutoPlayStart(3);
 
     private final int mValue;
 

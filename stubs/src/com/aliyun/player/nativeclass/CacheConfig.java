@@ -4,6 +4,4 @@ package com.aliyun.player.nativeclass;
 public class CacheConfig {
     public boolean mEnable = false;
     public String mDir;
-    public int mMaxDurationS = 100;
-    public int mMaxSizeMB = 200;
 }

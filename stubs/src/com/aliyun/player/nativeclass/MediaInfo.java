@@ -7,7 +7,6 @@ import java.util.List;
 public class MediaInfo {
     private int mDuration;
     private String mVideoId;
-    private String mTitle;
     private final List<TrackInfo> mTrackInfos = new ArrayList<>();
     private final List<Thumbnail> mThumbnailList = new ArrayList<>();
 
@@ -17,8 +16,6 @@ public class MediaInfo {
     public void setDuration(int duration) { mDuration = duration; }
     public String getVideoId() { return mVideoId; }
     public void setVideoId(String videoId) { mVideoId = videoId; }
-    public String getTitle() { return mTitle; }
-    public void setTitle(String title) { mTitle = title; }
     public List<TrackInfo> getTrackInfos() { return mTrackInfos; }
     public List<Thumbnail> getThumbnailList() { return mThumbnailList; }
 }

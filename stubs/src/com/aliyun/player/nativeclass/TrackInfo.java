@@ -8,14 +8,9 @@ public class TrackInfo {
     public String description;
     public String vodDefinition;
     public String vodPlayUrl;
-    public int videoBitrate;
     public int videoWidth;
     public int videoHeight;
     public Type mType = Type.TYPE_VOD;
 
     public Type getType() { return mType; }
-    public int getIndex() { return index; }
-    public String getDescription() { return description; }
-    public String getVodDefinition() { return vodDefinition; }
-    public String getVodPlayUrl() { return vodPlayUrl; }
 }

@@ -3,13 +3,10 @@ package com.aliyun.player.source;
 
 public class VidAuth {
     private String mVid;
-    private String mPlayAuth;
     private boolean mForceQuality;
 
     public String getVid() { return mVid; }
     public void setVid(String vid) { mVid = vid; }
-    public String getPlayAuth() { return mPlayAuth; }
-    public void setPlayAuth(String playAuth) { mPlayAuth = playAuth; }
     public boolean isForceQuality() { return mForceQuality; }
     public void setForceQuality(boolean forceQuality) { mForceQuality = forceQuality; }
 
