@@ -32,13 +32,9 @@ class RpcTest {
 
     @Before
     fun setUp() {
-        RouterReset.reset()
-        AppContext.INSTANCE.init(AppDriver.app)
+        AppDriver.freshProcess()
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         DbLeanHub.initDb()
-        // calls repeated within a second are dropped by design; tests follow each other faster
-        ReflectionHelpers.getStaticField<HashMap<*, *>>(BaseExecutor::class.java, "requestMap").clear()
-        LogOutExecutor().clearDataCache()
     }
 
     /** The client drops a repeat of a call that finished less than a second ago. */

@@ -21,11 +21,8 @@ import java.io.File
 class DbLeanHubTest {
     @Before
     fun setUp() {
-        RouterReset.reset()
-        AppContext.INSTANCE.init(AppDriver.app)
+        AppDriver.freshProcess()
         Robolectric.buildActivity(Activity::class.java).setup()
-        FlowManager.close()
-        ReflectionHelpers.setStaticField(DbLeanHub::class.java, "isInvited", false)
     }
 
     private fun saveAndRead(): HomeListTable {

@@ -18,8 +18,7 @@ import org.robolectric.shadows.ShadowToast
 class LeanHubStart {
     @Test
     fun start() {
-        RouterReset.reset()
-        AppContext.INSTANCE.init(AppDriver.app)
+        AppDriver.freshProcess()
         AppDriver.allowPermissions()
         var screen: Activity? = AppDriver.launch()
         println("screen  " + AppDriver.describe(screen!!))

@@ -23,10 +23,7 @@ class StartTest {
 
     @Before
     fun setUp() {
-        RouterReset.reset()
-        ReflectionHelpers.getStaticField<HashMap<*, *>>(BaseExecutor::class.java, "requestMap").clear()
-        // what the Application does first
-        AppContext.INSTANCE.init(AppDriver.app)
+        AppDriver.freshProcess()
         AppDriver.allowPermissions()
     }
 

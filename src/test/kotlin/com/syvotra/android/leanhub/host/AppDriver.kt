@@ -9,7 +9,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import com.android.leanhub.base.BaseExecutor
+import com.android.leanhub.data.DataCache
+import com.android.leanhub.db.DbLeanHub
+import com.ej.common.cache.AppContext
+import com.ej.common.router.RouteCounter
+import com.raizlabs.android.dbflow.config.FlowManager
 import com.syvotra.android.leanhub.server.LeanHubServer
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -29,6 +36,22 @@ object AppDriver {
     }
 
     val app get() = RuntimeEnvironment.getApplication()
+
+    /**
+     * A new process: Robolectric keeps the app's statics between tests, a real start has none.
+     * Resets the router and its double-tap guard, the request throttle, the database and the
+     * signed-in user, then does what
+     * the Application does first.
+     */
+    fun freshProcess() {
+        RouterReset.reset()
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(BaseExecutor::class.java, "requestMap").clear()
+        ReflectionHelpers.getField<HashMap<*, *>>(RouteCounter.INSTANCE, "clickCounter").clear()
+        FlowManager.close()
+        ReflectionHelpers.setStaticField(DbLeanHub::class.java, "isInvited", false)
+        DataCache.INSTANCE.logout()
+        AppContext.INSTANCE.init(app)
+    }
 
     /** The permissions the app asks for at start, allowed as a person would. */
     fun allowPermissions() {
