@@ -13,11 +13,9 @@ import com.android.leanhub.data.video.VideoBean
 import com.android.leanhub.db.DbLeanHub
 import com.android.leanhub.db.HomeListTable
 import com.android.leanhub.path.VideoType
-import com.ej.common.cache.AppContext
 import com.ej.common.db.DbManager
 import com.eg.common.ui.adapter.ItemBean
 import com.syvotra.android.leanhub.host.AppDriver
-import com.syvotra.android.leanhub.host.RouterReset
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -37,8 +35,7 @@ class HomeFeedTest {
 
     @Before
     fun setUp() {
-        RouterReset.reset()
-        AppContext.INSTANCE.init(AppDriver.app)
+        AppDriver.freshProcess()
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         DbLeanHub.initDb()
         SecretKeyUpdater().update(activity)
