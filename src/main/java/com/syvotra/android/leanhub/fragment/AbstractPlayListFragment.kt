@@ -124,7 +124,7 @@ abstract class AbstractPlayListFragment : LeanHubFragment() {
                 // During auto-scrolling, playback is paused instead of picking a visible item to
                 // play.
                 if (status == ScrollState.AutoScrolling)
-                    VideoDecoderManager.INSTANCE.decoder.pause()
+                    VideoDecoderManager.INSTANCE.getDecoder().pause()
                 else
                     startCheckAutoPlay(status)
             }
@@ -160,7 +160,7 @@ abstract class AbstractPlayListFragment : LeanHubFragment() {
     protected abstract fun doRequest(isRefresh: Boolean)
     protected abstract fun onScrolled(dy: Int)
 
-    internal val showData =  { items: List<ItemBean>, callback: ListCallbackArgs? ->
+    internal val showData: (List<ItemBean>, ListCallbackArgs?) -> Unit = { items: List<ItemBean>, callback: ListCallbackArgs? ->
         // new data became
         autoPlayer?.isNewData = true
         onHintListener?.showHint(callback?.message)
@@ -213,7 +213,7 @@ abstract class AbstractPlayListFragment : LeanHubFragment() {
             }
             "action-user-detail" -> {
                 // pause player while enter user detail
-                VideoDecoderManager.INSTANCE.decoder.pause()
+                VideoDecoderManager.INSTANCE.getDecoder().pause()
                 // Only VideoBean data carries a user; other data opens nothing.
                 val user = if (data is VideoBean) data.userId else null
                 user?.let {

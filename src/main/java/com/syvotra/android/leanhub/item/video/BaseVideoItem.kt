@@ -63,7 +63,7 @@ abstract class BaseVideoItem(itemView: View) : ItemHolder(itemView, true) {
         if (vData !is VideoBean) {
             return
         }
-        if (player.getCurrentVid() == vData.videoId && player.isPlaying()) {
+        if (player.currentVid == vData.videoId && player.isPlaying) {
             return
         }
         player.start(getPlayerLayout(), vData, true)
@@ -83,7 +83,7 @@ abstract class BaseVideoItem(itemView: View) : ItemHolder(itemView, true) {
         if (vData !is VideoBean) {
             return false
         }
-        if (player.getCurrentVid() != vData.videoId || !player.isPlaying()) {
+        if (player.currentVid != vData.videoId || !player.isPlaying) {
             return false
         }
         player.start(getPlayerLayout(), vData, true)
