@@ -40,8 +40,8 @@ class PlayStateWatcher private constructor() : OnActivityEventListener {
         if (top is PlayableActivity) {
             // A non-playable activity stopping under a playable top leaves the player untouched.
             if (activity is PlayableActivity) {
-                val dest = top.getPlayModel()
-                val from = activity.getPlayModel()
+                val dest = top.playModel
+                val from = activity.playModel
                 // The stopping activity is still on top, so playback is paused instead of stopped.
                 if (top == activity) {
                     player.pause()
