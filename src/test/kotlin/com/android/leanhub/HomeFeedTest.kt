@@ -7,7 +7,6 @@ import com.android.leanhub.control.home.HomeListLoader
 import com.android.leanhub.control.init.PreferenceLoader
 import com.android.leanhub.control.init.PreferenceSaver
 import com.android.leanhub.control.secret.SecretKeyUpdater
-import com.android.leanhub.data.DataCache
 import com.android.leanhub.data.init.PreferenceBean
 import com.android.leanhub.data.video.VideoBean
 import com.android.leanhub.db.DbLeanHub
@@ -25,8 +24,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The home feed and the interests under it, through the app's loaders against the server stand-in.
- * (The home screen itself waits for the player; these hold the rules its jobs rest on.)
+ * The rules under the home feed, through the app's loaders against the server stand-in: the
+ * interests' order and the copy kept on disk. (The screen itself: activity/HomeScreenTest.)
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeFeedTest {
@@ -74,30 +73,12 @@ class HomeFeedTest {
     }
 
     @Test
-    fun theNextPageFollowsTheLastVideo() {
-        pick()
-        val first = feed(false)
-        assertEquals((5001..5010).map { "$it" }, first.map { it.itemId })
-        val both = feed(false, first.size - 1)
-        assertEquals((5001..5020).map { "$it" }, both.map { it.itemId })
-    }
-
-    @Test
-    fun aPullToRefreshReplacesTheListWithTheBatchAfterTheLastVideo() {
-        pick()
-        feed(false)
-        assertEquals((5011..5020).map { "$it" }, feed(true).map { it.itemId })
-    }
-
-    @Test
-    fun pickedInterestsAreStoredAndLeadTheFeed() {
+    fun pickedInterestsLeadTheFeedUntilCleared() {
         pick("Food", "Games")
-        assertEquals(setOf(3, 5), server.preferences(DataCache.INSTANCE.userId))
         val titles = feed(false).map { it.title.toString() }
         assertTrue(titles.take(6).all { it.startsWith("Food") || it.startsWith("Games") })
-        // An empty pick is saved too: it clears the interests and the feed is back in its own order.
+        // An empty pick clears the interests: the feed is back in its own order.
         pick()
-        assertEquals(emptySet<Int>(), server.preferences(DataCache.INSTANCE.userId))
         newStart()
         assertEquals("5001", feed(false).first().itemId)
     }

@@ -1,10 +1,9 @@
 package com.syvotra.android.leanhub
 
+import android.app.Activity
 import android.content.Context
-import com.android.leanhub.base.BaseExecutor
-import com.ej.common.cache.AppContext
+import com.syvotra.android.leanhub.activity.MainActivity
 import com.syvotra.android.leanhub.host.AppDriver
-import com.syvotra.android.leanhub.host.RouterReset
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -12,8 +11,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
-import org.robolectric.util.ReflectionHelpers
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /** The launcher: first-run notice, permissions, database, key exchange, sign-in check, then home. */
@@ -27,7 +25,10 @@ class StartTest {
         AppDriver.allowPermissions()
     }
 
-    private fun homeRequested() = ShadowToast.getTextOfLatestToast()?.contains("/page/home") == true
+    private fun home(init: Activity) = AppDriver.follow(init).also {
+        assertTrue(it is MainActivity)
+        assertTrue(AppDriver.waitUntil { AppDriver.texts(it).contains("Music #1: Quick recipes") })
+    }
 
     @Test
     fun firstStartShowsTheNoticeThenGoesHome() {
@@ -35,7 +36,7 @@ class StartTest {
         val init = AppDriver.launch()
         assertTrue(AppDriver.texts(init).contains("用户协议与隐私政策"))
         AppDriver.click(init, "同意")
-        assertTrue(AppDriver.waitUntil { homeRequested() })
+        home(init)
         assertEquals(sessions + 1, server.sessionCount())
         assertTrue(File(AppDriver.app.getDatabasePath("db"), "lean-hub-db20200715.db").exists())
     }
@@ -46,7 +47,7 @@ class StartTest {
             .putBoolean("key-first-notice", true).commit()
         val init = AppDriver.launch()
         assertNull(AppDriver.dialog(init))
-        assertTrue(AppDriver.waitUntil { homeRequested() })
+        home(init)
     }
 
     @Test
@@ -56,6 +57,6 @@ class StartTest {
         assertTrue(AppDriver.texts(init).contains("温馨提示"))
         AppDriver.click(init, "退出应用")
         assertTrue(init.isFinishing)
-        assertTrue(!homeRequested())
+        assertNull(shadowOf(init).peekNextStartedActivity())
     }
 }

@@ -90,7 +90,7 @@ class HomeVideoCache(cacheName: String, ds: CacheDataSource<VideoBean>) :
         // list stands when the task runs.
         ThreadQueue.addTask(TaskType.IO) {
             DbManager.INSTANCE.delete(HomeListTable::class.java)
-            for (id in mDataList) {
+            for (id in mDataList.toList()) {
                 val item = getItemBean(id)
                 // Ids with no bean in the cache are not stored.
                 if (item == null) continue

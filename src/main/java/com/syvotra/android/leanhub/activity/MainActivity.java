@@ -93,7 +93,7 @@ public final class MainActivity extends LeanHubActivity {
                     case "action_login_success":
                         // Visibility is recomputed from DataCache rather than assumed.
                         // INVISIBLE keeps the banner's layout space when logged out.
-                        loginBannerVisibility = DataCache.INSTANCE.isLogin() ? View.INVISIBLE : View.VISIBLE;
+                        loginBannerVisibility = DataCache.Companion.getINSTANCE().isLogin() ? View.INVISIBLE : View.VISIBLE;
                         if (loginBanner != null) {
                             loginBanner.setVisibility(loginBannerVisibility);
                         }
@@ -269,8 +269,8 @@ public final class MainActivity extends LeanHubActivity {
         StatusBarUtils.INSTANCE.setTranslucent(this, 0);
 
         // The top-right image opens the watch history.
-        EventHelper.INSTANCE.interceptOnClickOf(topRightImage, 300, v -> new Router(VideoPathHelper.INSTANCE.getPathHistoryVideoList()).navigation(this));
-        EventHelper.INSTANCE.interceptOnClickOf(loginBanner, 300, v -> new Router("/page/auth_login").navigation(this));
+        EventHelper.INSTANCE.interceptOnClickOf(topRightImage, 300, (View.OnClickListener) v -> new Router(VideoPathHelper.INSTANCE.getPathHistoryVideoList()).navigation(this));
+        EventHelper.INSTANCE.interceptOnClickOf(loginBanner, 300, (View.OnClickListener) v -> new Router("/page/auth_login").navigation(this));
 
         Bundle args = new Bundle();
         args.putString("video-type", VideoType.Home.getType());
@@ -325,7 +325,7 @@ public final class MainActivity extends LeanHubActivity {
         }
 
         // The banner asks a logged-out user to log in.
-        loginBannerVisibility = DataCache.INSTANCE.isLogin() ? View.INVISIBLE : View.VISIBLE;
+        loginBannerVisibility = DataCache.Companion.getINSTANCE().isLogin() ? View.INVISIBLE : View.VISIBLE;
         if (loginBanner != null) {
             loginBanner.setVisibility(loginBannerVisibility);
         }

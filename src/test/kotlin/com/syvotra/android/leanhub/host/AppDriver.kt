@@ -10,7 +10,10 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.android.leanhub.base.BaseExecutor
+import com.android.leanhub.base.cache.VideoCacheManager
+import com.android.leanhub.control.init.PreferenceCache
 import com.android.leanhub.data.DataCache
+import com.android.leanhub.path.VideoType
 import com.android.leanhub.db.DbLeanHub
 import com.ej.common.cache.AppContext
 import com.ej.common.router.RouteCounter
@@ -20,7 +23,11 @@ import org.robolectric.util.ReflectionHelpers
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.ej.common.task.TaskType
+import com.ej.common.task.ThreadQueue
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * Drives the app under Robolectric the way a person would: starts it from its launcher, waits for
@@ -39,18 +46,30 @@ object AppDriver {
 
     /**
      * A new process: Robolectric keeps the app's statics between tests, a real start has none.
-     * Resets the router and its double-tap guard, the request throttle, the database and the
-     * signed-in user, then does what
+     * Resets the router and its double-tap guard, the request throttle, the database, the
+     * signed-in user, the feed and the interests held in memory, then does what
      * the Application does first.
      */
     fun freshProcess() {
+        settle()
         RouterReset.reset()
         ReflectionHelpers.getStaticField<HashMap<*, *>>(BaseExecutor::class.java, "requestMap").clear()
         ReflectionHelpers.getField<HashMap<*, *>>(RouteCounter.INSTANCE, "clickCounter").clear()
         FlowManager.close()
         ReflectionHelpers.setStaticField(DbLeanHub::class.java, "isInvited", false)
         DataCache.INSTANCE.logout()
+        VideoCacheManager.INSTANCE.removeCache(VideoType.Home.type)
+        PreferenceCache.INSTANCE.clearData()
         AppContext.INSTANCE.init(app)
+    }
+
+    /** Lets the app's worker threads finish what the last test left queued (twice: a task may queue another). */
+    private fun settle() = repeat(2) {
+        TaskType.values().filter { it != TaskType.UI }.forEach { type ->
+            val done = CountDownLatch(1)
+            ThreadQueue.addTask(type) { done.countDown() }
+            done.await(5, TimeUnit.SECONDS)
+        }
     }
 
     /** The permissions the app asks for at start, allowed as a person would. */
@@ -86,6 +105,12 @@ object AppDriver {
         val intent: Intent = shadowOf(from).nextStartedActivity ?: return null
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** The activity [from] starts by itself, once it has started one. */
+    fun follow(from: Activity): Activity {
+        waitUntil { shadowOf(from).peekNextStartedActivity() != null }
+        return nextScreen(from) ?: throw AssertionError("${from.javaClass.simpleName} started nothing")
     }
 
     /** The dialog fragment shown over [activity], if any. */

@@ -1,0 +1,139 @@
+package com.syvotra.android.leanhub.activity
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.android.leanhub.data.DataCache
+import com.android.leanhub.data.video.VideoBean
+import com.eg.common.ui.adapter.RecyclerAdapter
+import com.syvotra.android.leanhub.R
+import com.syvotra.android.leanhub.fragment.message.ActivityFragment
+import com.syvotra.android.leanhub.fragment.mypage.MyPageFragment
+import com.syvotra.android.leanhub.fragment.video.VideoListFragment
+import com.syvotra.android.leanhub.host.AppDriver
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+
+/** The home screen as the launcher opens it: the feed, its pages, the first-run interests. */
+@RunWith(RobolectricTestRunner::class)
+class HomeScreenTest {
+    private val server = AppDriver.server
+    private lateinit var home: MainActivity
+
+    @Before
+    fun setUp() {
+        AppDriver.freshProcess()
+        AppDriver.allowPermissions()
+        AppDriver.app.getSharedPreferences("init-data", Context.MODE_PRIVATE).edit()
+            .putBoolean("key-first-notice", true).commit()
+        home = AppDriver.follow(AppDriver.launch()) as MainActivity
+        assertTrue(AppDriver.waitUntil { videos().isNotEmpty() })
+    }
+
+    private val list get() = home.findViewById<View>(R.id.page_container).findViewById<RecyclerView>(R.id.list_view)
+
+    private fun videos(): List<String> {
+        val adapter = list.adapter as RecyclerAdapter
+        return (0 until adapter.itemCount).mapNotNull { (adapter.getItem(it) as? VideoBean)?.itemId }
+    }
+
+    /** The app skips a request that repeats the last one within a second; a person's steps are slower. */
+    private fun pause() = Thread.sleep(1100)
+
+    private fun tab(index: Int) = home.findViewById<ViewGroup>(R.id.bottom_navigation_bar).getChildAt(index).performClick()
+
+    /** Scrolls the feed to its last row, a second after the last request. */
+    private fun scrollToEnd(count: Int) {
+        pause()
+        list.smoothScrollToPosition(list.adapter!!.itemCount - 1)
+        assertTrue(AppDriver.waitUntil { videos().size == count })
+    }
+
+    @Test
+    fun theFeedLoadsPageAfterPageOnScrollUntilNoMore() {
+        assertTrue(AppDriver.texts(home).contains("Music #1: Quick recipes"))
+        assertEquals((5001..5010).map { "$it" }, videos())
+        AppDriver.click(home, "取消")
+        scrollToEnd(20)
+        scrollToEnd(24)
+        assertEquals((5001..5024).map { "$it" }, videos())
+    }
+
+    @Test
+    fun aPullToRefreshLoadsTheBatchAfterTheSavedCursor() {
+        AppDriver.click(home, "取消")
+        scrollToEnd(20)
+        pause()
+        val refresh = home.findViewById<View>(R.id.page_container).findViewById<SwipeRefreshLayout>(R.id.refresh_layout)
+        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(refresh, "mListener").onRefresh()
+        assertTrue(AppDriver.waitUntil { videos() == (5021..5024).map { "$it" } })
+        assertTrue(refresh.isEnabled)
+    }
+
+    @Test
+    fun pickedInterestsAreSavedAndTheFeedReloads() {
+        assertTrue(AppDriver.waitUntil { AppDriver.texts(home).contains("Food") })
+        AppDriver.click(home, "Food")
+        AppDriver.click(home, "Games")
+        AppDriver.click(home, "确定")
+        assertTrue(AppDriver.waitUntil { AppDriver.dialog(home) == null })
+        assertEquals(setOf(3, 5), server.preferences(DataCache.INSTANCE.userId))
+        // The feed refreshes with the batch after the last video shown, now in the interests' order.
+        assertTrue(AppDriver.waitUntil { videos().firstOrNull() == "5012" })
+        // The picker shows once: a new home screen asks no more.
+        assertNull(AppDriver.dialog(AppDriver.follow(AppDriver.launch())))
+    }
+
+    @Test
+    fun anEmptyPickIsSavedAsNoInterests() {
+        pause()
+        AppDriver.click(home, "确定")
+        assertTrue(AppDriver.waitUntil { AppDriver.dialog(home) == null })
+        assertEquals(emptySet<Int>(), server.preferences(DataCache.INSTANCE.userId))
+    }
+
+    @Test
+    fun tabsSwitchPagesAndADoubleTapScrollsTheFeedUp() {
+        AppDriver.click(home, "取消")
+        assertTrue(home.activePage() is VideoListFragment)
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.login_banner).visibility)
+        tab(1)
+        assertTrue(home.activePage() is ActivityFragment)
+        tab(2)
+        assertTrue(home.activePage() is MyPageFragment)
+        assertEquals(View.GONE, home.findViewById<View>(R.id.fragment_container).visibility)
+        // The chosen tab stays when the screen comes back.
+        home.onResume()
+        assertTrue(home.activePage() is MyPageFragment)
+        tab(0)
+        assertTrue(home.activePage() is VideoListFragment)
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.fragment_container).visibility)
+        list.scrollToPosition(9)
+        AppDriver.waitUntil(300) { false }
+        tab(0); tab(0)
+        assertTrue(AppDriver.waitUntil { !list.canScrollVertically(-1) })
+    }
+
+    @Test
+    fun backTwiceLeaves() {
+        AppDriver.click(home, "取消")
+        home.onBackPressed()
+        assertTrue(AppDriver.waitUntil {
+            ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_txt)?.text == home.getString(R.string.exit_hint)
+        })
+        assertFalse(home.isFinishing)
+        home.onBackPressed()
+        assertTrue(home.isFinishing)
+    }
+}
