@@ -6,7 +6,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.android.leanhub.biz.UserFacade
+import com.android.leanhub.control.login.CodeLogin
 import com.android.leanhub.data.DataCache
+import com.ej.net.biz.IRequestListener
+import com.ej.net.biz.NetException
 import com.android.leanhub.data.video.VideoBean
 import com.eg.common.ui.adapter.RecyclerAdapter
 import com.syvotra.android.leanhub.R
@@ -90,7 +94,7 @@ class HomeScreenTest {
         assertTrue(AppDriver.waitUntil { AppDriver.dialog(home) == null })
         assertEquals(setOf(3, 5), server.preferences(DataCache.INSTANCE.userId))
         // The feed refreshes with the batch after the last video shown, now in the interests' order.
-        assertTrue(AppDriver.waitUntil { videos().firstOrNull() == "5012" })
+        assertTrue(videos().toString(), AppDriver.waitUntil { videos().firstOrNull() == "5012" })
         // The picker shows once: a new home screen asks no more.
         assertNull(AppDriver.dialog(AppDriver.follow(AppDriver.launch())))
     }
@@ -107,7 +111,6 @@ class HomeScreenTest {
     fun tabsSwitchPagesAndADoubleTapScrollsTheFeedUp() {
         AppDriver.click(home, "取消")
         assertTrue(home.activePage() is VideoListFragment)
-        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.login_banner).visibility)
         tab(1)
         assertTrue(home.activePage() is ActivityFragment)
         tab(2)
@@ -123,6 +126,29 @@ class HomeScreenTest {
         AppDriver.waitUntil(300) { false }
         tab(0); tab(0)
         assertTrue(AppDriver.waitUntil { !list.canScrollVertically(-1) })
+    }
+
+    private fun banner(screen: MainActivity) = screen.findViewById<View>(R.id.login_banner).visibility
+
+    @Test
+    fun theLoginBannerShowsOnlyWhenLoggedOut() {
+        assertEquals(View.VISIBLE, banner(home))
+        val silent = object : IRequestListener {
+            override fun onStart() {}
+            override fun onFinished() {}
+            override fun onError(e: NetException) {}
+        }
+        var sent = false
+        CodeLogin().code("+86", "13800000031", silent) { _, _ -> sent = true }
+        assertTrue(AppDriver.waitUntil { sent })
+        CodeLogin().login("+86", "13800000031", server.lastCode("13800000031"), silent) {}
+        pause()
+        val again = AppDriver.follow(AppDriver.launch()) as MainActivity
+        assertEquals(View.INVISIBLE, banner(again))
+        // Logging out sends the login broadcast; the banner comes back.
+        pause()
+        UserFacade.INSTANCE.logOut(again)
+        assertTrue(AppDriver.waitUntil { banner(again) == View.VISIBLE })
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.android.leanhub.base.BaseExecutor
 import com.android.leanhub.base.cache.VideoCacheManager
 import com.android.leanhub.control.init.PreferenceCache
@@ -47,7 +48,8 @@ object AppDriver {
     /**
      * A new process: Robolectric keeps the app's statics between tests, a real start has none.
      * Resets the router and its double-tap guard, the request throttle, the database, the
-     * signed-in user, the feed and the interests held in memory, then does what
+     * signed-in user, the feed and the interests held in memory, the local broadcast receivers of
+     * the last test's screens, then does what
      * the Application does first.
      */
     fun freshProcess() {
@@ -60,6 +62,7 @@ object AppDriver {
         DataCache.INSTANCE.logout()
         VideoCacheManager.INSTANCE.removeCache(VideoType.Home.type)
         PreferenceCache.INSTANCE.clearData()
+        ReflectionHelpers.setStaticField(LocalBroadcastManager::class.java, "mInstance", null)
         AppContext.INSTANCE.init(app)
     }
 
