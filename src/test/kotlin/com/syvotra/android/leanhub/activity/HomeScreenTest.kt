@@ -74,6 +74,17 @@ class HomeScreenTest {
         assertEquals((5001..5024).map { "$it" }, videos())
     }
 
+    /** The screens behind the rows come with their own issues; the router names the path it was asked for. */
+    @Test
+    fun aVideoOpensItsPlayPageAndAnAvatarItsUploader() {
+        AppDriver.click(home, "取消")
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        row.findViewById<View>(R.id.video_img).performClick()
+        assertTrue(AppDriver.waitUntil { ShadowToast.getTextOfLatestToast()?.contains("/page/video_play") == true })
+        row.findViewById<View>(R.id.user_icon).performClick()
+        assertTrue(AppDriver.waitUntil { ShadowToast.getTextOfLatestToast()?.contains("/page/user_info") == true })
+    }
+
     @Test
     fun aPullToRefreshLoadsTheBatchAfterTheSavedCursor() {
         AppDriver.click(home, "取消")
