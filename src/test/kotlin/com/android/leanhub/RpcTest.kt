@@ -77,7 +77,7 @@ class RpcTest {
         var sent = false
         CodeLogin().code("+86", "13800000002", listener) { _, _ -> sent = true }
         assertTrue(AppDriver.waitUntil { sent })
-        val wrong = if (server.lastCode("13800000002") == "000000") "111111" else "000000"
+        val wrong = if (server.lastCode("13800000002") == "0000") "1111" else "0000"
         var done = false
         CodeLogin().login("+86", "13800000002", wrong, listener) { done = true }
         AppDriver.waitUntil(2000) { listener.error != null }

@@ -84,8 +84,7 @@ class DeviceAuthLogin : LoginExecutor() {
                     DataCache.INSTANCE.saveToken(result.access_token, result.expires_in)
                     userDetail {}
                     callback.onResult(true)
-                    // This local broadcast is sent only on this path. Phone login in CodeLogin
-                    // does not send it.
+                    // The same local broadcast is sent by the code login page on success.
                     BroadCastUtils.sendLocal(context, Intent("action_login_success"))
                     BizLogger.login("aliyun")
                 } else {

@@ -195,9 +195,11 @@ public class AliYunPortraitExecutor {
         LogAgent.INSTANCE.e(TAG, e);
       }
 
-      // The login page is closed before any outcome is reported, even when the reply cannot be
-      // parsed.
-      authHelper.quitLoginPage();
+      // "600001" only tells that the login page is shown, so the page stays open for it. Any
+      // other outcome closes the page before it is reported, even when the reply cannot be parsed.
+      if (tokenRet == null || !"600001".equals(tokenRet.getCode())) {
+        authHelper.quitLoginPage();
+      }
 
       if (tokenRet != null) {
         // "600000" delivers the token and "600001" reports nothing to the listener. Any other

@@ -1,83 +1,72 @@
 package com.syvotra.android.leanhub.activity;
 
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.android.leanhub.base.LeanHubActivity;
+import com.android.leanhub.base.LeanHubFragment;
+import com.android.leanhub.biz.UserFacade;
+import com.eg.common.ui.bar.StatusBarUtils;
+import com.ej.common.ToastUtils;
+import com.ej.common.broadcast.BroadCastUtils;
+import com.ej.common.task.ThreadQueue;
+import com.ej.net.biz.IRequestListener;
+import com.ej.net.biz.NetException;
 import com.syvotra.android.leanhub.R;
+import com.syvotra.android.leanhub.fragment.user.LoginCodeFragment;
+import com.syvotra.android.leanhub.fragment.user.LoginPhoneFragment;
+import com.syvotra.android.leanhub.view.LeanHubLoading;
 
-import hub.app.main.ui.action.LoginResultAction;
-import hub.app.main.ui.action.ShowCodeAction;
-import hub.app.main.ui.dialog.LoadingDialog;
-import hub.app.main.ui.page.login.CodeFragment;
-import hub.app.main.ui.page.login.PhoneFragment;
-import hub.common.base.data.CodeLoginTask;
-import hub.common.base.data.LoginApi;
-import hub.common.base.data.SendCodeTask;
-import hub.common.base.ui.BaseActivity;
-import hub.common.base.ui.BaseFragment;
-import hub.core.framework.thread.TaskRunner;
-import hub.core.framework.thread.ThreadType;
-import hub.core.framework.util.toast.ToastUtil;
-import hub.core.network.callback.RequestListener;
-import hub.ui.kit.view.util.StatusBarHelper;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import m.l.a.y;
-
-import q.c;
-import q.k;
-import q.p.b.l;
-import q.p.b.p_2;
-import q.p.c.h;
-
-@c
 @Route(path = "/page/code_login")
-public final class LoginActivity extends BaseActivity {
+public final class LoginActivity extends LeanHubActivity {
     /**
      * The phone page is fixed for the activity's life. The code page is reset and reused on back,
      * not recreated.
      */
-    public final PhoneFragment loginFragment = new PhoneFragment();
-    public CodeFragment codeFragment = new CodeFragment();
-    public BaseFragment currentFragment;
-    public LoadingDialog loadingDialog;
-    public final p_2<String, String, k> codeCallback = new CodeSentCallback();
-    public final l<Boolean, k> loginCallback = new LoginResultCallback();
+    public final LoginPhoneFragment loginFragment = new LoginPhoneFragment();
+    public LoginCodeFragment codeFragment = new LoginCodeFragment();
+    public LeanHubFragment currentFragment;
+    public LeanHubLoading loadingDialog;
+    public final Function2<String, String, Unit> codeCallback = new CodeSentCallback();
+    public final Function1<Boolean, Unit> loginCallback = new LoginResultCallback();
     /**
      * One listener serves both pages. The phone page sends the code, and the code page logs in and
      * reports the result.
      */
-    public final LoginListener loginListener = new LoginListener() {
+    public final ILoginListener loginListener = new ILoginListener() {
         @Override
-        public void loginByCode(String phoneCode, String phone) {
-            LoginApi instance = LoginApi.INSTANCE;
-            LoginApi api = LoginApi.shared;
-            RequestListener listener = LoginActivity.this.authListener;
-            p_2<String, String, k> callback = LoginActivity.this.codeCallback;
-            q.p.c.g.c(listener, "listener");
-            q.p.c.g.c(callback, "callback");
+        public void onSendCode(String phoneCode, String phone) {
             // The code request runs on the Net thread. authListener brackets it with the loading
             // dialog, so loadingDialog must already exist.
-            TaskRunner.INSTANCE.execute(ThreadType.Net, new SendCodeTask(api, listener, phoneCode, phone, callback));
+            UserFacade.Companion.getINSTANCE().code(phoneCode, phone, LoginActivity.this.authListener, LoginActivity.this.codeCallback);
         }
 
         @Override
-        public void loginByPhone(String phoneCode, String phone, String verifyCode) {
-            LoginApi instance = LoginApi.INSTANCE;
-            LoginApi api = LoginApi.shared;
-            RequestListener listener = LoginActivity.this.authListener;
-            l<Boolean, k> callback = LoginActivity.this.loginCallback;
-            q.p.c.g.c(callback, "callback");
-            TaskRunner.INSTANCE.execute(ThreadType.Net, new CodeLoginTask(api, listener, phoneCode, phone, verifyCode, callback));
+        public void onVerifyCodeInputComplete(String phoneCode, String phone, String verifyCode) {
+            final Function1<Boolean, Unit> callback = LoginActivity.this.loginCallback;
+            UserFacade.Companion.getINSTANCE().phoneLogin(phoneCode, phone, verifyCode, LoginActivity.this.authListener, new Function0<Unit>() {
+                @Override
+                public Unit invoke() {
+                    return callback.invoke(true);
+                }
+            });
         }
 
         @Override
-        public void onResult(boolean success) {
-            if (success) {
-                // On failure this goes through onBackPressed. If the code page is showing, that
+        public void onBack(boolean close) {
+            if (close) {
+                // Otherwise this goes through onBackPressed. If the code page is showing, that
                 // returns the user to the phone page instead of closing.
                 LoginActivity.this.finish();
             } else {
@@ -85,97 +74,97 @@ public final class LoginActivity extends BaseActivity {
             }
         }
     };
-    public final RequestListener authListener = new RequestListener() {
+    public final IRequestListener authListener = new IRequestListener() {
         @Override
-        public void onError(Throwable error) {
-            q.p.c.g.c(error, "e");
+        public void onError(NetException error) {
             // The dialog is hidden before the toast so an error never leaves it spinning. The
             // toast text is whatever message the error carries.
-            LoginActivity.access$getLoading$p(LoginActivity.this).hide();
-            ToastUtil.show(error.getMessage());
+            access$getLoading$p(LoginActivity.this).dismiss();
+            ToastUtils.INSTANCE.toast(error.getMessage());
         }
 
         @Override
         public void onStart() {
-            LoginActivity.access$getLoading$p(LoginActivity.this).show(LoginActivity.this);
+            access$getLoading$p(LoginActivity.this).show(LoginActivity.this);
         }
 
         @Override
-        public void onComplete() {
-            LoginActivity.access$getLoading$p(LoginActivity.this).hide();
+        public void onFinished() {
+            access$getLoading$p(LoginActivity.this).dismiss();
         }
     };
 
-    public interface LoginListener {
-        void loginByCode(String phoneCode, String phone);
+    public interface ILoginListener {
+        void onSendCode(String phoneCode, String phone);
 
-        void loginByPhone(String phoneCode, String phone, String verifyCode);
+        void onVerifyCodeInputComplete(String phoneCode, String phone, String verifyCode);
 
-        void onResult(boolean success);
+        void onBack(boolean close);
     }
 
-    /** Passes the phone number to the code page, then runs ShowCodeAction. */
-    public final class CodeSentCallback extends h implements p_2<String, String, k> {
-        public CodeSentCallback() {
-            super(2);
-        }
-
+    /** Passes the phone number to the code page, then shows it. */
+    public final class CodeSentCallback implements Function2<String, String, Unit> {
         @Override
-        public Object a(Object phoneCodeValue, Object phoneValue) {
-            String phoneCode = (String) phoneCodeValue;
-            String phone = (String) phoneValue;
+        public Unit invoke(String phoneCode, String phone) {
             Fragment fragment = LoginActivity.this.codeFragment;
             Bundle bundle = new Bundle();
             bundle.putString("phoneCode", phoneCode);
             bundle.putString("phone", phone);
-            // The phone values are attached to the code page before ShowCodeAction is posted, so
-            // the page has them when it is shown.
-            fragment.f(bundle);
-            TaskRunner.INSTANCE.post(new ShowCodeAction(this));
-            return k.a;
+            // The phone values are attached to the code page before it is posted, so the page
+            // has them when it is shown.
+            fragment.setArguments(bundle);
+            ThreadQueue.Companion.addUiTask(new Runnable() {
+                @Override
+                public void run() {
+                    showFragment(codeFragment);
+                }
+            });
+            return Unit.INSTANCE;
         }
     }
 
-    /** Hands the login outcome to LoginResultAction. */
-    public final class LoginResultCallback extends h implements l<Boolean, k> {
-        public LoginResultCallback() {
-            super(1);
-        }
-
+    /** Tells the pages that listen for a sign-in, then hands the login outcome to the listener. */
+    public final class LoginResultCallback implements Function1<Boolean, Unit> {
         @Override
-        public Object a(Object successValue) {
-            boolean success = (Boolean) successValue;
-            TaskRunner.INSTANCE.post(new LoginResultAction(this, success));
-            return k.a;
+        public Unit invoke(final Boolean success) {
+            if (success) {
+                BroadCastUtils.INSTANCE.sendLocal(LoginActivity.this, new Intent(UserFacade.EventLogin));
+            }
+            ThreadQueue.Companion.addUiTask(new Runnable() {
+                @Override
+                public void run() {
+                    loginListener.onBack(success);
+                }
+            });
+            return Unit.INSTANCE;
         }
     }
 
     /**
-     * The Java throw null statement raises NullPointerException. This is reached only if
-     * loadingDialog was never assigned, and onCreate assigns it before the first page is shown.
+     * Reached only if loadingDialog was never assigned, and onCreate assigns it before the first
+     * page is shown.
      */
-    public static final LoadingDialog access$getLoading$p(LoginActivity loginActivity) {
-        LoadingDialog dialog = loginActivity.loadingDialog;
+    public static final LeanHubLoading access$getLoading$p(LoginActivity loginActivity) {
+        LeanHubLoading dialog = loginActivity.loadingDialog;
         if (dialog != null) {
             return dialog;
         }
-        q.p.c.g.b("loading");
-        throw null;
+        throw new NullPointerException("loading");
     }
 
-    public final void showFragment(BaseFragment fragment) {
+    public final void showFragment(LeanHubFragment fragment) {
         // The field is updated even for null, which makes getPageName return null.
         this.currentFragment = fragment;
         if (fragment != null) {
-            y transaction = new m.l.a.a(f());
-            transaction.b(R.id.login_fragment, fragment);
-            transaction.b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.login_fragment, fragment);
+            transaction.commit();
         }
     }
 
     @Override
     public String getPageName() {
-        BaseFragment fragment = this.currentFragment;
+        LeanHubFragment fragment = this.currentFragment;
         if (fragment != null) {
             return fragment.getPageName();
         }
@@ -188,20 +177,20 @@ public final class LoginActivity extends BaseActivity {
         boolean codeVisible = false;
         // The code page counts as showing only when its view is attached to a window and its
         // visibility is 0 (View.VISIBLE).
-        if (fragment.y() && !fragment.y) {
-            View view = fragment.G;
-            if (view != null && view.getWindowToken() != null && fragment.G.getVisibility() == 0) {
+        if (fragment.isAdded() && !fragment.isHidden()) {
+            View view = fragment.getView();
+            if (view != null && view.getWindowToken() != null && view.getVisibility() == 0) {
                 codeVisible = true;
             }
         }
         // Back from the code page clears its state and swaps the phone page in, instead of leaving
         // the activity.
         if (codeVisible) {
-            this.codeFragment.reset();
+            this.codeFragment.clearCode();
             showFragment(this.loginFragment);
             return;
         }
-        e_3.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -212,13 +201,13 @@ public final class LoginActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_login);
         // Both pages get their listener before the first page is shown.
-        this.loginFragment.listener = this.loginListener;
-        this.codeFragment.listener = this.loginListener;
-        this.loadingDialog = new LoadingDialog();
+        this.loginFragment.setLoginListener(this.loginListener);
+        this.codeFragment.setLoginListener(this.loginListener);
+        this.loadingDialog = new LeanHubLoading();
         showFragment(this.loginFragment);
-        // The status-bar helper is created only on API 21 and above.
+        // The status bar is made transparent only on API 21 and above.
         if (Build.VERSION.SDK_INT >= 21) {
-            new StatusBarHelper(this);
+            StatusBarUtils.INSTANCE.setTransparent(this);
         }
     }
 }

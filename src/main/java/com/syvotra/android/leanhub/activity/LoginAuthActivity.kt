@@ -3,6 +3,7 @@ package com.syvotra.android.leanhub.activity
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.android.leanhub.biz.UserFacade
 import com.android.leanhub.biz.args.ILoginCallback
 import com.android.leanhub.player.FloatingPlayer
@@ -14,6 +15,7 @@ import com.ej.common.task.ThreadQueue
 import com.ej.net.biz.IRequestListener
 import com.ej.net.biz.NetException
 
+@Route(path = "/page/auth_login")
 class LoginAuthActivity : AppCompatActivity() {
 
     private lateinit var loading: LeanHubLoading

@@ -6,35 +6,30 @@ import android.widget.Switch;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import app.base.core.data.LoadPrivacyTask;
-import app.base.core.data.PrivacyApi;
-import app.base.core.ui.BaseActivity;
-import app.kit.common.thread.TaskExecutor;
-import app.kit.common.thread.main.MainThread;
-import app.main.ui.page.action.CheckedChangeAdapter;
-import app.main.ui.page.action.PrivacyResultTask;
-import app.main.ui.page.dialog.LoadingDialog;
-import app.main.ui.page.util.TitleBar;
-import app.widget.core.view.util.StatusBarUtils;
+import com.android.leanhub.base.LeanHubActivity;
+import com.android.leanhub.biz.UserFacade;
+import com.eg.common.ui.bar.StatusBarUtils;
+import com.ej.common.task.ThreadQueue;
+import com.syvotra.android.leanhub.layout.ActivityUtils;
+import com.syvotra.android.leanhub.view.LeanHubLoading;
 
 import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
  * 个人资料权限设置
  */
 @Route(path = "/page/privacy")
-public final class PrivacyActivity extends BaseActivity {
+public final class PrivacyActivity extends LeanHubActivity {
 
     public Switch genderSwitch;
     public Switch birthSwitch;
 
-    public LoadingDialog loading;
+    public LeanHubLoading loading;
 
     /**
      * Receives the saved visibility flags keyed by name. Handling is posted to the main thread
@@ -48,16 +43,21 @@ public final class PrivacyActivity extends BaseActivity {
     public final PrivacyCallback callbackListener;
 
     public PrivacyActivity() {
-        final class PrivacyResultAction extends Lambda implements Function1<Map<String, Boolean>, Unit> {
+        final class PrivacyResultAction extends Lambda<Unit> implements Function1<Map<String, Boolean>, Unit> {
             PrivacyResultAction() {
                 super(1);
             }
 
             @Override
             public Unit invoke(Map<String, Boolean> stringBooleanMap) {
-                final Map map = stringBooleanMap;
-                Intrinsics.checkParameterIsNotNull(map, "map");
-                MainThread.post(new PrivacyResultTask(this, map));
+                final Map<String, Boolean> map = stringBooleanMap;
+                ThreadQueue.Companion.addUiTask(new Runnable() {
+                    @Override
+                    public void run() {
+                        genderSwitch.setChecked(Boolean.TRUE.equals(map.get("gender")));
+                        birthSwitch.setChecked(Boolean.TRUE.equals(map.get("birth")));
+                    }
+                });
                 return Unit.INSTANCE;
             }
         }
@@ -73,41 +73,49 @@ public final class PrivacyActivity extends BaseActivity {
     public void onCreate(Bundle savedState) {
         super.onCreate(savedState);
         super.setContentView(2131558442);
-        TitleBar.init(this, 2131821082);
-        StatusBarUtils.init(this);
-        StatusBarUtils.setColor(this, 0);
+        ActivityUtils.INSTANCE.setToolbar(this, 2131821082);
+        StatusBarUtils.INSTANCE.setTranslucent(this, 0);
         // The dialog must exist before the load task starts, because the callback shows it from
         // onStart.
-        this.loading = new LoadingDialog();
+        this.loading = new LeanHubLoading();
 
         Switch switchView = this.findViewById(2131362564);
-        Intrinsics.checkExpressionValueIsNotNull(switchView, "findViewById(R.id.show_gender)");
         this.genderSwitch = switchView;
         switchView = this.findViewById(2131362563);
-        Intrinsics.checkExpressionValueIsNotNull(switchView, "findViewById(R.id.show_birth)");
         this.birthSwitch = switchView;
 
         // The listeners are attached before the current settings are loaded.
         Function2 listener = this.genderListener;
         Switch targetSwitch = this.genderSwitch;
         if (targetSwitch != null) {
-            targetSwitch.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) (listener != null ? new CheckedChangeAdapter(listener) : listener));
+            targetSwitch.setOnCheckedChangeListener(listener != null ? new CheckedChangeAdapter(listener) : null);
             listener = this.birthListener;
             targetSwitch = this.birthSwitch;
             if (targetSwitch != null) {
-                targetSwitch.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) (listener != null ? new CheckedChangeAdapter(listener) : listener));
-                PrivacyApi api = PrivacyApi.instance;
+                targetSwitch.setOnCheckedChangeListener(listener != null ? new CheckedChangeAdapter(listener) : null);
                 // Loads the current privacy settings once per create. callbackListener shows the
                 // loading dialog while the request runs.
-                TaskExecutor.execute(new LoadPrivacyTask(api, this.callbackListener, this.onResultCallback));
+                UserFacade.Companion.getINSTANCE().getPrivacy(this.callbackListener, this.onResultCallback);
                 return;
             } else {
-                Intrinsics.throwUninitializedPropertyAccessException("birth");
-                throw null;
+                throw new NullPointerException("birth");
             }
         } else {
-            Intrinsics.throwUninitializedPropertyAccessException("gender");
-            throw null;
+            throw new NullPointerException("gender");
+        }
+    }
+
+    /** Hands a switch's change to its listener. */
+    static final class CheckedChangeAdapter implements CompoundButton.OnCheckedChangeListener {
+        private final Function2<CompoundButton, Boolean, Unit> listener;
+
+        CheckedChangeAdapter(Function2<CompoundButton, Boolean, Unit> listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton button, boolean checked) {
+            listener.invoke(button, checked);
         }
     }
 

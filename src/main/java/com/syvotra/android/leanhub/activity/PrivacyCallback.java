@@ -1,15 +1,14 @@
 package com.syvotra.android.leanhub.activity;
 
-import app.kit.base.callback.LoadingCallback;
-import app.kit.common.ui.toast.ToastUtil;
-import app.main.ui.page.dialog.LoadingDialog;
-
-import kotlin.jvm.internal.Intrinsics;
+import com.ej.common.ToastUtils;
+import com.ej.net.biz.IRequestListener;
+import com.ej.net.biz.NetException;
+import com.syvotra.android.leanhub.view.LeanHubLoading;
 
 /**
  * Shows the loading dialog around privacy requests and reports errors as a toast.
  */
-public final class PrivacyCallback implements LoadingCallback {
+public final class PrivacyCallback implements IRequestListener {
 
     public final PrivacyActivity activity;
 
@@ -19,23 +18,21 @@ public final class PrivacyCallback implements LoadingCallback {
     }
 
     @Override
-    public void onFinish() {
+    public void onFinished() {
         // This throws if a request finishes before the activity's onCreate has created the dialog.
-        LoadingDialog loading = this.activity.loading;
+        LeanHubLoading loading = this.activity.loading;
         if (loading == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("loading");
-            throw null;
+            throw new NullPointerException("loading");
         } else {
-            loading.hide();
+            loading.dismiss();
         }
     }
 
     @Override
     public void onStart() {
-        LoadingDialog loading = this.activity.loading;
+        LeanHubLoading loading = this.activity.loading;
         if (loading == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("loading");
-            throw null;
+            throw new NullPointerException("loading");
         } else {
             loading.show(this.activity);
         }
@@ -45,8 +42,7 @@ public final class PrivacyCallback implements LoadingCallback {
      * Only shows the error message as a toast. It does not hide the loading dialog.
      */
     @Override
-    public void onError(Throwable throwable) {
-        Intrinsics.checkParameterIsNotNull(throwable, "e");
-        ToastUtil.show(throwable.getMessage());
+    public void onError(NetException throwable) {
+        ToastUtils.INSTANCE.toast(throwable.getMessage());
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.android.leanhub.base.LeanHubActivity
 import com.android.leanhub.biz.UserFacade
 import com.android.leanhub.data.DataCache
@@ -16,6 +17,7 @@ import com.eg.common.ui.helper.EventHelper
 import com.ej.common.broadcast.BroadCastUtils
 import com.ej.common.router.Router
 
+@Route(path = SettingActivity.PATH)
 class SettingActivity : LeanHubActivity() {
 
     companion object {
@@ -42,7 +44,7 @@ class SettingActivity : LeanHubActivity() {
 
         setContentView(R.layout.activity_setting)
 
-        ActivityUtils.setToolbar(this, R.string.title_setting)
+        ActivityUtils.run { setToolbar(R.string.title_setting) }
         StatusBarUtils.setTranslucent(this, 0)
 
         checkShowItems()

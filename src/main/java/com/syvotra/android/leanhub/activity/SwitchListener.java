@@ -2,10 +2,7 @@ package com.syvotra.android.leanhub.activity;
 
 import android.widget.CompoundButton;
 
-import app.base.core.data.PrivacyApi;
-import app.base.core.data.SetBirthPrivacyTask;
-import app.base.core.data.SetGenderPrivacyTask;
-import app.kit.common.thread.TaskExecutor;
+import com.android.leanhub.biz.UserFacade;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -14,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Saves a privacy switch: kind 1 is the gender switch, kind 0 the birth switch.
  */
-public final class SwitchListener extends Lambda implements Function2<CompoundButton, Boolean, Unit> {
+public final class SwitchListener extends Lambda<Unit> implements Function2<CompoundButton, Boolean, Unit> {
 
     public final int k;
     /**
@@ -38,18 +35,16 @@ public final class SwitchListener extends Lambda implements Function2<CompoundBu
                 throw null;
             } else {
                 boolean visible = checked.booleanValue();
-                PrivacyApi api = PrivacyApi.instance;
                 PrivacyCallback callback = ((PrivacyActivity) this.activity).callbackListener;
                 // Every toggle sends a request at once with the new checked state. There is no
                 // batching or throttling of quick changes.
-                TaskExecutor.execute(new SetGenderPrivacyTask(api, callback, visible));
+                UserFacade.Companion.getINSTANCE().setPrivacy("gender", visible, callback);
                 return Unit.INSTANCE;
             }
         } else {
             boolean visible = checked.booleanValue();
-            PrivacyApi api = PrivacyApi.instance;
             PrivacyCallback callback = ((PrivacyActivity) this.activity).callbackListener;
-            TaskExecutor.execute(new SetBirthPrivacyTask(api, callback, visible));
+            UserFacade.Companion.getINSTANCE().setPrivacy("birth", visible, callback);
             return Unit.INSTANCE;
         }
     }

@@ -3,6 +3,7 @@ package com.syvotra.android.leanhub.controller
 import android.content.Context
 
 import com.alibaba.android.arouter.facade.Postcard
+import com.alibaba.android.arouter.facade.annotation.Interceptor
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback
 import com.alibaba.android.arouter.facade.template.IInterceptor
 import com.android.leanhub.data.DataCache
@@ -12,6 +13,7 @@ import com.ej.common.router.Router
  * Only "/page/privacy" is gated; every other path, including a null postcard, is continued
  * unchanged.
  */
+@Interceptor(priority = 1, name = "login")
 class RouteInterceptor : IInterceptor {
 
     override fun process(postcard: Postcard?, callback: InterceptorCallback?) {

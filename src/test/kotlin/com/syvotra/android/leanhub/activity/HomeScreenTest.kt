@@ -1,16 +1,12 @@
 package com.syvotra.android.leanhub.activity
 
-import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.android.leanhub.biz.UserFacade
-import com.android.leanhub.control.login.CodeLogin
 import com.android.leanhub.data.DataCache
-import com.ej.net.biz.IRequestListener
-import com.ej.net.biz.NetException
 import com.android.leanhub.data.video.VideoBean
 import com.eg.common.ui.adapter.RecyclerAdapter
 import com.syvotra.android.leanhub.R
@@ -39,10 +35,7 @@ class HomeScreenTest {
     fun setUp() {
         AppDriver.freshProcess()
         AppDriver.allowPermissions()
-        AppDriver.app.getSharedPreferences("init-data", Context.MODE_PRIVATE).edit()
-            .putBoolean("key-first-notice", true).commit()
-        home = AppDriver.follow(AppDriver.launch()) as MainActivity
-        assertTrue(AppDriver.waitUntil { videos().isNotEmpty() })
+        home = AppDriver.startHome()
     }
 
     private val list get() = home.findViewById<View>(R.id.page_container).findViewById<RecyclerView>(R.id.list_view)
@@ -52,8 +45,7 @@ class HomeScreenTest {
         return (0 until adapter.itemCount).mapNotNull { (adapter.getItem(it) as? VideoBean)?.itemId }
     }
 
-    /** The app skips a request that repeats the last one within a second; a person's steps are slower. */
-    private fun pause() = Thread.sleep(1100)
+    private fun pause() = AppDriver.pause()
 
     private fun tab(index: Int) = home.findViewById<ViewGroup>(R.id.bottom_navigation_bar).getChildAt(index).performClick()
 
@@ -106,7 +98,8 @@ class HomeScreenTest {
         assertEquals(setOf(3, 5), server.preferences(DataCache.INSTANCE.userId))
         // The feed refreshes with the batch after the last video shown, now in the interests' order.
         assertTrue(videos().toString(), AppDriver.waitUntil { videos().firstOrNull() == "5012" })
-        // The picker shows once: a new home screen asks no more.
+        // The picker shows once: the next start asks no more.
+        AppDriver.freshProcess()
         assertNull(AppDriver.dialog(AppDriver.follow(AppDriver.launch())))
     }
 
@@ -144,15 +137,7 @@ class HomeScreenTest {
     @Test
     fun theLoginBannerShowsOnlyWhenLoggedOut() {
         assertEquals(View.VISIBLE, banner(home))
-        val silent = object : IRequestListener {
-            override fun onStart() {}
-            override fun onFinished() {}
-            override fun onError(e: NetException) {}
-        }
-        var sent = false
-        CodeLogin().code("+86", "13800000031", silent) { _, _ -> sent = true }
-        assertTrue(AppDriver.waitUntil { sent })
-        CodeLogin().login("+86", "13800000031", server.lastCode("13800000031"), silent) {}
+        AppDriver.signIn("13800000031")
         pause()
         val again = AppDriver.follow(AppDriver.launch()) as MainActivity
         assertEquals(View.INVISIBLE, banner(again))

@@ -2,6 +2,7 @@ package com.syvotra.android.leanhub.host
 
 import android.Manifest
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -12,13 +13,17 @@ import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.android.leanhub.base.BaseExecutor
 import com.android.leanhub.base.cache.VideoCacheManager
+import com.android.leanhub.control.login.CodeLogin
 import com.android.leanhub.control.init.PreferenceCache
 import com.android.leanhub.data.DataCache
 import com.android.leanhub.path.VideoType
 import com.android.leanhub.db.DbLeanHub
 import com.ej.common.cache.AppContext
 import com.ej.common.router.RouteCounter
+import com.ej.net.biz.IRequestListener
+import com.ej.net.biz.NetException
 import com.raizlabs.android.dbflow.config.FlowManager
+import com.syvotra.android.leanhub.activity.MainActivity
 import com.syvotra.android.leanhub.server.LeanHubServer
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.Robolectric
@@ -48,9 +53,9 @@ object AppDriver {
     /**
      * A new process: Robolectric keeps the app's statics between tests, a real start has none.
      * Resets the router and its double-tap guard, the request throttle, the database, the
-     * signed-in user, the feed and the interests held in memory, the local broadcast receivers of
-     * the last test's screens, then does what
-     * the Application does first.
+     * signed-in user, the feed and the interests held in memory (what the app stored stays), the
+     * local broadcast receivers of the last test's screens, then does what the Application does
+     * first.
      */
     fun freshProcess() {
         settle()
@@ -59,7 +64,9 @@ object AppDriver {
         ReflectionHelpers.getField<HashMap<*, *>>(RouteCounter.INSTANCE, "clickCounter").clear()
         FlowManager.close()
         ReflectionHelpers.setStaticField(DbLeanHub::class.java, "isInvited", false)
-        DataCache.INSTANCE.logout()
+        listOf("mSp", "mToken", "mUid", "userDetail", "mAutoPlayConfig", "mCloseHistory").forEach {
+            ReflectionHelpers.setField(DataCache.INSTANCE, it, null)
+        }
         VideoCacheManager.INSTANCE.removeCache(VideoType.Home.type)
         PreferenceCache.INSTANCE.clearData()
         ReflectionHelpers.setStaticField(LocalBroadcastManager::class.java, "mInstance", null)
@@ -92,8 +99,33 @@ object AppDriver {
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
+    /** Starts the app past the first-run notice and waits for the home feed's first page. */
+    fun startHome(): MainActivity {
+        app.getSharedPreferences("init-data", Context.MODE_PRIVATE).edit()
+            .putBoolean("key-first-notice", true).commit()
+        val home = follow(launch()) as MainActivity
+        if (!waitUntil { texts(home).contains("Music #1: Quick recipes") }) throw AssertionError(describe(home))
+        return home
+    }
+
+    /** Signs [phone] in through the app's code login, with the code the server sent it. */
+    fun signIn(phone: String) {
+        val silent = object : IRequestListener {
+            override fun onStart() {}
+            override fun onFinished() {}
+            override fun onError(e: NetException) {}
+        }
+        var sent = false
+        CodeLogin().code("+86", phone, silent) { _, _ -> sent = true }
+        if (!waitUntil { sent }) throw AssertionError("no code sent to $phone")
+        CodeLogin().login("+86", phone, server.lastCode(phone), silent) {}
+    }
+
+    /** The app skips a request that repeats the last one within a second; a person's steps are slower. */
+    fun pause() = Thread.sleep(1100)
+
     /** Runs the main looper and lets the app's own threads work until [done] or the timeout. */
-    fun waitUntil(timeoutMs: Long = 15000, done: () -> Boolean): Boolean {
+    fun waitUntil(timeoutMs: Long = 30000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -134,10 +166,11 @@ object AppDriver {
         else -> emptyList()
     }
 
-    /** Clicks the shown view whose text is [text]. */
+    /** Taps the shown text [text]: the tap goes to it, or to the row around it that takes clicks. */
     fun click(activity: Activity, text: String) {
-        val view = roots(activity).firstNotNullOfOrNull { find(it, text) }
+        var view: View = roots(activity).firstNotNullOfOrNull { find(it, text) }
             ?: throw AssertionError("no \"$text\" on ${activity.javaClass.simpleName}: ${texts(activity)}")
+        while (!view.isClickable && view.parent is View) view = view.parent as View
         view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -114,10 +114,16 @@ public final class LeanHubServer {
         public final String phone;
         /** Profile fields under the client's snake_case keys (user_name, avatar_url, gender ...). */
         public final JSONObject profile = new JSONObject(true);
+        /** Privacy columns as /privates answers them: auto-play (1 all, 2 Wi-Fi, 3 none), history, shown fields. */
+        public final JSONObject privacy = new JSONObject(true);
 
         User(String uid, String phone) {
             this.uid = uid;
             this.phone = phone;
+            privacy.put("auto_preview", 1);
+            privacy.put("history_rember", 1);
+            privacy.put("gender", 0);
+            privacy.put("birth", 0);
         }
     }
 

@@ -30,6 +30,8 @@ final class UserApi {
         server.route("put", "/user/api/v1/auth/refresh", Access.TOKEN, this::refresh);
         server.route("delete", "/user/api/v1/auth/logout", Access.GUEST, this::logout);
         server.route("get", "/user/api/v1/me", Access.GUEST, this::me);
+        server.route("get", "/user/api/v1/privates", Access.USER, call -> call.user.privacy);
+        server.route("post", "/user/api/v1/private", Access.USER, this::setPrivacy);
     }
 
     String lastCode(String phone) {
@@ -49,7 +51,7 @@ final class UserApi {
 
     private Object sendCode(Call call) throws ApiException {
         String phone = phone(call);
-        String code = String.format("%06d", server.random.nextInt(1_000_000));
+        String code = String.format("%04d", server.random.nextInt(10_000));
         codes.put(phone, new String[]{code, String.valueOf(System.currentTimeMillis() + CODE_LIFETIME)});
         String prefix = call.param("phone_code") == null ? "" : "+" + call.param("phone_code") + " ";
         LeanHubServer.log("SMS to " + prefix + phone + ": your LeanHub code is " + code);
@@ -81,6 +83,17 @@ final class UserApi {
 
     private Object logout(Call call) {
         server.revoke(call.token);
+        return new JSONObject();
+    }
+
+    private Object setPrivacy(Call call) throws ApiException {
+        String column = call.require("column");
+        if (!call.user.privacy.containsKey(column)) throw new ApiException(LeanHubServer.DATA_ERROR, "no column " + column);
+        try {
+            call.user.privacy.put(column, Integer.parseInt(call.require("type")));
+        } catch (NumberFormatException e) {
+            throw new ApiException(LeanHubServer.DATA_ERROR, "type is not a number");
+        }
         return new JSONObject();
     }
 

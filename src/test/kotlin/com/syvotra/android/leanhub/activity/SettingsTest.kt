@@ -1,0 +1,87 @@
+package com.syvotra.android.leanhub.activity
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Switch
+import com.android.leanhub.data.DataCache
+import com.syvotra.android.leanhub.R
+import com.syvotra.android.leanhub.host.AppDriver
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Settings, reached from the me page: the login-gated privacy page and logging out. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+    private val server = AppDriver.server
+    private lateinit var home: MainActivity
+
+    @Before
+    fun setUp() {
+        AppDriver.freshProcess()
+        AppDriver.allowPermissions()
+    }
+
+    private fun start() {
+        home = AppDriver.startHome()
+        AppDriver.dialog(home)?.dismiss()
+    }
+
+    /** Signs [phone] in, then starts the app anew. */
+    private fun startSignedIn(phone: String) {
+        start()
+        AppDriver.signIn(phone)
+        AppDriver.freshProcess()
+        start()
+    }
+
+    private fun openSettings(): SettingActivity {
+        home.findViewById<ViewGroup>(R.id.bottom_navigation_bar).getChildAt(2).performClick()
+        AppDriver.click(home, "设置")
+        return AppDriver.follow(home) as SettingActivity
+    }
+
+    @Test
+    fun aLoggedOutUserOpeningPrivacyGetsTheLoginPage() {
+        start()
+        val settings = openSettings()
+        assertFalse(AppDriver.texts(settings).contains("退出登录"))
+        AppDriver.click(settings, "隐私设置")
+        assertTrue(AppDriver.follow(settings) is LoginAuthActivity)
+    }
+
+    @Test
+    fun privacyShowsTheSavedChoiceAndSavesAToggle() {
+        startSignedIn("13800000051")
+        server.user("13800000051").privacy["gender"] = 1
+        val settings = openSettings()
+        AppDriver.pause()
+        AppDriver.click(settings, "隐私设置")
+        val privacy = AppDriver.follow(settings) as PrivacyActivity
+        val gender = privacy.findViewById<Switch>(R.id.show_gender)
+        val birth = privacy.findViewById<Switch>(R.id.show_birth)
+        assertTrue(AppDriver.waitUntil { gender.isChecked })
+        assertFalse(birth.isChecked)
+        AppDriver.click(privacy, "公开生日")
+        assertTrue(AppDriver.waitUntil { server.user("13800000051").privacy["birth"] == 1 })
+        assertEquals(1, server.user("13800000051").privacy["gender"])
+    }
+
+    @Test
+    fun loggingOutEndsTheSessionAndBringsBackTheBanner() {
+        startSignedIn("13800000052")
+        val token = DataCache.INSTANCE.userToken
+        assertEquals(View.INVISIBLE, home.findViewById<View>(R.id.login_banner).visibility)
+        val settings = openSettings()
+        AppDriver.pause()
+        AppDriver.click(settings, "退出登录")
+        assertTrue(settings.isFinishing)
+        assertTrue(AppDriver.waitUntil { server.tokens().none { it.value == token } })
+        assertFalse(DataCache.INSTANCE.isLogin())
+        assertTrue(AppDriver.waitUntil { home.findViewById<View>(R.id.login_banner).visibility == View.VISIBLE })
+    }
+}
