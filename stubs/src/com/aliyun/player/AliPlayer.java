@@ -50,6 +50,8 @@ public class AliPlayer implements IPlayer {
     private MediaInfo mMediaInfo;
     private TrackInfo mCurrentTrack;
     private int mState = idle;
+    /** The last state told to the state listener. */
+    private int mToldState = idle;
     private long mPosition;
     private long mEndPosition;
     private boolean mRenderingStarted;
@@ -209,10 +211,11 @@ public class AliPlayer implements IPlayer {
         mCurrentTrack = null;
         mPosition = 0;
         mExtSubtitles.clear();
-        if (mState != idle) {
-            mState = idle;
+        mState = idle;
+        // Posted again on every reset: the one above may have just dropped an idle notice not yet told.
+        if (mToldState != idle) {
             mHandler.post(() -> {
-                if (mState == idle && mOnStateChangedListener != null) mOnStateChangedListener.onStateChanged(idle);
+                if (mState == idle && mToldState != idle) tell(idle);
             });
         }
     }
@@ -326,6 +329,11 @@ public class AliPlayer implements IPlayer {
     private void changeState(int state) {
         if (mState == state) return;
         mState = state;
+        tell(state);
+    }
+
+    private void tell(int state) {
+        mToldState = state;
         if (mOnStateChangedListener != null) mOnStateChangedListener.onStateChanged(state);
     }
 }

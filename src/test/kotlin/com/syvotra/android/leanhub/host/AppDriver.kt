@@ -53,7 +53,7 @@ object AppDriver {
     /**
      * A new process: Robolectric keeps the app's statics between tests, a real start has none.
      * Resets the router and its double-tap guard, the request throttle, the database, the
-     * signed-in user, the feed and the interests held in memory (what the app stored stays), the
+     * signed-in user, the feed, the history and the interests held in memory (what the app stored stays), the
      * local broadcast receivers of the last test's screens, then does what the Application does
      * first.
      */
@@ -62,6 +62,8 @@ object AppDriver {
         RouterReset.reset()
         ReflectionHelpers.getStaticField<HashMap<*, *>>(BaseExecutor::class.java, "requestMap").clear()
         ReflectionHelpers.getField<HashMap<*, *>>(RouteCounter.INSTANCE, "clickCounter").clear()
+        ReflectionHelpers.getField<MutableMap<String, *>>(VideoCacheManager.INSTANCE, "mapLayerCache")
+            .remove(VideoType.History.type)
         FlowManager.close()
         ReflectionHelpers.setStaticField(DbLeanHub::class.java, "isInvited", false)
         listOf("mSp", "mToken", "mUid", "userDetail", "mAutoPlayConfig", "mCloseHistory").forEach {

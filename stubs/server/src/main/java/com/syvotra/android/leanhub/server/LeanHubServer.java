@@ -269,6 +269,11 @@ public final class LeanHubServer {
         return videoApi.preferencesOf(owner);
     }
 
+    /** The watch reports the user uid or the guest device vuid sent, oldest first. */
+    public java.util.List<JSONObject> watches(String owner) {
+        return videoApi.watchesOf(owner);
+    }
+
     // ---- helpers for endpoints ----
 
     synchronized User userFor(String phone) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend, written for local runs and tests.
  * Videos from the seed data (seed.json): the interest list, the caller's saved interests and the
- * home feed, paged by cursor, the caller's interests first.
+ * home feed, paged by cursor, the caller's interests first; watch reports and the history made of them.
  */
 package com.syvotra.android.leanhub.server;
 
@@ -33,6 +33,8 @@ final class VideoApi {
     private final List<JSONObject> videos = new ArrayList<>();
     /** Owner (a user, or a guest's device) -> the preference ids saved. */
     private final Map<String, Set<Integer>> chosen = new ConcurrentHashMap<>();
+    /** Owner -> every watch report received, oldest first. */
+    private final Map<String, List<JSONObject>> watches = new ConcurrentHashMap<>();
 
     VideoApi(LeanHubServer server) throws IOException {
         JSONObject seed;
@@ -49,6 +51,68 @@ final class VideoApi {
         server.route("get", "/video/api/v1/video/preference/list", Access.GUEST, this::preferenceList);
         server.route("post", "/video/api/v1/video/preference/add", Access.GUEST, this::preferenceAdd);
         server.route("post", "/video/api/v1/video/index", Access.GUEST, this::index);
+        server.route("post", "/video/api/v1/video/with/watch", Access.GUEST, this::watch);
+        server.route("post", "/video/api/v1/video/watch_history/list", Access.GUEST, this::history);
+    }
+
+    /** The watch reports the user uid (or the guest device vuid) sent, oldest first. */
+    List<JSONObject> watchesOf(String owner) {
+        return Collections.unmodifiableList(watches.getOrDefault(owner, Collections.emptyList()));
+    }
+
+    private JSONObject video(String vid) throws ApiException {
+        for (JSONObject v : videos) if (v.getString("vid").equals(vid)) return v;
+        throw new ApiException(LeanHubServer.DATA_ERROR, "no video " + vid);
+    }
+
+    /** type: play, stop or loading; current_time and time in seconds; scene: where it plays. */
+    private Object watch(Call call) throws ApiException {
+        String type = call.require("type");
+        if (!type.equals("play") && !type.equals("stop") && !type.equals("loading")) {
+            throw new ApiException(LeanHubServer.DATA_ERROR, "bad type " + type);
+        }
+        JSONObject report = new JSONObject(true);
+        report.put("vid", video(call.require("vid")).getString("vid"));
+        report.put("type", type);
+        try {
+            report.put("current_time", Long.parseLong(call.require("current_time")));
+            report.put("time", Long.parseLong(call.require("time")));
+        } catch (NumberFormatException e) {
+            throw new ApiException(LeanHubServer.DATA_ERROR, "times are whole seconds");
+        }
+        report.put("scene", call.param("scene"));
+        report.put("at", System.currentTimeMillis());
+        watches.computeIfAbsent(owner(call), k -> Collections.synchronizedList(new ArrayList<>())).add(report);
+        return new JSONObject();
+    }
+
+    /** The caller's watched videos, last watched first, with the position reached; page: the offset to go on from. */
+    private Object history(Call call) throws ApiException {
+        Map<String, JSONObject> last = new LinkedHashMap<>();
+        List<JSONObject> reports = new ArrayList<>(watches.getOrDefault(owner(call), Collections.emptyList()));
+        Collections.reverse(reports);
+        for (JSONObject r : reports) last.putIfAbsent(r.getString("vid"), r);
+        List<JSONObject> seen = new ArrayList<>(last.values());
+        int from;
+        try {
+            from = call.param("page") == null || call.param("page").isEmpty() ? 0 : Integer.parseInt(call.param("page"));
+        } catch (NumberFormatException e) {
+            throw new ApiException(LeanHubServer.DATA_ERROR, "bad page " + call.param("page"));
+        }
+        JSONArray page = new JSONArray();
+        for (int i = from; i < Math.min(seen.size(), from + PAGE_SIZE); i++) {
+            JSONObject r = seen.get(i);
+            JSONObject d = detail(video(r.getString("vid")));
+            d.put("watch_at", r.getLongValue("at"));
+            d.put("current_time", r.getLongValue("current_time"));
+            d.put("device", "phone");
+            page.add(d);
+        }
+        JSONObject reply = new JSONObject();
+        reply.put("videos", page);
+        reply.put("page", String.valueOf(from + page.size()));
+        reply.put("total", seen.size());
+        return reply;
     }
 
     /** The preference ids saved by the user uid (or by the guest device vuid), or null if none was saved. */

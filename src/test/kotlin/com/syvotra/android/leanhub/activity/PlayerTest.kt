@@ -1,0 +1,59 @@
+package com.syvotra.android.leanhub.activity
+
+import android.view.ViewGroup
+import com.android.leanhub.control.history.HistoryVideoCache
+import com.android.leanhub.data.DataCache
+import com.android.leanhub.data.video.VideoBean
+import com.android.video.player.widget.decoder.VideoDecoderManager
+import com.syvotra.android.leanhub.R
+import com.syvotra.android.leanhub.host.AppDriver
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import androidx.test.platform.app.InstrumentationRegistry
+
+/** The home feed's player: what it reports to the server, the history it keeps, leaving the screen. */
+@RunWith(RobolectricTestRunner::class)
+class PlayerTest {
+    private val server = AppDriver.server
+    private lateinit var home: MainActivity
+    private val decoder get() = VideoDecoderManager.INSTANCE.getDecoder()
+
+    @Before
+    fun setUp() {
+        AppDriver.freshProcess()
+        AppDriver.allowPermissions()
+        home = AppDriver.startHome()
+        AppDriver.dialog(home)?.dismiss()
+        assertTrue(AppDriver.waitUntil { decoder.isPlaying })
+    }
+
+    private fun inHistory(vid: String) =
+        HistoryVideoCache.INSTANCE.showListData.any { (it as? VideoBean)?.itemId == vid }
+
+    @Test
+    fun theFirstVideoIsReportedAndKeptInHistoryOnlyPastTenSeconds() {
+        val owner = DataCache.INSTANCE.userId!!
+        assertTrue(AppDriver.waitUntil { server.watches(owner).any { it["vid"] == "5001" && it["type"] == "play" } })
+        assertTrue(AppDriver.waitUntil { decoder.currentPosition >= 5000 })
+        assertFalse(inHistory("5001"))
+        assertTrue(AppDriver.waitUntil { inHistory("5001") })
+        assertTrue(decoder.currentPosition >= 10000)
+    }
+
+    @Test
+    fun leavingTheScreenStopsPlaybackAndReportsTheStop() {
+        val owner = DataCache.INSTANCE.userId!!
+        assertTrue(AppDriver.waitUntil { decoder.currentPosition >= 3000 })
+        AppDriver.pause()
+        home.findViewById<ViewGroup>(R.id.bottom_navigation_bar).getChildAt(2).performClick()
+        AppDriver.click(home, "设置")
+        AppDriver.follow(home)
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(home); callActivityOnStop(home) }
+        assertTrue(AppDriver.waitUntil { !decoder.isPlaying })
+        assertTrue(AppDriver.waitUntil { server.watches(owner).any { it["vid"] == "5001" && it["type"] == "stop" } })
+    }
+}
