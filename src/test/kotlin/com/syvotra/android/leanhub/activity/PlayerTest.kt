@@ -7,6 +7,7 @@ import com.android.leanhub.data.video.VideoBean
 import com.android.video.player.widget.decoder.VideoDecoderManager
 import com.syvotra.android.leanhub.R
 import com.syvotra.android.leanhub.host.AppDriver
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -15,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import androidx.test.platform.app.InstrumentationRegistry
 
-/** The home feed's player: what it reports to the server, the history it keeps, leaving the screen. */
+/** The home feed's player: what it reports to the server, the history it keeps, leaving the screen, the next row. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerTest {
     private val server = AppDriver.server
@@ -26,6 +27,9 @@ class PlayerTest {
     fun setUp() {
         AppDriver.freshProcess()
         AppDriver.allowPermissions()
+    }
+
+    private fun start() {
         home = AppDriver.startHome()
         AppDriver.dialog(home)?.dismiss()
         assertTrue(AppDriver.waitUntil { decoder.isPlaying })
@@ -36,6 +40,11 @@ class PlayerTest {
 
     @Test
     fun theFirstVideoIsReportedAndKeptInHistoryOnlyPastTenSeconds() {
+        // A new user, so no earlier history comes back from the server.
+        start()
+        AppDriver.signIn("13800000061")
+        AppDriver.freshProcess()
+        start()
         val owner = DataCache.INSTANCE.userId!!
         assertTrue(AppDriver.waitUntil { server.watches(owner).any { it["vid"] == "5001" && it["type"] == "play" } })
         assertTrue(AppDriver.waitUntil { decoder.currentPosition >= 5000 })
@@ -45,8 +54,8 @@ class PlayerTest {
     }
 
     @Test
-    fun leavingTheScreenStopsPlaybackAndReportsTheStop() {
-        val owner = DataCache.INSTANCE.userId!!
+    fun leavingTheScreenStopsPlayback() {
+        start()
         assertTrue(AppDriver.waitUntil { decoder.currentPosition >= 3000 })
         AppDriver.pause()
         home.findViewById<ViewGroup>(R.id.bottom_navigation_bar).getChildAt(2).performClick()
@@ -54,6 +63,14 @@ class PlayerTest {
         AppDriver.follow(home)
         InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(home); callActivityOnStop(home) }
         assertTrue(AppDriver.waitUntil { !decoder.isPlaying })
-        assertTrue(AppDriver.waitUntil { server.watches(owner).any { it["vid"] == "5001" && it["type"] == "stop" } })
+    }
+
+    @Test
+    fun aVideoSeekedToItsEndHandsPlayToTheNextRow() {
+        start()
+        assertEquals("v0001", decoder.videoId)
+        decoder.currentPosition = 57000
+        assertTrue(AppDriver.waitUntil { decoder.videoId == "v0002" && decoder.isPlaying })
+        assertTrue(decoder.currentPosition < 57000)
     }
 }

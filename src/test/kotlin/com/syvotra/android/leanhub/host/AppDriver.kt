@@ -17,6 +17,9 @@ import com.android.leanhub.control.login.CodeLogin
 import com.android.leanhub.control.init.PreferenceCache
 import com.android.leanhub.data.DataCache
 import com.android.leanhub.path.VideoType
+import com.android.leanhub.data.video.VideoBean
+import com.eg.common.ui.cache.CacheDataSource
+import com.android.video.player.widget.decoder.VideoDecoderManager
 import com.android.leanhub.db.DbLeanHub
 import com.ej.common.cache.AppContext
 import com.ej.common.router.RouteCounter
@@ -52,8 +55,8 @@ object AppDriver {
 
     /**
      * A new process: Robolectric keeps the app's statics between tests, a real start has none.
-     * Resets the router and its double-tap guard, the request throttle, the database, the
-     * signed-in user, the feed, the history and the interests held in memory (what the app stored stays), the
+     * Resets the router and its double-tap guard, the request throttle, the player, the database, the
+     * signed-in user, the lists of videos and the interests held in memory (what the app stored stays), the
      * local broadcast receivers of the last test's screens, then does what the Application does
      * first.
      */
@@ -62,8 +65,9 @@ object AppDriver {
         RouterReset.reset()
         ReflectionHelpers.getStaticField<HashMap<*, *>>(BaseExecutor::class.java, "requestMap").clear()
         ReflectionHelpers.getField<HashMap<*, *>>(RouteCounter.INSTANCE, "clickCounter").clear()
-        ReflectionHelpers.getField<MutableMap<String, *>>(VideoCacheManager.INSTANCE, "mapLayerCache")
-            .remove(VideoType.History.type)
+        ReflectionHelpers.getField<MutableMap<String, *>>(VideoCacheManager.INSTANCE, "mapLayerCache").clear()
+        ReflectionHelpers.setField(VideoCacheManager.INSTANCE, "dataSource", CacheDataSource<VideoBean>())
+        VideoDecoderManager.INSTANCE.destroy()
         FlowManager.close()
         ReflectionHelpers.setStaticField(DbLeanHub::class.java, "isInvited", false)
         listOf("mSp", "mToken", "mUid", "userDetail", "mAutoPlayConfig", "mCloseHistory").forEach {
