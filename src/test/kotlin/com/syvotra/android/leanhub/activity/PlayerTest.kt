@@ -1,5 +1,6 @@
 package com.syvotra.android.leanhub.activity
 
+import android.view.View
 import android.view.ViewGroup
 import com.android.leanhub.control.history.HistoryVideoCache
 import com.android.leanhub.data.DataCache
@@ -72,5 +73,19 @@ class PlayerTest {
         decoder.currentPosition = 57000
         assertTrue(AppDriver.waitUntil { decoder.videoId == "v0002" && decoder.isPlaying })
         assertTrue(decoder.currentPosition < 57000)
+    }
+
+    @Test
+    fun theFeedPlaysMutedUntilTheVoiceButtonIsTapped() {
+        start()
+        val page = home.findViewById<View>(R.id.page_container)
+        assertTrue(decoder.isMute)
+        assertTrue(page.findViewById<View>(R.id.voice_off).isShown)
+        page.findViewById<View>(R.id.voice_click).performClick()
+        assertFalse(decoder.isMute)
+        assertTrue(page.findViewById<View>(R.id.voice_on).isShown)
+        AppDriver.pause()
+        page.findViewById<View>(R.id.voice_click).performClick()
+        assertTrue(decoder.isMute)
     }
 }

@@ -2,6 +2,7 @@ package com.syvotra.android.leanhub.activity
 
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.Switch
 import com.android.leanhub.data.DataCache
 import com.syvotra.android.leanhub.R
@@ -13,6 +14,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import com.syvotra.android.leanhub.activity.web.WebActivity
 
 /** Settings, reached from the me page: the login-gated privacy page and logging out. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,5 +86,17 @@ class SettingsTest {
         assertTrue(AppDriver.waitUntil { server.tokens().none { it.value == token } })
         assertFalse(DataCache.INSTANCE.isLogin())
         assertTrue(AppDriver.waitUntil { home.findViewById<View>(R.id.login_banner).visibility == View.VISIBLE })
+    }
+
+    @Test
+    fun theUserAgreementOpensInTheWebPageUnderItsName() {
+        start()
+        val settings = openSettings()
+        AppDriver.click(settings, "用户协议")
+        val web = AppDriver.follow(settings)
+        assertTrue(web is WebActivity)
+        assertTrue(AppDriver.waitUntil { AppDriver.texts(web).contains("用户协议") })
+        val page = web.findViewById<WebView>(R.id.web_view)
+        assertEquals("http://203.0.113.10/contract/user.html", shadowOf(page).lastLoadedUrl)
     }
 }

@@ -5,26 +5,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import b.m.a.BackStackRecord;
-import b.m.a.FragmentManager;
-import b.m.a.FragmentTransaction;
-import b.m.a.Fragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.android.leanhub.base.LeanHubActivity;
+import com.android.leanhub.data.DataCache;
+import com.android.leanhub.monitor.BizLogProxy;
+import com.ej.common.helper.ActivityEventListener;
+import com.syvotra.android.leanhub.fragment.web.LinkFragment;
+import com.syvotra.android.leanhub.fragment.web.WebFragment;
 
-import d.c.a.a.BaseActivity;
-import d.c.a.c.LoginManager;
-import d.c.a.e.UmengEvent;
-import d.e.a.a.c.m.LinkFragment;
-import d.e.a.a.c.m.WebFragment;
-import d.g.a.c.l.ActivityStack;
-
-import f.Metadata;
-import f.n.b.Intrinsics;
-
-@Metadata
 @Route(path = "/page/web")
-public final class WebActivity extends BaseActivity {
+public final class WebActivity extends LeanHubActivity {
 
     /**
      * Reset in onStart, so each duration covers only the latest visible span.
@@ -49,19 +43,19 @@ public final class WebActivity extends BaseActivity {
         // The source page is read from whichever activity is on top of the stack when this one
         // stops, not necessarily from this activity's intent. It is null if there is no top
         // activity or no "action_src" extra.
-        Activity topActivity = ActivityStack.INSTANCE.getTopActivity();
+        Activity topActivity = ActivityEventListener.Companion.getINSTANCE().getTopActivity();
         Intent topIntent = topActivity != null ? topActivity.getIntent() : null;
         String actionSource = topIntent != null ? topIntent.getStringExtra("action_src") : null;
         // Only visits of at least one second are reported. Duration is whole seconds, truncated,
         // so 2999 ms sends "1".
         if (duration >= 1000L) {
-            UmengEvent event = new UmengEvent("Um_Event_PageView");
-            event.params.put("Um_Key_PageName", "web");
-            event.params.put("Um_Key_SourcePage", actionSource);
-            event.params.put("Um_Key_UserID", LoginManager.getUserId());
-            event.params.put("Um_Key_Vuid", LoginManager.vuid);
-            event.params.put("Um_Key_Duration", String.valueOf(duration / (long)1000));
-            event.send();
+            BizLogProxy event = new BizLogProxy("Um_Event_PageView");
+            event.getData().put("Um_Key_PageName", "web");
+            event.getData().put("Um_Key_SourcePage", actionSource);
+            event.getData().put("Um_Key_UserID", DataCache.Companion.getINSTANCE().getUserId());
+            event.getData().put("Um_Key_Vuid", DataCache.Companion.getINSTANCE().getVirtualUid());
+            event.getData().put("Um_Key_Duration", String.valueOf(duration / (long)1000));
+            event.build();
         }
 
     }
@@ -73,7 +67,7 @@ public final class WebActivity extends BaseActivity {
         Fragment fragment;
         // Only "/page/web_link" selects LinkFragment; any other or missing value gives
         // WebFragment.
-        if (Intrinsics.areEqual(this.getIntent().getStringExtra("web-type"), "/page/web_link")) {
+        if ("/page/web_link".equals(this.getIntent().getStringExtra("web-type"))) {
             fragment = new LinkFragment();
         } else {
             fragment = new WebFragment();
@@ -81,8 +75,8 @@ public final class WebActivity extends BaseActivity {
 
         // Hand the activity's extras on to the fragment
         Bundle emptyArguments = new Bundle();
-        fragment.P0(emptyArguments);
-        Bundle arguments = fragment.i;
+        fragment.setArguments(emptyArguments);
+        Bundle arguments = fragment.getArguments();
         if (arguments != null) {
             Intent intent = this.getIntent();
             Bundle extras = intent != null ? intent.getExtras() : null;
@@ -90,8 +84,8 @@ public final class WebActivity extends BaseActivity {
         }
 
         FragmentManager fragmentManager = this.getSupportFragmentManager();
-        FragmentTransaction transaction = new BackStackRecord(fragmentManager);
-        transaction.i(2131362979, fragment);
-        transaction.e();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(2131362979, fragment);
+        transaction.commit();
     }
 }
