@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 
 import androidx.annotation.StringRes
+import com.alibaba.android.arouter.facade.annotation.Route
 
 import com.android.leanhub.base.LeanHubActivity
 import com.syvotra.android.leanhub.R
@@ -19,6 +20,7 @@ import com.ej.common.utils.PhoneUtils
 
 import pub.devrel.easypermissions.EasyPermissions
 
+@Route(path = AboutActivity.PATH)
 class AboutActivity : LeanHubActivity(), EasyPermissions.PermissionCallbacks {
 
     private val gotoWeb: (String) -> Unit = {
@@ -50,7 +52,7 @@ class AboutActivity : LeanHubActivity(), EasyPermissions.PermissionCallbacks {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_about)
-        ActivityUtils.setToolbar(this, null)
+        ActivityUtils.run { setToolbar(null) }
         StatusBarUtils.setTranslucent(this, 0)
 
         setItem(findViewById(R.id.web), R.string.item_web, 0, R.string.url_web, gotoWeb)

@@ -1,5 +1,8 @@
 package com.syvotra.android.leanhub.activity
 
+import android.Manifest
+import android.content.ClipboardManager
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -98,5 +101,22 @@ class SettingsTest {
         assertTrue(AppDriver.waitUntil { AppDriver.texts(web).contains("用户协议") })
         val page = web.findViewById<WebView>(R.id.web_view)
         assertEquals("http://203.0.113.10/contract/user.html", shadowOf(page).lastLoadedUrl)
+    }
+
+    @Test
+    fun aboutCopiesTheEmailAndDialsThePhone() {
+        start()
+        val settings = openSettings()
+        AppDriver.click(settings, "关于LeanHub")
+        val about = AppDriver.follow(settings)
+        assertTrue(about is AboutActivity)
+        AppDriver.click(about, "客服邮箱")
+        val clipboard = about.getSystemService(ClipboardManager::class.java)
+        assertEquals("support@leanhub.example.com", clipboard.primaryClip!!.getItemAt(0).text)
+        shadowOf(AppDriver.app).grantPermissions(Manifest.permission.CALL_PHONE)
+        AppDriver.click(about, "客服电话")
+        val call = shadowOf(about).nextStartedActivity
+        assertEquals(Intent.ACTION_CALL, call.action)
+        assertEquals("tel:4000000000", call.dataString)
     }
 }
