@@ -34,7 +34,7 @@ class PagerSlidingTabStrip @JvmOverloads constructor(
     var indicatorColor = Color.BLACK
     var textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14f, resources.displayMetrics)
     var selectSize = textSize
-    var textColor = Color.GRAY
+    private val textColor = Color.GRAY
     var selectedTextColor = Color.BLACK
 
     init {
@@ -88,7 +88,7 @@ class PagerSlidingTabStrip @JvmOverloads constructor(
         notifyDataSetChanged()
     }
 
-    fun notifyDataSetChanged() {
+    private fun notifyDataSetChanged() {
         tabs.removeAllViews()
         val adapter = pager?.adapter ?: return
         for (i in 0 until adapter.count) {

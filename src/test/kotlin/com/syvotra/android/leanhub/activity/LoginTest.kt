@@ -31,7 +31,7 @@ class LoginTest {
         home = start()
     }
 
-    private fun start() = AppDriver.startHome().also { AppDriver.dialog(it)?.dismiss() }
+    private fun start() = AppDriver.startHomePastPicker()
 
     private fun banner(screen: MainActivity) = screen.findViewById<View>(R.id.login_banner).visibility
 

@@ -31,8 +31,7 @@ class PlayerTest {
     }
 
     private fun start() {
-        home = AppDriver.startHome()
-        AppDriver.dialog(home)?.dismiss()
+        home = AppDriver.startHomePastPicker()
         assertTrue(AppDriver.waitUntil { decoder.isPlaying })
     }
 

@@ -33,8 +33,7 @@ class SettingsTest {
     }
 
     private fun start() {
-        home = AppDriver.startHome()
-        AppDriver.dialog(home)?.dismiss()
+        home = AppDriver.startHomePastPicker()
     }
 
     /** Signs [phone] in, then starts the app anew. */

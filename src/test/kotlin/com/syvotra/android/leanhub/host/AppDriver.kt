@@ -114,6 +114,9 @@ object AppDriver {
         return home
     }
 
+    /** [startHome], then the first-run interest picker put away. */
+    fun startHomePastPicker(): MainActivity = startHome().also { dialog(it)?.dismiss() }
+
     /** Signs [phone] in through the app's code login, with the code the server sent it. */
     fun signIn(phone: String) {
         val silent = object : IRequestListener {
