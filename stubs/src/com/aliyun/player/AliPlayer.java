@@ -4,6 +4,8 @@
 package com.aliyun.player;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Surface;
@@ -84,7 +86,17 @@ public class AliPlayer implements IPlayer {
         }
     };
 
+    private final Context mContext;
+
     AliPlayer(Context context) {
+        mContext = context.getApplicationContext();
+    }
+
+    /** A network player can't load a source while the device has no connection. */
+    private boolean offline() {
+        ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info == null || !info.isConnected();
     }
 
     public void setOnPreparedListener(OnPreparedListener l) { mOnPreparedListener = l; }
@@ -114,11 +126,12 @@ public class AliPlayer implements IPlayer {
         mHandler.post(() -> {
             String id = sourceId(source);
             if (id == null || id.isEmpty()) {
-                changeState(error);
-                ErrorInfo errorInfo = new ErrorInfo();
-                errorInfo.setCode(ErrorCode.ERROR_DATASOURCE_EMPTYURL);
-                errorInfo.setMsg("empty source");
-                if (mOnErrorListener != null) mOnErrorListener.onError(errorInfo);
+                fail(ErrorCode.ERROR_DATASOURCE_EMPTYURL, "empty source");
+                return;
+            }
+            boolean local = source instanceof UrlSource && !id.startsWith("http");
+            if (!local && offline()) {
+                fail(ErrorCode.ERROR_NETWORK_UNREACHABLE, "network unreachable");
                 return;
             }
             mMediaInfo = mediaInfo(source, id);
@@ -138,6 +151,14 @@ public class AliPlayer implements IPlayer {
                 play();
             }
         });
+    }
+
+    private void fail(ErrorCode code, String msg) {
+        changeState(error);
+        ErrorInfo errorInfo = new ErrorInfo();
+        errorInfo.setCode(code);
+        errorInfo.setMsg(msg);
+        if (mOnErrorListener != null) mOnErrorListener.onError(errorInfo);
     }
 
     private static String sourceId(Object source) {

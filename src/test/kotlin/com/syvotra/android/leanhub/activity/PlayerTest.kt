@@ -16,8 +16,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import androidx.test.platform.app.InstrumentationRegistry
+import android.net.ConnectivityManager
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
-/** The home feed's player: what it reports to the server, the history it keeps, leaving the screen, the next row. */
+/** The home feed's player: what it reports to the server, the history it keeps, leaving and coming back, the next row, the network. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerTest {
     private val server = AppDriver.server
@@ -86,5 +90,47 @@ class PlayerTest {
         AppDriver.pause()
         page.findViewById<View>(R.id.voice_click).performClick()
         assertTrue(decoder.isMute)
+    }
+
+    @Test
+    fun scrollingTheFirstRowAwayHandsPlayToTheNext() {
+        start()
+        assertEquals("v0001", decoder.videoId)
+        val list = home.findViewById<View>(R.id.page_container).findViewById<RecyclerView>(R.id.list_view)
+        list.smoothScrollBy(0, list.findViewHolderForAdapterPosition(0)!!.itemView.height)
+        assertTrue(AppDriver.waitUntil { decoder.videoId == "v0002" && decoder.isPlaying })
+    }
+
+    @Test
+    fun comingBackToTheFeedPlaysAgain() {
+        start()
+        AppDriver.pause()
+        home.findViewById<ViewGroup>(R.id.bottom_navigation_bar).getChildAt(2).performClick()
+        AppDriver.click(home, "设置")
+        val settings = AppDriver.follow(home)
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(home); callActivityOnStop(home) }
+        assertTrue(AppDriver.waitUntil { !decoder.isPlaying })
+        home.findViewById<ViewGroup>(R.id.bottom_navigation_bar).getChildAt(0).performClick()
+        settings.finish()
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnRestart(home); callActivityOnStart(home); callActivityOnResume(home) }
+        ReflectionHelpers.callInstanceMethod<Unit>(home, "onPostResume")
+        assertTrue(AppDriver.waitUntil { decoder.isPlaying && decoder.videoId == "v0001" })
+    }
+
+    @Test
+    fun aVideoThatCannotLoadShowsTheErrorTipAndRetries() {
+        start()
+        val cm = AppDriver.app.getSystemService(ConnectivityManager::class.java)
+        val wifi = cm.activeNetworkInfo
+        decoder.currentPosition = 57000
+        // The next row loads a second after the end; the network drops in between.
+        assertTrue(AppDriver.waitUntil { !decoder.isPlaying })
+        shadowOf(cm).setActiveNetworkInfo(null)
+        assertTrue(AppDriver.waitUntil { AppDriver.texts(home).contains("重试") })
+        assertTrue(AppDriver.texts(home).any { it.startsWith("network unreachable") })
+        shadowOf(cm).setActiveNetworkInfo(wifi)
+        AppDriver.click(home, "重试")
+        assertTrue(AppDriver.waitUntil { decoder.videoId == "v0002" && decoder.isPlaying })
+        assertFalse(AppDriver.texts(home).contains("重试"))
     }
 }
