@@ -24,7 +24,7 @@ object VideoDetailEvent {
     fun followEvent(vid: String?, followIcon: TextView) {
         // The callback re-reads the cached video by vid and redraws the button from its author's
         // userId, so the button reflects the state after the follow call.
-        val followCallback = {
+        val followCallback: () -> Unit = {
             ThreadQueue.addUiTask {
                 val videoBean = VideoCacheManager.INSTANCE.getItemBean(vid)
                 setFollowInfo(videoBean?.userId, followIcon)

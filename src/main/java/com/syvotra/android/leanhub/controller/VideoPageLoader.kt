@@ -66,7 +66,7 @@ class VideoPageLoader(
     }
 
     fun initViewPager(onMoreClick: VideoDetailManager.OnMoreClickListener) {
-        commentList.setFeedEventListener(object : InputDialogCallback {
+        commentList.feedEventListener = object : InputDialogCallback {
             override fun onCommentSubmit(data: CommentAddReq) {
                 commentList.submit(data)
             }
@@ -78,7 +78,7 @@ class VideoPageLoader(
             override fun onReplay(bean: CommentBean) {
                 dialogManager?.showInputFragment(bean, vId, this)
             }
-        })
+        }
         // Both fragments read the video id from their arguments under KeyVideoId.
         commentList.arguments = Bundle().apply {
             putString(KeyVideoId, vId)
@@ -88,7 +88,7 @@ class VideoPageLoader(
         }
         // The fragment holds only a weak reference, so the caller must keep onMoreClick alive or
         // the click may stop being delivered.
-        danmuFragment.setOnMoreClick(WeakReference(onMoreClick))
+        danmuFragment.onMoreClick = WeakReference(onMoreClick)
         val adapter = object : FragmentAdapter(context.supportFragmentManager) {
             override fun getPageTitle(position: Int): CharSequence {
                 return when (position) {

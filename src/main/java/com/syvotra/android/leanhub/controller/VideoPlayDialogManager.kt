@@ -37,7 +37,7 @@ class VideoPlayDialogManager (private val context: AppCompatActivity){
     fun showInputFragment(bean: CommentBean?, vid: String?, callback: InputDialogCallback) {
         // If the user is not logged in, they are sent to the login page and no input fragment is
         // created.
-        val login = DataCache.INSTANCE.isLogin
+        val login = DataCache.INSTANCE.isLogin()
         if (!login) {
             Router("/page/auth_login").navigation()
             return
@@ -46,10 +46,10 @@ class VideoPlayDialogManager (private val context: AppCompatActivity){
         val args = Bundle()
         args.putString("vid", vid)
         // With no bean, "cit" and "name" are stored as null.
-        args.putString("cit", bean?.getItemId())
-        args.putString("name", bean?.getUserName())
+        args.putString("cit", bean?.itemId)
+        args.putString("name", bean?.userName)
         inputFragment.arguments = args
-        inputFragment.setInputCallback(callback)
+        inputFragment.inputCallback = callback
         inputComment = inputFragment
         // The reference is kept so dismissAllDialog can close the input later.
         inputComment!!.show(context.supportFragmentManager.beginTransaction(), "FloatingInput")
@@ -64,8 +64,8 @@ class VideoPlayDialogManager (private val context: AppCompatActivity){
     ) {
 
         val actionSelect = ActionSelectFragment(island)
-        actionSelect.setDialogCallback(callback)
-        actionSelect.setGridMather(mather)
+        actionSelect.dialogCallback = callback
+        actionSelect.gridMather = mather
         // The fragment is stored before setData so callbacks fired afterwards can refresh rows
         // through actionFragment.
         actionFragment = actionSelect
@@ -81,10 +81,10 @@ class VideoPlayDialogManager (private val context: AppCompatActivity){
         callback: SelectDialogCallback
     ) {
         val playOptionFragment = VerticalSelectFragment(isLand)
-        playOptionFragment.setDialogCallback(callback)
+        playOptionFragment.dialogCallback = callback
         trackSelector = playOptionFragment
         // Null when there is no holder or no current track. setData then receives no selected id.
-        val selected = holder?.currentTrack()?.getItemId()
+        val selected = holder?.currentTrack()?.itemId
         playOptionFragment.setData(context, list, selected)
     }
 
@@ -94,65 +94,64 @@ class VideoPlayDialogManager (private val context: AppCompatActivity){
         val bean = VideoCacheManager.INSTANCE.getItemBean(vid)
         val weChatShareItem = VideoActionBean("wechat", isLand)
         icons.add(weChatShareItem)
-        weChatShareItem.setActionName(playView.resources.getString(R.string.wechat))
-        weChatShareItem.setActionIcon(R.drawable.wechat)
+        weChatShareItem.actionName = playView.resources.getString(R.string.wechat)
+        weChatShareItem.actionIcon = R.drawable.wechat
 
         val weChatZoneShareItem = VideoActionBean("myfriend", isLand)
         icons.add(weChatZoneShareItem)
-        weChatZoneShareItem.setActionName(playView.resources.getString(R.string.friend))
-        weChatZoneShareItem.setActionIcon(R.drawable.friend)
+        weChatZoneShareItem.actionName = playView.resources.getString(R.string.friend)
+        weChatZoneShareItem.actionIcon = R.drawable.friend
 
         val qqItem = VideoActionBean("none3", isLand)
         icons.add(qqItem)
-        qqItem.setActionIcon(R.drawable.qq)
-        qqItem.setActionName(playView.resources.getString(R.string.textQQ))
+        qqItem.actionIcon = R.drawable.qq
+        qqItem.actionName = playView.resources.getString(R.string.textQQ)
 
         val qqZoneItem = VideoActionBean("qqzone", isLand)
         icons.add(qqZoneItem)
-        qqZoneItem.setActionIcon(R.drawable.qqzone)
-        qqZoneItem.setActionName(playView.resources.getString(R.string.qqzone))
+        qqZoneItem.actionIcon = R.drawable.qqzone
+        qqZoneItem.actionName = playView.resources.getString(R.string.qqzone)
 
        val blogItem = VideoActionBean("none2", isLand)
         icons.add(blogItem)
-        blogItem.setActionIcon(R.drawable.vblog)
-        blogItem.setActionName(playView.resources.getString(R.string.vb))
+        blogItem.actionIcon = R.drawable.vblog
+        blogItem.actionName = playView.resources.getString(R.string.vb)
 
         val myCollectItem = VideoActionBean("to_collect", isLand)
         icons.add(myCollectItem)
-        myCollectItem.setActionName(playView.resources.getString(R.string.text_collect))
-        myCollectItem.setActionIcon2(
-            if (bean != null && bean.isCollected())
+        myCollectItem.actionName = playView.resources.getString(R.string.text_collect)
+        myCollectItem.actionIcon2 =
+            if (bean != null && bean.isCollected)
                 R.drawable.collected
             else
                 R.drawable.collect
-        )
         // The selected flag comes from a second cache lookup, but the icon above uses the captured
         // bean. Both read the same cache entry for vid.
-        myCollectItem.setSelected(VideoCacheManager.INSTANCE.getItemBean(vid)?.isCollected() ?: false)
+        myCollectItem.isSelected = VideoCacheManager.INSTANCE.getItemBean(vid)?.isCollected ?: false
 
         val copyUrlItem = VideoActionBean("copyurl", isLand)
-        copyUrlItem.setActionName(playView.resources.getString(R.string.copyurl))
-        copyUrlItem.setActionIcon2(R.drawable.copyurl)
+        copyUrlItem.actionName = playView.resources.getString(R.string.copyurl)
+        copyUrlItem.actionIcon2 = R.drawable.copyurl
         icons.add(copyUrlItem)
 
         // The three items with icon 0 and no name bring the action count to ten, so the second row
         // is full before the cancel item.
         val none4Item = VideoActionBean("none4", isLand)
         icons.add(none4Item)
-        none4Item.setActionIcon(0)
+        none4Item.actionIcon = 0
 
         val none5Item = VideoActionBean("none5", isLand)
         icons.add(none5Item)
-        none5Item.setActionIcon(0)
+        none5Item.actionIcon = 0
 
         val none6Item = VideoActionBean("none6", isLand)
-        none6Item.setActionIcon(0)
+        none6Item.actionIcon = 0
         icons.add(none6Item)
 
         val cancelItem = PopupMenuBean("tocancel")
         icons.add(cancelItem)
-        cancelItem.addItemType(AdapterItemType.PopupCancel.getTypeCode())
-        cancelItem.setText(playView.resources.getString(R.string.cancel))
+        cancelItem.addItemType(AdapterItemType.PopupCancel.typeCode)
+        cancelItem.text = playView.resources.getString(R.string.cancel)
 
         val mather: DataGridAdapter.GridMather = object : DataGridAdapter.GridMather {
             override fun getColumnCount(): Int {
@@ -188,12 +187,11 @@ class VideoPlayDialogManager (private val context: AppCompatActivity){
                         } else if (data == myCollectItem) {
                             VideoFacade.INSTANCE.addCollect(vid, null) {
                                 //刷新收藏图标
-                                myCollectItem.setActionIcon2(
-                                    if (bean != null && bean.isCollected())
+                                myCollectItem.actionIcon2 =
+                                    if (bean != null && bean.isCollected)
                                         R.drawable.collected
                                     else
                                         R.drawable.collect
-                                )
                                 actionFragment?.notifyItemChanged(index)
                             }
                             // This is the only branch in this callback that returns false. The
@@ -222,11 +220,11 @@ class VideoPlayDialogManager (private val context: AppCompatActivity){
         val icons: ArrayList<ItemBean> = ArrayList()
 
         val subTitleItem = VideoActionBean("subTitle", isLand)
-        subTitleItem.setActionName(playView.resources.getString(R.string.play_subtitle))
+        subTitleItem.actionName = playView.resources.getString(R.string.play_subtitle)
         //获取不到则显示无
         val currentSubTitle =
-            playView.getStatusHolder()?.getCurrentSubTitle() ?: playView.resources.getString(R.string.none)
-        subTitleItem.setActionDetail(currentSubTitle)
+            playView.statusHolder?.currentSubTitle ?: playView.resources.getString(R.string.none)
+        subTitleItem.actionDetail = currentSubTitle
         // Clicks are routed by comparing actionSkip, so every item's itemId must be unique within
         // this dialog.
         subTitleItem.actionSkip = subTitleItem.itemId
@@ -234,44 +232,43 @@ class VideoPlayDialogManager (private val context: AppCompatActivity){
 
         val speedItem = VideoActionBean("PlaySpeed", isLand)
         icons.add(speedItem)
-        speedItem.setActionName(playView.resources.getString(R.string.playspeed))
-        var speed = playView.getStatusHolder()?.getCurrentSpeed()
+        speedItem.actionName = playView.resources.getString(R.string.playspeed)
+        var speed = playView.statusHolder?.currentSpeed
         var speedString = speed?.getSpeedTime()?.toString()
-        speedItem.setActionDetail("${speedString}X")
+        speedItem.actionDetail = "${speedString}X"
 
         speedItem.actionSkip = speedItem.itemId
 
         val noLikeItem = VideoActionBean("noLike", isLand)
         icons.add(noLikeItem)
-        if (bean != null && bean.isDisLike()) {
+        if (bean != null && bean.isDisLike) {
             //不喜欢后按键会变化
-            noLikeItem.setActionIcon2(R.drawable.pageidislike)
-            noLikeItem.setActionName(playView.resources.getString(R.string.no_kike_submit))
+            noLikeItem.actionIcon2 = R.drawable.pageidislike
+            noLikeItem.actionName = playView.resources.getString(R.string.no_kike_submit)
         } else {
             if (isLand) {
-                noLikeItem.setActionIcon2(R.drawable.dislikedpage)
-                noLikeItem.setActionName(playView.resources.getString(R.string.no_like))
+                noLikeItem.actionIcon2 = R.drawable.dislikedpage
+                noLikeItem.actionName = playView.resources.getString(R.string.no_like)
             } else {
-                noLikeItem.setActionIcon2(R.drawable.video_icon_dislike)
-                noLikeItem.setActionName(playView.resources.getString(R.string.no_like))
+                noLikeItem.actionIcon2 = R.drawable.video_icon_dislike
+                noLikeItem.actionName = playView.resources.getString(R.string.no_like)
             }
         }
         noLikeItem.actionSkip = noLikeItem.itemId
 
         val reportItem = VideoActionBean("report", isLand)
         icons.add(reportItem)
-        reportItem.setActionName(playView.resources.getString(R.string.report))
-        reportItem.setActionIcon2(
+        reportItem.actionName = playView.resources.getString(R.string.report)
+        reportItem.actionIcon2 =
             if (isLand)
                 R.drawable.report_w
             else
                 R.drawable.share_icon_reporte
-        )
         reportItem.actionSkip = reportItem.itemId
 
         val cancelItem = PopupMenuBean("tocancel")
-        cancelItem.addItemType(AdapterItemType.PopupCancel.getTypeCode())
-        cancelItem.setText(playView.resources.getString(R.string.cancel))
+        cancelItem.addItemType(AdapterItemType.PopupCancel.typeCode)
+        cancelItem.text = playView.resources.getString(R.string.cancel)
         // In landscape there is no cancel item, so the list holds only the four actions.
         if (!isLand) icons.add(cancelItem)
 
@@ -291,7 +288,7 @@ class VideoPlayDialogManager (private val context: AppCompatActivity){
                 if (action == "on-click") {
                     if (data is VideoActionBean) {
                         var toCaller = true
-                        val skip = data.getActionSkip()
+                        val skip = data.actionSkip
                         if (skip== subTitleItem.actionSkip) {
                             showSubTitleSelector(isLand, playView, vid)
                         } else if (skip == speedItem.actionSkip) {
@@ -299,16 +296,16 @@ class VideoPlayDialogManager (private val context: AppCompatActivity){
                         } else if (skip == noLikeItem.actionSkip) {
                             FeedbackFacade.INSTANCE.disLikeVideo(vid) {
                                 //不需要关闭, 刷新对应的条目
-                                if (bean != null && bean.isDisLike()) {
-                                    noLikeItem.setActionIcon2(R.drawable.pageidislike)
-                                    noLikeItem.setActionName(playView.resources.getString(R.string.no_kike_submit))
+                                if (bean != null && bean.isDisLike) {
+                                    noLikeItem.actionIcon2 = R.drawable.pageidislike
+                                    noLikeItem.actionName = playView.resources.getString(R.string.no_kike_submit)
                                 } else {
                                     if (isLand) {
-                                        noLikeItem.setActionIcon2(R.drawable.dislikedpage)
-                                        noLikeItem.setActionName(playView.resources.getString(R.string.no_like))
+                                        noLikeItem.actionIcon2 = R.drawable.dislikedpage
+                                        noLikeItem.actionName = playView.resources.getString(R.string.no_like)
                                     } else {
-                                        noLikeItem.setActionIcon2(R.drawable.video_icon_dislike)
-                                        noLikeItem.setActionName(playView.resources.getString(R.string.no_like))
+                                        noLikeItem.actionIcon2 = R.drawable.video_icon_dislike
+                                        noLikeItem.actionName = playView.resources.getString(R.string.no_like)
                                     }
                                 }
                                 actionFragment?.notifyItemChanged(index)
@@ -338,28 +335,28 @@ class VideoPlayDialogManager (private val context: AppCompatActivity){
         // If vid has no cached bean, no selector is shown and the click has no visible effect.
         if (bean != null) {
             val icons: ArrayList<ItemBean> = ArrayList()
-            for(one in bean.getPlaySpeedList()) icons.add(one)
+            for(one in bean.playSpeedList) icons.add(one)
             if (!isLand) {
                 val cancelItem = PopupMenuBean("tocancel")
                 icons.add(cancelItem)
-                cancelItem.addItemType(AdapterItemType.PopupCancel.getTypeCode())
-                cancelItem.setText(playView.resources.getString(R.string.back))
+                cancelItem.addItemType(AdapterItemType.PopupCancel.typeCode)
+                cancelItem.text = playView.resources.getString(R.string.back)
             }
             val speedSelector =
                 VerticalSelectFragment(isLand)
             // The reference is kept so dismissAllDialog can close this selector. Each call
             // replaces the previous reference without dismissing the old fragment.
             this.speedSelector = speedSelector
-            speedSelector.setDialogCallback(object : SelectDialogCallback{
+            speedSelector.dialogCallback = object : SelectDialogCallback{
                 override fun onSelected(action: String, data: ItemBean?, index: Int): Boolean {
                     if (action == "on-click") {
                         if(data is SpeedBean){
-                            playView.getAliDecoder()?.setCurrentSpeed(data.speedValue)
+                            data.speedValue?.let { playView.aliDecoder?.currentSpeed = it }
                         }else showVideoAction(isLand, playView, vid)
                     }
                     return true
                 }
-            })
+            }
             // Uses the manager's own activity, not playView.context as the action dialog does.
             speedSelector.setData(context, icons, null)
         }
@@ -369,27 +366,27 @@ class VideoPlayDialogManager (private val context: AppCompatActivity){
         val bean = VideoCacheManager.INSTANCE.getItemBean(vid)
         if (bean != null) {
             val icons: ArrayList<ItemBean> = ArrayList()
-            for(one in bean.getSubTitleList()) icons.add(one)
+            for(one in bean.subTitleList) icons.add(one)
             if (!isLand) {
                 val cancelItem = PopupMenuBean("tocancel")
                 icons.add(cancelItem)
-                cancelItem.addItemType(AdapterItemType.PopupCancel.getTypeCode())
-                cancelItem.setText(playView.resources.getString(R.string.back))
+                cancelItem.addItemType(AdapterItemType.PopupCancel.typeCode)
+                cancelItem.text = playView.resources.getString(R.string.back)
             }
             val subTitleSelector =
                 VerticalSelectFragment(isLand)
             this.subTitleSelector = subTitleSelector
-            subTitleSelector.setDialogCallback(object : SelectDialogCallback{
+            subTitleSelector.dialogCallback = object : SelectDialogCallback{
                 override fun onSelected(action: String, data: ItemBean?, index: Int): Boolean {
                     if (action == "on-click") {
                         if(data is VideoSubTitleBean){
-                            playView.getAliDecoder()?.setSubTitle(data)
+                            playView.aliDecoder?.setSubTitle(data)
                         }
                         else showVideoAction(isLand,playView, vid)
                     }
                     return true
                 }
-            })
+            }
             subTitleSelector.setData(context, icons, null)
         }
     }

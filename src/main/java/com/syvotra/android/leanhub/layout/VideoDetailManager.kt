@@ -42,7 +42,7 @@ class VideoDetailManager(private val view: View, private val onMoreClick: VideoD
         VideoFacade.INSTANCE.detail(view.context, vid, detailCallback)
     }
 
-    private val detailCallback = {
+    private val detailCallback: () -> Unit = {
         val bean = VideoCacheManager.INSTANCE.getItemBean(vid)
         ThreadQueue.addUiTask {
             // Views are created once and reused on later loads; the theme views exist only after

@@ -50,7 +50,7 @@ class VideoDetailThemeFold(
     private var vid: String? = null
 
     fun setData(bean: VideoBean, likeEvent: (View) -> Unit) {
-        vid = bean.getItemId()
+        vid = bean.itemId
 
         // With no theme, the icon, title and count keep whatever they showed before, but like info
         // and click handlers are still bound.

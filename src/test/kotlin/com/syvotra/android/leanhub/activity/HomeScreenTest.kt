@@ -10,6 +10,7 @@ import com.android.leanhub.data.DataCache
 import com.android.leanhub.data.video.VideoBean
 import com.eg.common.ui.adapter.RecyclerAdapter
 import com.syvotra.android.leanhub.R
+import com.syvotra.android.leanhub.activity.video.VideoPlayActivity
 import com.syvotra.android.leanhub.fragment.message.ActivityFragment
 import com.syvotra.android.leanhub.fragment.mypage.MyPageFragment
 import com.syvotra.android.leanhub.fragment.video.VideoListFragment
@@ -22,6 +23,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 
@@ -66,13 +68,16 @@ class HomeScreenTest {
         assertEquals((5001..5024).map { "$it" }, videos())
     }
 
-    /** The screens behind the rows come with their own issues; the router names the path it was asked for. */
+    /** A video opens the play page; the uploader's page comes with its own issue, so the router names the path it was asked for. */
     @Test
     fun aVideoOpensItsPlayPageAndAnAvatarItsUploader() {
         AppDriver.click(home, "取消")
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         row.findViewById<View>(R.id.video_img).performClick()
-        assertTrue(AppDriver.waitUntil { ShadowToast.getTextOfLatestToast()?.contains("/page/video_play") == true })
+        assertTrue(AppDriver.waitUntil { shadowOf(home).peekNextStartedActivity() != null })
+        val play = shadowOf(home).nextStartedActivity
+        assertEquals(VideoPlayActivity::class.java.name, play.component!!.className)
+        assertEquals("5001", play.getStringExtra("vid"))
         row.findViewById<View>(R.id.user_icon).performClick()
         assertTrue(AppDriver.waitUntil { ShadowToast.getTextOfLatestToast()?.contains("/page/user_info") == true })
     }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -62,6 +63,9 @@ object AppDriver {
      */
     fun freshProcess() {
         settle()
+        // A new process has live task threads; one that a task of the last test ended is dropped.
+        ReflectionHelpers.getField<MutableMap<*, Handler>>(ReflectionHelpers.getStaticField(ThreadQueue::class.java, "INSTANCE"), "processList")
+            .values.removeIf { !it.looper.thread.isAlive }
         RouterReset.reset()
         ReflectionHelpers.getStaticField<HashMap<*, *>>(BaseExecutor::class.java, "requestMap").clear()
         ReflectionHelpers.getField<HashMap<*, *>>(RouteCounter.INSTANCE, "clickCounter").clear()

@@ -55,9 +55,9 @@ class CommentListFragment : LeanHubFragment() {
         super.onViewCreated(view, savedInstanceState)
         val creator = ItemHolderFactory[requireActivity()]
         val adapter = DataListAdapter(creator)
-        adapter.addLoadingItem(ItemBean(AdapterItemType.Loading.toString()).also { it.addItemType(AdapterItemType.Loading.getTypeCode()) })
-        adapter.addNoMoreItem(ItemBean(AdapterItemType.NoMore.toString()).also { it.addItemType(AdapterItemType.NoMore.getTypeCode()) })
-        adapter.itemEventListener = itemEventListener
+        adapter.addLoadingItem(ItemBean(AdapterItemType.Loading.toString()).also { it.addItemType(AdapterItemType.Loading.typeCode) })
+        adapter.addNoMoreItem(ItemBean(AdapterItemType.NoMore.toString()).also { it.addItemType(AdapterItemType.NoMore.typeCode) })
+        adapter.setItemEventListener(itemEventListener)
         this.adapter = adapter
         textCount = view.findViewById(R.id.comment_count)
         listView = view.findViewById(R.id.list_view)
@@ -114,9 +114,14 @@ class CommentListFragment : LeanHubFragment() {
      * The notify callback is registered before clearAndAll so that it is in place when this list
      * is applied.
      */
-    private val showData = { list: List<ItemBean>, args: ListCallbackArgs? ->
+    private val showData: (List<ItemBean>?, ListCallbackArgs?) -> Unit = { list, args ->
         adapter?.setNotifyCallback(object : Runnable {
             override fun run() {
+                // The list may apply its first page on the loader's thread; views change on the UI thread.
+                if (!ThreadQueue.isMainThread()) {
+                    ThreadQueue.addUiTask(this)
+                    return
+                }
                 vid?.let {
                     // A missing or zero total clears the label instead of showing 0; a total of 12
                     // shows "12" followed by the comment_count text.
@@ -143,7 +148,7 @@ class CommentListFragment : LeanHubFragment() {
 
         })
         adapter?.templateGroup = args?.template
-        adapter?.clearAndAll(list)
+        list?.let { adapter?.clearAndAll(it) }
 
 
     }
@@ -184,6 +189,7 @@ class CommentListFragment : LeanHubFragment() {
                         ThreadQueue.addUiTask {
                             adapter?.notifyItemChanged(position)
                         }
+                        Unit
                     }
                 )
                 "comment-expand" -> expandComment(data)

@@ -38,7 +38,7 @@ class DanMuFragment : LeanHubFragment() {
     override fun onStart() {
         super.onStart()
         // Runs on every start, so each return to the fragment reloads the current videoId.
-        videoDetail?.setData(vid)
+        vid?.let { videoDetail?.setData(it) }
     }
 
     fun submit(content: String) {

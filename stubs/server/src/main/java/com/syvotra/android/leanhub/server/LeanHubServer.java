@@ -2,7 +2,8 @@
  * Stand-in for the app's backend, written for local runs and tests.
  * It listens on loopback only and speaks the app's RPC protocol: a JSON envelope POSTed to
  * host + apiName, reqData encoded by transfer type, the RSA key exchange, bearer tokens and the
- * error codes the client acts on. Endpoints are registered by apiName (see UserApi).
+ * error codes the client acts on. Endpoints are registered by apiName (see UserApi). Subtitle files
+ * are plain GETs under /subtitle/ (see DetailApi).
  */
 package com.syvotra.android.leanhub.server;
 
@@ -164,6 +165,8 @@ public final class LeanHubServer {
     private final String publicKeyText;
     private final UserApi userApi;
     private final VideoApi videoApi;
+    private final DetailApi detailApi;
+    private final CommentApi commentApi;
     private int tokenLifetime = 7200;
     private HttpServer http;
     private ExecutorService pool;
@@ -175,6 +178,8 @@ public final class LeanHubServer {
         route("post", "/user/api/v1/aes", Access.GUEST, this::exchangeKey);
         userApi = new UserApi(this);
         videoApi = new VideoApi(this);
+        detailApi = new DetailApi(this, videoApi);
+        commentApi = new CommentApi(this, videoApi);
     }
 
     /** Starts on 127.0.0.1; port 0 takes a free one. */
@@ -188,6 +193,7 @@ public final class LeanHubServer {
         });
         server.http.setExecutor(server.pool);
         server.http.createContext("/", server::serve);
+        server.http.createContext(DetailApi.SUBTITLES, server.detailApi::subtitleFile);
         server.http.start();
         return server;
     }
@@ -274,6 +280,39 @@ public final class LeanHubServer {
         return videoApi.watchesOf(owner);
     }
 
+    /** The uids of the users who like the video vid now. */
+    public java.util.Set<String> likes(String vid) {
+        return detailApi.likesOf(vid);
+    }
+
+    /** The uids of the users who dislike the video vid now. */
+    public java.util.Set<String> dislikes(String vid) {
+        return detailApi.dislikesOf(vid);
+    }
+
+    /** The favourites of the user uid: vid -> the favorite_id sent with it (null if none), oldest first. */
+    public Map<String, String> favourites(String uid) {
+        return detailApi.favouritesOf(uid);
+    }
+
+    /** Every video report received, oldest first: {vid, reason, owner (uid or guest vuid), at}. */
+    public java.util.List<JSONObject> reports() {
+        return detailApi.reports();
+    }
+
+    /**
+     * The comments on the video vid, replies included, oldest first:
+     * {ctid, uid, content, parent_ctid, reply_ctid, created_at, likers}.
+     */
+    public java.util.List<JSONObject> comments(String vid) {
+        return commentApi.commentsOf(vid);
+    }
+
+    /** The uids the user uid follows. */
+    public java.util.Set<String> follows(String uid) {
+        return userApi.followsOf(uid);
+    }
+
     // ---- helpers for endpoints ----
 
     synchronized User userFor(String phone) {
@@ -284,6 +323,28 @@ public final class LeanHubServer {
             log("new user " + u.uid + " for phone " + p);
             return u;
         });
+    }
+
+    /**
+     * The user uid (a seed user or a signed-up one) as UserDetail reads it, with my_follow as seen by
+     * viewer (null: a guest) and the follow counts; null if there is no such user.
+     */
+    JSONObject person(String uid, User viewer) {
+        JSONObject p = new JSONObject(true);
+        JSONObject seeded = videoApi.seedUser(uid);
+        if (seeded != null) {
+            p.putAll(seeded);
+        } else {
+            User user = null;
+            for (User u : users.values()) if (u.uid.equals(uid)) user = u;
+            if (user == null) return null;
+            p.put("uid", user.uid);
+            p.putAll(user.profile);
+        }
+        p.put("my_follow", userApi.relation(viewer, uid));
+        p.put("my_follow_num", userApi.followsOf(uid).size());
+        p.put("follow_me_num", userApi.followerCount(uid));
+        return p;
     }
 
     /** Issues a token for user and returns the login answer {access_token, expires_in}. */
@@ -351,7 +412,9 @@ public final class LeanHubServer {
             try (InputStream in = exchange.getRequestBody()) {
                 body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
-            byte[] out = answer(exchange.getRequestURI().getRawPath(), body).getBytes(StandardCharsets.UTF_8);
+            // Repeated slashes count as one: two of the client's api names carry a doubled one.
+            String api = exchange.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
+            byte[] out = answer(api, body).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             exchange.sendResponseHeaders(200, out.length);
             try (OutputStream os = exchange.getResponseBody()) {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's backend, written for local runs and tests.
- * Sign-in and the signed-in user: SMS codes, phone and one-click login, token refresh, logout, /me.
+ * Sign-in and the signed-in user: SMS codes, phone and one-click login, token refresh, logout, /me;
+ * following other users.
  */
 package com.syvotra.android.leanhub.server;
 
@@ -9,7 +10,9 @@ import com.syvotra.android.leanhub.server.LeanHubServer.Access;
 import com.syvotra.android.leanhub.server.LeanHubServer.ApiException;
 import com.syvotra.android.leanhub.server.LeanHubServer.Call;
 import com.syvotra.android.leanhub.server.LeanHubServer.User;
+import java.util.Collections;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 final class UserApi {
@@ -21,6 +24,8 @@ final class UserApi {
     private final Map<String, String[]> codes = new ConcurrentHashMap<>();
     /** One-click sign-in tokens the carrier knows -> their phone. */
     private final Map<String, String> carrier = new ConcurrentHashMap<>();
+    /** uid -> the uids that user follows. */
+    private final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
 
     UserApi(LeanHubServer server) {
         this.server = server;
@@ -32,6 +37,7 @@ final class UserApi {
         server.route("get", "/user/api/v1/me", Access.GUEST, this::me);
         server.route("get", "/user/api/v1/privates", Access.USER, call -> call.user.privacy);
         server.route("post", "/user/api/v1/private", Access.USER, this::setPrivacy);
+        server.route("post", "/user/api/v1/friend/follow", Access.USER, this::follow);
     }
 
     String lastCode(String phone) {
@@ -41,6 +47,35 @@ final class UserApi {
 
     void bindDeviceToken(String deviceToken, String phone) {
         carrier.put(deviceToken, phone);
+    }
+
+    /** The uids the user uid follows. */
+    Set<String> followsOf(String uid) {
+        return Collections.unmodifiableSet(follows.getOrDefault(uid, Collections.emptySet()));
+    }
+
+    int followerCount(String uid) {
+        int n = 0;
+        for (Set<String> followed : follows.values()) if (followed.contains(uid)) n++;
+        return n;
+    }
+
+    /** uid as seen by viewer, as my_follow and relation read it: 0 none, 1 viewer follows, 2 follows viewer, 3 both. */
+    int relation(User viewer, String uid) {
+        if (viewer == null) return 0;
+        return (followsOf(viewer.uid).contains(uid) ? 1 : 0) + (followsOf(uid).contains(viewer.uid) ? 2 : 0);
+    }
+
+    /** friend_uid: the user to follow, or to stop following if the caller already does. */
+    private Object follow(Call call) throws ApiException {
+        String friend = call.require("friend_uid");
+        if (friend.equals(call.user.uid)) throw new ApiException(LeanHubServer.DATA_ERROR, "cannot follow yourself");
+        if (server.person(friend, null) == null) throw new ApiException(LeanHubServer.DATA_ERROR, "no user " + friend);
+        Set<String> followed = follows.computeIfAbsent(call.user.uid, k -> ConcurrentHashMap.newKeySet());
+        if (!followed.remove(friend)) followed.add(friend);
+        JSONObject reply = new JSONObject();
+        reply.put("relation", String.valueOf(relation(call.user, friend)));
+        return reply;
     }
 
     private static String phone(Call call) throws ApiException {
@@ -107,8 +142,8 @@ final class UserApi {
         detail.put("verified", 0);
         detail.putAll(user.profile);
         detail.put("my_follow", 0);
-        detail.put("my_follow_num", 0);
-        detail.put("follow_me_num", 0);
+        detail.put("my_follow_num", followsOf(user.uid).size());
+        detail.put("follow_me_num", followerCount(user.uid));
         return detail;
     }
 }

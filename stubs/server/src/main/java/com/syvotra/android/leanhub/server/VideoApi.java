@@ -31,6 +31,8 @@ final class VideoApi {
     private final Map<Integer, String> preferences = new LinkedHashMap<>();
     private final Map<String, JSONObject> users = new LinkedHashMap<>();
     private final List<JSONObject> videos = new ArrayList<>();
+    /** topic id -> {topic_id, topic_name}, as seeded. */
+    private final Map<String, JSONObject> topics = new LinkedHashMap<>();
     /** Owner (a user, or a guest's device) -> the preference ids saved. */
     private final Map<String, Set<Integer>> chosen = new ConcurrentHashMap<>();
     /** Owner -> every watch report received, oldest first. */
@@ -48,6 +50,7 @@ final class VideoApi {
         }
         for (Object u : seed.getJSONArray("users")) users.put(((JSONObject) u).getString("uid"), (JSONObject) u);
         for (Object v : seed.getJSONArray("videos")) videos.add((JSONObject) v);
+        for (Object t : seed.getJSONArray("topics")) topics.put(((JSONObject) t).getString("topic_id"), (JSONObject) t);
         server.route("get", "/video/api/v1/video/preference/list", Access.GUEST, this::preferenceList);
         server.route("post", "/video/api/v1/video/preference/add", Access.GUEST, this::preferenceAdd);
         server.route("post", "/video/api/v1/video/index", Access.GUEST, this::index);
@@ -60,7 +63,38 @@ final class VideoApi {
         return Collections.unmodifiableList(watches.getOrDefault(owner, Collections.emptyList()));
     }
 
-    private JSONObject video(String vid) throws ApiException {
+    /** The seed videos, in seed order; the detail endpoints keep their like, dislike and comment counts up to date. */
+    List<JSONObject> videos() {
+        return Collections.unmodifiableList(videos);
+    }
+
+    /** A seed user {uid, user_name, slogan}, or null. */
+    JSONObject seedUser(String uid) {
+        return users.get(uid);
+    }
+
+    Set<String> seedUids() {
+        return Collections.unmodifiableSet(users.keySet());
+    }
+
+    /** The topic id as TopicBean reads it, with the play count and number of its videos; null if none. */
+    JSONObject topic(String id) {
+        JSONObject seeded = id == null ? null : topics.get(id);
+        if (seeded == null) return null;
+        JSONObject t = new JSONObject(true);
+        t.putAll(seeded);
+        int plays = 0, count = 0;
+        for (JSONObject v : videos) {
+            if (!id.equals(v.getString("topic_id"))) continue;
+            plays += v.getIntValue("play_count");
+            count++;
+        }
+        t.put("play_count", plays);
+        t.put("video_count", count);
+        return t;
+    }
+
+    JSONObject video(String vid) throws ApiException {
         for (JSONObject v : videos) if (v.getString("vid").equals(vid)) return v;
         throw new ApiException(LeanHubServer.DATA_ERROR, "no video " + vid);
     }
@@ -121,7 +155,7 @@ final class VideoApi {
         return ids == null ? null : Collections.unmodifiableSet(ids);
     }
 
-    private static String owner(Call call) {
+    static String owner(Call call) {
         if (call.user != null) return call.user.uid;
         return call.session == null ? "" : call.session.vuid;
     }
@@ -184,7 +218,7 @@ final class VideoApi {
     }
 
     /** A seed video as the client's VideoDetail reads it; tags carries the paging cursor. */
-    private JSONObject detail(JSONObject v) {
+    JSONObject detail(JSONObject v) {
         JSONObject d = new JSONObject(true);
         d.putAll(v);
         d.put("tags", v.getString("vid"));

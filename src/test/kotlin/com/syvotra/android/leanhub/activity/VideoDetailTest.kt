@@ -1,0 +1,117 @@
+package com.syvotra.android.leanhub.activity
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.android.leanhub.data.DataCache
+import com.android.video.player.widget.decoder.VideoDecoderManager
+import com.syvotra.android.leanhub.R
+import com.syvotra.android.leanhub.activity.video.VideoPlayActivity
+import com.syvotra.android.leanhub.host.AppDriver
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The video detail screen, opened from the feed's first row: playing, likes, follows, comments. */
+@RunWith(RobolectricTestRunner::class)
+class VideoDetailTest {
+    private val server = AppDriver.server
+    private val decoder get() = VideoDecoderManager.INSTANCE.getDecoder()
+    private lateinit var detail: VideoPlayActivity
+
+    @Before
+    fun setUp() {
+        AppDriver.freshProcess()
+        AppDriver.allowPermissions()
+    }
+
+    /** Opens the first feed row's video, signed in as [phone] when given. */
+    private fun open(phone: String? = null) {
+        var home = AppDriver.startHomePastPicker()
+        if (phone != null) {
+            AppDriver.signIn(phone)
+            AppDriver.freshProcess()
+            home = AppDriver.startHomePastPicker()
+        }
+        AppDriver.pause()
+        val list = home.findViewById<View>(R.id.page_container).findViewById<RecyclerView>(R.id.list_view)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.video_img).performClick()
+        detail = AppDriver.follow(home) as VideoPlayActivity
+        assertTrue(AppDriver.waitUntil { AppDriver.texts(detail).contains("Music #1: Quick recipes") })
+    }
+
+    private fun input(): DialogFragment? =
+        detail.supportFragmentManager.findFragmentByTag("FloatingInput") as? DialogFragment
+
+    private fun comment(text: String) {
+        AppDriver.pause()
+        detail.findViewById<View>(R.id.layout_input).performClick()
+        assertTrue(AppDriver.waitUntil { input()?.view != null })
+        input()!!.requireView().findViewById<EditText>(R.id.edit_input).setText(text)
+        input()!!.requireView().findViewById<View>(R.id.input_submit).performClick()
+    }
+
+    @Test
+    fun aFeedRowOpensItsVideoWhichPlaysWithItsDetails() {
+        open()
+        assertTrue(AppDriver.waitUntil { decoder.videoId == "v0001" && decoder.isPlaying })
+        assertFalse(decoder.isMute)
+        assertTrue(AppDriver.texts(detail).contains("#Quick recipes"))
+        // The info folds under the topic; a tap unfolds the uploader.
+        detail.findViewById<View>(R.id.video_info).performClick()
+        assertTrue(AppDriver.waitUntil { AppDriver.texts(detail).contains("Tom Reyes") })
+    }
+
+    @Test
+    fun aLikeIsStoredAndCounted() {
+        open("13800000071")
+        val uid = DataCache.INSTANCE.userId!!
+        val count = detail.findViewById<TextView>(R.id.like_count)
+        val before = count.text.toString().toInt()
+        AppDriver.pause()
+        detail.findViewById<View>(R.id.like_icon).performClick()
+        assertTrue(AppDriver.waitUntil { server.likes("5001").contains(uid) })
+        assertTrue(AppDriver.waitUntil { count.text.toString() == (before + 1).toString() })
+    }
+
+    @Test
+    fun theUploaderCanBeFollowed() {
+        open("13800000072")
+        val uid = DataCache.INSTANCE.userId!!
+        detail.findViewById<View>(R.id.video_info).performClick()
+        val follow = detail.findViewById<TextView>(R.id.follow_icon)
+        assertTrue(AppDriver.waitUntil { follow.isShown })
+        AppDriver.pause()
+        follow.performClick()
+        assertTrue(AppDriver.waitUntil { server.follows(uid).contains("200002") })
+        assertTrue(AppDriver.waitUntil { follow.text == "取消关注" })
+    }
+
+    @Test
+    fun aCommentIsAddedAndListedAndAnEmptyOneIsNotSent() {
+        open("13800000073")
+        val before = server.comments("5001").size
+        comment("")
+        assertTrue(input()!!.isAdded)
+        input()!!.dismiss()
+        comment("Nice recipe")
+        assertTrue(AppDriver.waitUntil { server.comments("5001").size == before + 1 })
+        assertEquals("Nice recipe", server.comments("5001").last()["content"])
+        assertTrue(AppDriver.waitUntil { AppDriver.texts(detail).contains("Nice recipe") })
+    }
+
+    @Test
+    fun aCommentWhenSignedOutGoesToSignIn() {
+        open()
+        AppDriver.pause()
+        detail.findViewById<View>(R.id.layout_input).performClick()
+        assertTrue(AppDriver.follow(detail) is LoginAuthActivity)
+        assertEquals(null, input())
+    }
+}
