@@ -1,14 +1,17 @@
 package com.syvotra.android.leanhub.activity
 
+import android.content.ClipboardManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.android.leanhub.data.DataCache
 import com.android.video.player.widget.decoder.VideoDecoderManager
 import com.syvotra.android.leanhub.R
 import com.syvotra.android.leanhub.activity.video.VideoPlayActivity
+import com.syvotra.android.leanhub.fragment.detail.CommentListFragment
 import com.syvotra.android.leanhub.host.AppDriver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The video detail screen, opened from the feed's first row: playing, likes, follows, comments. */
+/** The video detail screen, opened from the feed's first row: playing, likes, follows, comments and replies, the more menu. */
 @RunWith(RobolectricTestRunner::class)
 class VideoDetailTest {
     private val server = AppDriver.server
@@ -113,5 +116,40 @@ class VideoDetailTest {
         detail.findViewById<View>(R.id.layout_input).performClick()
         assertTrue(AppDriver.follow(detail) is LoginAuthActivity)
         assertEquals(null, input())
+    }
+
+    @Test
+    fun aCommentIsLikedAndRepliedTo() {
+        open("13800000074")
+        val uid = DataCache.INSTANCE.userId!!
+        detail.findViewById<ViewPager>(R.id.player_list_content).currentItem = 1
+        assertTrue(AppDriver.waitUntil { AppDriver.texts(detail).contains("Nice one.") })
+        val first = server.comments("5001").first()
+        val list = detail.supportFragmentManager.fragments.filterIsInstance<CommentListFragment>().single()
+            .requireView().findViewById<RecyclerView>(R.id.list_view)
+        AppDriver.pause()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.like_icon).performClick()
+        assertTrue(AppDriver.waitUntil { server.comments("5001").first()["likers"].toString().contains(uid) })
+        AppDriver.click(detail, "Nice one.")
+        assertTrue(AppDriver.waitUntil { input()?.view != null })
+        assertEquals("回复 Lena Park", input()!!.requireView().findViewById<TextView>(R.id.comment_hint).text.toString())
+        input()!!.requireView().findViewById<EditText>(R.id.edit_input).setText("Thanks")
+        input()!!.requireView().findViewById<View>(R.id.input_submit).performClick()
+        assertTrue(AppDriver.waitUntil { server.comments("5001").last()["content"] == "Thanks" })
+        assertEquals(first["ctid"].toString(), server.comments("5001").last()["reply_ctid"].toString())
+    }
+
+    @Test
+    fun theMoreMenuCollectsAndCopiesTheLink() {
+        open("13800000075")
+        val uid = DataCache.INSTANCE.userId!!
+        AppDriver.pause()
+        detail.findViewById<View>(R.id.video_more).performClick()
+        assertTrue(AppDriver.waitUntil { AppDriver.texts(detail).contains("复制链接") })
+        AppDriver.click(detail, "收藏")
+        assertTrue(AppDriver.waitUntil { server.favourites(uid).containsKey("5001") })
+        AppDriver.click(detail, "复制链接")
+        val clip = AppDriver.app.getSystemService(ClipboardManager::class.java).primaryClip!!
+        assertTrue(clip.getItemAt(0).text.toString().endsWith("vid=5001"))
     }
 }
