@@ -11,32 +11,30 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.android.leanhub.base.LeanHubActivity;
+import com.android.leanhub.biz.FeedbackFacade;
 import com.android.leanhub.biz.R;
+import com.android.leanhub.biz.UserFacade;
+import com.android.leanhub.data.DataCache;
+import com.android.leanhub.data.user.UserBean;
+import com.eg.common.ui.helper.EventHelper;
+import com.ej.common.ToastUtils;
+import com.ej.common.screen.ScreenUtils;
+import com.ej.net.biz.IRequestListener;
+import com.ej.net.biz.NetException;
+import com.syvotra.android.leanhub.view.LeanHubLoading;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import lib.common.core.thread.ThreadHelper;
-import lib.common.core.ui.helper.AnimatorHelper;
-import lib.common.core.ui.toast.ToastHelper;
-import lib.common.net.callback.RequestCallback;
-import lib.leanhub.app.base.BaseActivity;
-import lib.leanhub.app.data.LoginManager;
-import lib.leanhub.app.data.model.user.UserInfo;
-import lib.leanhub.app.ui.dialog.LoadingDialogImpl;
-import lib.leanhub.app.ui.toolbar.BackClickListener;
-import lib.page.leanhub.activity.edit.SaveAction;
-import lib.page.leanhub.activity.edit.SaveClickListener;
-import lib.widget.core.base.util.DpUtils;
-
 /**
  * Edits one text value. The "type" extra picks report, nickname or slogan mode. A missing or
  * unknown type keeps the default layout and leaves the toolbar title null.
  */
 @Route(path = "/page/text_edit")
-public final class EditTextActivity extends BaseActivity {
+public final class EditTextActivity extends LeanHubActivity {
     @Override
     public String getPageName() {
         return "edit-profile";
@@ -46,7 +44,7 @@ public final class EditTextActivity extends BaseActivity {
     public EditText inputContent;
     public TextView inputCount;
     public TextView saveBtn;
-    public LoadingDialogImpl loadingDialog;
+    public LeanHubLoading loadingDialog;
     public String type;
     /**
      * Hard cap enforced by the InputFilter below and shown in the counter as "n/256".
@@ -56,7 +54,7 @@ public final class EditTextActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558442);
+        setContentView(R.layout.activity_text_edit);
         View view = findViewById(R.id.save);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.save)");
         saveBtn = (TextView) view;
@@ -66,7 +64,7 @@ public final class EditTextActivity extends BaseActivity {
         View view3 = findViewById(R.id.input_count);
         Intrinsics.checkNotNullExpressionValue(view3, "findViewById(R.id.input_count)");
         inputCount = (TextView) view3;
-        loadingDialog = new LoadingDialogImpl();
+        loadingDialog = new LeanHubLoading();
         // Stored in the field for the text watcher. The local copy read below holds the same
         // value.
         type = getIntent() == null ? null : getIntent().getStringExtra("type");
@@ -86,6 +84,7 @@ public final class EditTextActivity extends BaseActivity {
             // modes stay multiline.
             boolean isLong = false;
             switch(type) {
+                case "report":
                 case "comment_report":
                 case "video_report":
                     EditText editText2 = inputContent;
@@ -96,7 +95,7 @@ public final class EditTextActivity extends BaseActivity {
                     editText2.setSingleLine(isLong);
                     // Multiline modes get a fixed 200 dp height. The nickname field uses -2,
                     // WRAP_CONTENT.
-                    editText2.getLayoutParams().height = DpUtils.dpToPx(200f);
+                    editText2.getLayoutParams().height = (int) ScreenUtils.INSTANCE.dp2px(200f);
                     editText2.setHint(2131820802);
                     TextView textView = inputCount;
                     if (textView == null) {
@@ -124,9 +123,9 @@ public final class EditTextActivity extends BaseActivity {
                     editText3.setSingleLine(isLong);
                     editText3.getLayoutParams().height = -2;
                     editText3.setHint(2131820799);
-                    UserInfo userInfo = LoginManager.INSTANCE.getUserInfo();
+                    UserBean userInfo = DataCache.Companion.getINSTANCE().getUserDetail();
                     // Prefilled from the logged-in user. With no user, the field starts empty.
-                    editText3.setText(userInfo == null ? null : userInfo.getNickName());
+                    editText3.setText(userInfo == null ? null : userInfo.getUserName());
                     TextView textView3 = inputCount;
                     if (textView3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("inputCount");
@@ -142,10 +141,10 @@ public final class EditTextActivity extends BaseActivity {
                         throw null;
                     }
                     editText4.setSingleLine(isLong);
-                    editText4.getLayoutParams().height = DpUtils.dpToPx(200f);
+                    editText4.getLayoutParams().height = (int) ScreenUtils.INSTANCE.dp2px(200f);
                     editText4.setHint(2131820803);
-                    UserInfo userInfo2 = LoginManager.INSTANCE.getUserInfo();
-                    editText4.setText(userInfo2 == null ? null : userInfo2.slogan);
+                    UserBean userInfo2 = DataCache.Companion.getINSTANCE().getUserDetail();
+                    editText4.setText(userInfo2 == null ? null : userInfo2.getSlogan());
                     TextView textView4 = inputCount;
                     if (textView4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("inputCount");
@@ -161,7 +160,7 @@ public final class EditTextActivity extends BaseActivity {
         if (bar != null) {
             View backView = bar.findViewById(R.id.left_top_icon);
             // A 300 ms debounce ignores repeated taps on back.
-            AnimatorHelper.INSTANCE.debounceClick(backView, 300L, new BackClickListener(this));
+            EventHelper.INSTANCE.interceptOnClick(backView, 300, (View.OnClickListener) v -> finish());
             TextView textView5 = bar.findViewById(R.id.toolbar_title);
             // Null when the type matched no mode.
             textView5.setText(stringRes);
@@ -177,13 +176,12 @@ public final class EditTextActivity extends BaseActivity {
         // nicknames are cut further to 120 by the watcher.
         InputFilter[] filters = { new InputFilter.LengthFilter(maxLength) };
         editText5.setFilters(filters);
-        AnimatorHelper animatorHelper = AnimatorHelper.INSTANCE;
         TextView textView6 = saveBtn;
         if (textView6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("saveBtn");
             throw null;
         }
-        animatorHelper.debounceClick(textView6, 300L, new SaveClickListener(this));
+        EventHelper.INSTANCE.interceptOnClick(textView6, 300, (View.OnClickListener) v -> new SaveAction().run());
         EditText editText6 = inputContent;
         if (editText6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("inputContent");
@@ -214,14 +212,14 @@ public final class EditTextActivity extends BaseActivity {
      */
     public final Function0<Unit> retryAction = new RetryAction();
     
-    private final class RetryAction extends Lambda implements Function0 {
+    private final class RetryAction extends Lambda<Unit> implements Function0<Unit> {
         RetryAction() {
             super(0);
         }
 
         @Override
-        public Object invoke() {
-            ThreadHelper.INSTANCE.runOnMain(new SaveAction(EditTextActivity.this));
+        public Unit invoke() {
+            runOnUiThread(new SaveAction());
             return Unit.INSTANCE;
         }
     }
@@ -230,7 +228,7 @@ public final class EditTextActivity extends BaseActivity {
      * onError clears active, so a following onComplete leaves the loading dialog as it is. onStart
      * sets active again.
      */
-    public final RequestCallback loadingCallback = new RequestCallback() {
+    public final IRequestListener loadingCallback = new IRequestListener() {
         public boolean active = true;
         
         @Override
@@ -240,17 +238,41 @@ public final class EditTextActivity extends BaseActivity {
         }
         
         @Override
-        public void onComplete() {
-            if (active) loadingDialog.dismiss();
+        public void onFinished() {
+            if (active) loadingDialog.dismissAllowingStateLoss();
         }
         
         @Override
-        public void onError(Throwable e) {
+        public void onError(NetException e) {
             Intrinsics.checkNotNullParameter(e, "e");
             active = false;
-            ToastHelper.INSTANCE.show(e.getMessage());
+            ToastUtils.INSTANCE.toast(e.getMessage());
         }
     };
+
+    /** The page closes once the server has taken the text. */
+    public final Function0<Unit> savedCallback = () -> {
+        runOnUiThread(this::finish);
+        return Unit.INSTANCE;
+    };
+
+    /**
+     * Sends the text for the page's type: a report of the "id" the sender put, or the user's nick
+     * name or slogan.
+     */
+    private final class SaveAction implements Runnable {
+        @Override
+        public void run() {
+            String content = inputContent.getText().toString();
+            if ("nick_name".equals(type)) {
+                UserFacade.Companion.getINSTANCE().saveNickName(EditTextActivity.this, content, loadingCallback, savedCallback);
+            } else if ("slogan".equals(type)) {
+                UserFacade.Companion.getINSTANCE().saveSlogan(EditTextActivity.this, content, loadingCallback, savedCallback);
+            } else if (type != null) {
+                FeedbackFacade.Companion.getINSTANCE().report(getIntent().getStringExtra("id"), content, loadingCallback, savedCallback);
+            }
+        }
+    }
     
     public final TextWatcher textWatcher = new TextWatcher() {
         @Override

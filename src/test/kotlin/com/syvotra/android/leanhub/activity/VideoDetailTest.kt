@@ -1,6 +1,8 @@
 package com.syvotra.android.leanhub.activity
 
 import android.content.ClipboardManager
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -151,5 +153,30 @@ class VideoDetailTest {
         AppDriver.click(detail, "复制链接")
         val clip = AppDriver.app.getSystemService(ClipboardManager::class.java).primaryClip!!
         assertTrue(clip.getItemAt(0).text.toString().endsWith("vid=5001"))
+    }
+
+    @Test
+    fun thePlayersMoreMenuReportsTheVideoWithTheTextGiven() {
+        open("13800000076")
+        assertTrue(AppDriver.waitUntil { decoder.isPlaying })
+        // A tap on the picture shows the player's controls.
+        val player = detail.findViewById<View>(R.id.player)
+        val t = SystemClock.uptimeMillis()
+        player.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, player.width / 2f, player.height / 2f, 0))
+        player.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, player.width / 2f, player.height / 2f, 0))
+        assertTrue(AppDriver.describe(detail), AppDriver.waitUntil { AppDriver.texts(detail).contains("更多") })
+        AppDriver.pause()
+        AppDriver.click(detail, "更多")
+        assertTrue(AppDriver.waitUntil { AppDriver.texts(detail).contains("举报") })
+        AppDriver.click(detail, "举报")
+        val edit = AppDriver.follow(detail) as EditTextActivity
+        assertTrue(AppDriver.texts(edit).contains("举报"))
+        AppDriver.click(edit, "提交")
+        AppDriver.pause()
+        assertFalse(edit.isFinishing)
+        edit.findViewById<EditText>(R.id.input_content).setText("Spam")
+        AppDriver.click(edit, "提交")
+        assertTrue(AppDriver.waitUntil { server.reports().any { it["vid"] == "5001" && it["reason"] == "Spam" } })
+        assertTrue(AppDriver.waitUntil { edit.isFinishing })
     }
 }

@@ -33,6 +33,7 @@ import org.robolectric.util.ReflectionHelpers
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.ej.common.helper.ActivityEventListener
 import com.ej.common.task.TaskType
 import com.ej.common.task.ThreadQueue
 import java.time.Duration
@@ -67,6 +68,9 @@ object AppDriver {
         ReflectionHelpers.getField<MutableMap<*, Handler>>(ReflectionHelpers.getStaticField(ThreadQueue::class.java, "INSTANCE"), "processList")
             .values.removeIf { !it.looper.thread.isAlive }
         RouterReset.reset()
+        // Nor has it the last test's screens, through which the app would read that test's preferences.
+        ReflectionHelpers.setField(ActivityEventListener.INSTANCE, "mTop", null)
+        ReflectionHelpers.getField<MutableSet<*>>(ActivityEventListener.INSTANCE, "activityPool").clear()
         ReflectionHelpers.getStaticField<HashMap<*, *>>(BaseExecutor::class.java, "requestMap").clear()
         ReflectionHelpers.getField<HashMap<*, *>>(RouteCounter.INSTANCE, "clickCounter").clear()
         ReflectionHelpers.getField<MutableMap<String, *>>(VideoCacheManager.INSTANCE, "mapLayerCache").clear()

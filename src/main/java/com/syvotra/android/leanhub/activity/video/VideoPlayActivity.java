@@ -81,7 +81,6 @@ public final class VideoPlayActivity extends PlayableActivity {
         playerView = findViewById(R.id.player);
         player = new DetailPlayer(playerView);
         dialogManager = new VideoPlayDialogManager(this);
-        playerView.setOnShowMoreClickListener(isLand -> dialogManager.showVideoAction(isLand, playerView, videoId));
         pageLoader = new VideoPageLoader(this, dialogManager, vid);
         pageLoader.initViewPager(onMoreClick);
         pageLoader.initFeedbackEvent();
@@ -153,6 +152,8 @@ public final class VideoPlayActivity extends PlayableActivity {
         if (isFinishing() || isDestroyed()) { return; }
         showPlayerAndReport(this, itemData);
         if (itemData == null) { return; }
+        // Registered after the player's start, which resets the view's listeners.
+        playerView.setOnShowMoreClickListener(isLand -> dialogManager.showVideoAction(isLand, playerView, videoId));
         final ViewGroup.LayoutParams rawParams = containerView == null ? null : containerView.getLayoutParams();
         final FrameLayout.LayoutParams layoutParams = rawParams instanceof FrameLayout.LayoutParams
                 ? (FrameLayout.LayoutParams) rawParams
