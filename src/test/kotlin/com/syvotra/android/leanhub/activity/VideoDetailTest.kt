@@ -10,6 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.android.leanhub.data.DataCache
+import com.android.video.player.widget.VideoPlayerView
 import com.android.video.player.widget.decoder.VideoDecoderManager
 import com.syvotra.android.leanhub.R
 import com.syvotra.android.leanhub.activity.video.VideoPlayActivity
@@ -23,7 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The video detail screen, opened from the feed's first row: playing, likes, follows, comments and replies, the more menu. */
+/** The video detail screen, opened from the feed's first row: playing, likes, follows, comments and replies, the more menus. */
 @RunWith(RobolectricTestRunner::class)
 class VideoDetailTest {
     private val server = AppDriver.server
@@ -71,6 +72,11 @@ class VideoDetailTest {
         // The info folds under the topic; a tap unfolds the uploader.
         detail.findViewById<View>(R.id.video_info).performClick()
         assertTrue(AppDriver.waitUntil { AppDriver.texts(detail).contains("Tom Reyes") })
+        // Past its first second the page leaves on back, and the video stops.
+        AppDriver.pause()
+        detail.onBackPressed()
+        assertTrue(detail.isFinishing)
+        assertTrue(AppDriver.waitUntil { !decoder.isPlaying })
     }
 
     @Test
@@ -155,19 +161,47 @@ class VideoDetailTest {
         assertTrue(clip.getItemAt(0).text.toString().endsWith("vid=5001"))
     }
 
-    @Test
-    fun thePlayersMoreMenuReportsTheVideoWithTheTextGiven() {
-        open("13800000076")
+    /** Taps the picture, which shows the player's controls. */
+    private fun showControls() {
         assertTrue(AppDriver.waitUntil { decoder.isPlaying })
-        // A tap on the picture shows the player's controls.
         val player = detail.findViewById<View>(R.id.player)
         val t = SystemClock.uptimeMillis()
         player.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, player.width / 2f, player.height / 2f, 0))
         player.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, player.width / 2f, player.height / 2f, 0))
-        assertTrue(AppDriver.describe(detail), AppDriver.waitUntil { AppDriver.texts(detail).contains("更多") })
+        assertTrue(AppDriver.waitUntil { AppDriver.texts(detail).contains("更多") })
+    }
+
+    /** Opens the player's more menu. */
+    private fun playersMoreMenu() {
+        showControls()
         AppDriver.pause()
         AppDriver.click(detail, "更多")
         assertTrue(AppDriver.waitUntil { AppDriver.texts(detail).contains("举报") })
+    }
+
+    @Test
+    fun thePlayersMoreMenuSetsSpeedAndSubtitles() {
+        open()
+        playersMoreMenu()
+        AppDriver.click(detail, "倍速")
+        assertTrue(AppDriver.waitUntil { AppDriver.texts(detail).contains("1.5X") })
+        AppDriver.click(detail, "1.5X")
+        assertEquals(1.5f, decoder.currentSpeed.speedTime)
+        playersMoreMenu()
+        AppDriver.click(detail, "字幕")
+        assertTrue(AppDriver.waitUntil { AppDriver.texts(detail).contains("English") })
+        AppDriver.click(detail, "English")
+        val view = detail.findViewById<VideoPlayerView>(R.id.player)
+        assertTrue(AppDriver.waitUntil { view.statusHolder?.currentSubTitle != null })
+    }
+
+    @Test
+    fun thePlayersMoreMenuDislikesAndReportsTheVideo() {
+        open("13800000076")
+        val uid = DataCache.INSTANCE.userId!!
+        playersMoreMenu()
+        AppDriver.click(detail, "不喜欢")
+        assertTrue(AppDriver.waitUntil { server.dislikes("5001").contains(uid) })
         AppDriver.click(detail, "举报")
         val edit = AppDriver.follow(detail) as EditTextActivity
         assertTrue(AppDriver.texts(edit).contains("举报"))
@@ -178,5 +212,17 @@ class VideoDetailTest {
         AppDriver.click(edit, "提交")
         assertTrue(AppDriver.waitUntil { server.reports().any { it["vid"] == "5001" && it["reason"] == "Spam" } })
         assertTrue(AppDriver.waitUntil { edit.isFinishing })
+    }
+
+    @Test
+    fun fullScreenIsLeftByBackBeforeThePage() {
+        open()
+        showControls()
+        AppDriver.click(detail, "全屏")
+        val view = detail.findViewById<VideoPlayerView>(R.id.player)
+        assertTrue(AppDriver.waitUntil { view.isLand })
+        detail.onBackPressed()
+        assertTrue(AppDriver.waitUntil { !view.isLand })
+        assertFalse(detail.isFinishing)
     }
 }
