@@ -68,7 +68,7 @@ class HomeScreenTest {
         assertEquals((5001..5024).map { "$it" }, videos())
     }
 
-    /** A video opens the play page; the uploader's page comes with its own issue, so the router names the path it was asked for. */
+    /** A row's video opens the play page, and its avatar the uploader's page. */
     @Test
     fun aVideoOpensItsPlayPageAndAnAvatarItsUploader() {
         AppDriver.click(home, "取消")
@@ -79,7 +79,10 @@ class HomeScreenTest {
         assertEquals(VideoPlayActivity::class.java.name, play.component!!.className)
         assertEquals("5001", play.getStringExtra("vid"))
         row.findViewById<View>(R.id.user_icon).performClick()
-        assertTrue(AppDriver.waitUntil { ShadowToast.getTextOfLatestToast()?.contains("/page/user_info") == true })
+        assertTrue(AppDriver.waitUntil { shadowOf(home).peekNextStartedActivity() != null })
+        val user = shadowOf(home).nextStartedActivity
+        assertEquals(UserInfoActivity::class.java.name, user.component!!.className)
+        assertEquals("200002", user.getStringExtra("userId"))
     }
 
     @Test

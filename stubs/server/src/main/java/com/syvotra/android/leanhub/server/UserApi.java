@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend, written for local runs and tests.
  * Sign-in and the signed-in user: SMS codes, phone and one-click login, token refresh, logout, /me;
- * following other users.
+ * following other users and another user's profile.
  */
 package com.syvotra.android.leanhub.server;
 
@@ -38,6 +38,7 @@ final class UserApi {
         server.route("get", "/user/api/v1/privates", Access.USER, call -> call.user.privacy);
         server.route("post", "/user/api/v1/private", Access.USER, this::setPrivacy);
         server.route("post", "/user/api/v1/friend/follow", Access.USER, this::follow);
+        server.route("post", "/user/api/v1/user/up/more", Access.GUEST, this::upMore);
     }
 
     String lastCode(String phone) {
@@ -76,6 +77,14 @@ final class UserApi {
         JSONObject reply = new JSONObject();
         reply.put("relation", String.valueOf(relation(call.user, friend)));
         return reply;
+    }
+
+    /** up_uid: the user whose page is shown; answers UserDetail with the caller's follow relation to them. */
+    private Object upMore(Call call) throws ApiException {
+        String uid = call.require("up_uid");
+        JSONObject person = server.person(uid, call.user);
+        if (person == null) throw new ApiException(LeanHubServer.DATA_ERROR, "no user " + uid);
+        return person;
     }
 
     private static String phone(Call call) throws ApiException {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend, written for local runs and tests.
  * Videos from the seed data (seed.json): the interest list, the caller's saved interests and the
- * home feed, paged by cursor, the caller's interests first; watch reports and the history made of them.
+ * home feed, paged by cursor, the caller's interests first; watch reports and the history made of them;
+ * an uploader's videos.
  */
 package com.syvotra.android.leanhub.server;
 
@@ -27,6 +28,7 @@ final class VideoApi {
     /** Videos in one page of the home feed. */
     static final int PAGE_SIZE = 10;
 
+    private final LeanHubServer server;
     /** preference id -> name, in seed order. */
     private final Map<Integer, String> preferences = new LinkedHashMap<>();
     private final Map<String, JSONObject> users = new LinkedHashMap<>();
@@ -39,6 +41,7 @@ final class VideoApi {
     private final Map<String, List<JSONObject>> watches = new ConcurrentHashMap<>();
 
     VideoApi(LeanHubServer server) throws IOException {
+        this.server = server;
         JSONObject seed;
         try (InputStream in = VideoApi.class.getResourceAsStream("/seed.json")) {
             if (in == null) throw new IOException("missing resource seed.json");
@@ -56,6 +59,7 @@ final class VideoApi {
         server.route("post", "/video/api/v1/video/index", Access.GUEST, this::index);
         server.route("post", "/video/api/v1/video/with/watch", Access.GUEST, this::watch);
         server.route("post", "/video/api/v1/video/watch_history/list", Access.GUEST, this::history);
+        server.route("post", "/video/api/v1/video/info/up/list", Access.GUEST, this::upList);
     }
 
     /** The watch reports the user uid (or the guest device vuid) sent, oldest first. */
@@ -127,12 +131,7 @@ final class VideoApi {
         Collections.reverse(reports);
         for (JSONObject r : reports) last.putIfAbsent(r.getString("vid"), r);
         List<JSONObject> seen = new ArrayList<>(last.values());
-        int from;
-        try {
-            from = call.param("page") == null || call.param("page").isEmpty() ? 0 : Integer.parseInt(call.param("page"));
-        } catch (NumberFormatException e) {
-            throw new ApiException(LeanHubServer.DATA_ERROR, "bad page " + call.param("page"));
-        }
+        int from = pageOffset(call);
         JSONArray page = new JSONArray();
         for (int i = from; i < Math.min(seen.size(), from + PAGE_SIZE); i++) {
             JSONObject r = seen.get(i);
@@ -147,6 +146,35 @@ final class VideoApi {
         reply.put("page", String.valueOf(from + page.size()));
         reply.put("total", seen.size());
         return reply;
+    }
+
+    /** up_id: the uploader; their videos, newest first; page: the offset to go on from, as in the history. */
+    private Object upList(Call call) throws ApiException {
+        String uid = call.require("up_id");
+        if (server.person(uid, null) == null) throw new ApiException(LeanHubServer.DATA_ERROR, "no user " + uid);
+        List<JSONObject> theirs = new ArrayList<>();
+        for (JSONObject v : videos) if (uid.equals(v.getString("up"))) theirs.add(v);
+        theirs.sort((a, b) -> Long.compare(b.getLongValue("created_at"), a.getLongValue("created_at")));
+        int from = pageOffset(call);
+        JSONArray page = new JSONArray();
+        for (int i = from; i < Math.min(theirs.size(), from + PAGE_SIZE); i++) page.add(detail(theirs.get(i)));
+        JSONObject reply = new JSONObject();
+        reply.put("videos", page);
+        reply.put("page", String.valueOf(from + page.size()));
+        reply.put("total", theirs.size());
+        return reply;
+    }
+
+    /** page: the offset a paged list goes on from; none starts at 0. */
+    private static int pageOffset(Call call) throws ApiException {
+        int from;
+        try {
+            from = call.param("page") == null || call.param("page").isEmpty() ? 0 : Integer.parseInt(call.param("page"));
+        } catch (NumberFormatException e) {
+            from = -1;
+        }
+        if (from < 0) throw new ApiException(LeanHubServer.DATA_ERROR, "bad page " + call.param("page"));
+        return from;
     }
 
     /** The preference ids saved by the user uid (or by the guest device vuid), or null if none was saved. */

@@ -1,0 +1,56 @@
+package com.syvotra.android.leanhub.activity
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.android.leanhub.data.DataCache
+import com.android.leanhub.data.video.VideoBean
+import com.eg.common.ui.adapter.RecyclerAdapter
+import com.syvotra.android.leanhub.R
+import com.syvotra.android.leanhub.host.AppDriver
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Another user's page, opened from a feed avatar. */
+@RunWith(RobolectricTestRunner::class)
+class UserPageTest {
+    private val server = AppDriver.server
+
+    @Before
+    fun setUp() {
+        AppDriver.freshProcess()
+        AppDriver.allowPermissions()
+    }
+
+    @Test
+    fun aFeedAvatarOpensTheUploadersPageWhereTheUploaderIsFollowed() {
+        AppDriver.startHomePastPicker()
+        AppDriver.signIn("13800000081")
+        AppDriver.freshProcess()
+        val home = AppDriver.startHomePastPicker()
+        val uid = DataCache.INSTANCE.userId!!
+        AppDriver.pause()
+        val list = home.findViewById<View>(R.id.page_container).findViewById<RecyclerView>(R.id.list_view)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.user_icon).performClick()
+        val page = AppDriver.follow(home) as UserInfoActivity
+        assertTrue(AppDriver.waitUntil { AppDriver.texts(page).containsAll(listOf("Tom Reyes", "Cooking at home")) })
+        // Below the header, the uploader's videos.
+        val rows = page.findViewById<RecyclerView>(R.id.list_view)
+        assertTrue(AppDriver.waitUntil {
+            val adapter = rows.adapter as RecyclerAdapter
+            (0 until adapter.itemCount).any { (adapter.getItem(it) as? VideoBean)?.itemId == "5001" }
+        })
+        // The header is bound again after the follow, so its views are looked up each time.
+        fun header(id: Int) = page.findViewById<TextView>(id).text.toString()
+        assertEquals("关注", header(R.id.follow_btn))
+        assertEquals("0", header(R.id.follow_me_count))
+        AppDriver.pause()
+        page.findViewById<View>(R.id.follow_btn).performClick()
+        assertTrue(AppDriver.waitUntil { server.follows(uid).contains("200002") })
+        assertTrue(AppDriver.waitUntil { header(R.id.follow_btn) == "已关注" && header(R.id.follow_me_count) == "1" })
+    }
+}
