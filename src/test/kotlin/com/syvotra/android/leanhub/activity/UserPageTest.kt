@@ -1,6 +1,7 @@
 package com.syvotra.android.leanhub.activity
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.leanhub.data.DataCache
@@ -15,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Another user's page, opened from a feed avatar. */
+/** The me page, and another user's page opened from a feed avatar. */
 @RunWith(RobolectricTestRunner::class)
 class UserPageTest {
     private val server = AppDriver.server
@@ -52,5 +53,34 @@ class UserPageTest {
         page.findViewById<View>(R.id.follow_btn).performClick()
         assertTrue(AppDriver.waitUntil { server.follows(uid).contains("200002") })
         assertTrue(AppDriver.waitUntil { header(R.id.follow_btn) == "已关注" && header(R.id.follow_me_count) == "1" })
+    }
+
+    @Test
+    fun theMePageOffersSignInWhenSignedOut() {
+        val home = AppDriver.startHomePastPicker()
+        home.findViewById<ViewGroup>(R.id.bottom_navigation_bar).getChildAt(2).performClick()
+        assertTrue(AppDriver.waitUntil { AppDriver.texts(home).contains("注册/登录") })
+        AppDriver.click(home, "注册/登录")
+        assertTrue(AppDriver.follow(home) is LoginAuthActivity)
+    }
+
+    @Test
+    fun theMePageShowsTheProfileAndHistoryWhenSignedIn() {
+        AppDriver.startHomePastPicker()
+        AppDriver.signIn("13800000082")
+        AppDriver.freshProcess()
+        val home = AppDriver.startHomePastPicker()
+        val uid = DataCache.INSTANCE.userId!!
+        val name = server.user("13800000082").profile.getString("user_name")
+        // The feed plays its first video, which the server keeps in the user's history.
+        assertTrue(AppDriver.waitUntil { server.watches(uid).any { it["vid"] == "5001" } })
+        AppDriver.pause()
+        home.findViewById<ViewGroup>(R.id.bottom_navigation_bar).getChildAt(2).performClick()
+        assertTrue(AppDriver.describe(home), AppDriver.waitUntil { AppDriver.texts(home).contains(name) })
+        val history = home.findViewById<RecyclerView>(R.id.list_history)
+        assertTrue(AppDriver.waitUntil {
+            val adapter = history.adapter as RecyclerAdapter
+            (0 until adapter.itemCount).any { (adapter.getItem(it) as? VideoBean)?.itemId == "5001" }
+        })
     }
 }
