@@ -36,14 +36,6 @@ class SettingsTest {
         home = AppDriver.startHomePastPicker()
     }
 
-    /** Signs [phone] in, then starts the app anew. */
-    private fun startSignedIn(phone: String) {
-        start()
-        AppDriver.signIn(phone)
-        AppDriver.freshProcess()
-        start()
-    }
-
     private fun openSettings(): SettingActivity {
         home.findViewById<ViewGroup>(R.id.bottom_navigation_bar).getChildAt(2).performClick()
         AppDriver.click(home, "设置")
@@ -61,7 +53,7 @@ class SettingsTest {
 
     @Test
     fun privacyShowsTheSavedChoiceAndSavesAToggle() {
-        startSignedIn("13800000051")
+        home = AppDriver.startHomeSignedIn("13800000051")
         server.user("13800000051").privacy["gender"] = 1
         val settings = openSettings()
         AppDriver.pause()
@@ -78,7 +70,7 @@ class SettingsTest {
 
     @Test
     fun loggingOutEndsTheSessionAndBringsBackTheBanner() {
-        startSignedIn("13800000052")
+        home = AppDriver.startHomeSignedIn("13800000052")
         val token = DataCache.INSTANCE.userToken
         assertEquals(View.INVISIBLE, home.findViewById<View>(R.id.login_banner).visibility)
         val settings = openSettings()

@@ -29,10 +29,7 @@ class UserPageTest {
 
     @Test
     fun aFeedAvatarOpensTheUploadersPageWhereTheUploaderIsFollowed() {
-        AppDriver.startHomePastPicker()
-        AppDriver.signIn("13800000081")
-        AppDriver.freshProcess()
-        val home = AppDriver.startHomePastPicker()
+        val home = AppDriver.startHomeSignedIn("13800000081")
         val uid = DataCache.INSTANCE.userId!!
         AppDriver.pause()
         val list = home.findViewById<View>(R.id.page_container).findViewById<RecyclerView>(R.id.list_view)
@@ -66,10 +63,7 @@ class UserPageTest {
 
     @Test
     fun theMePageShowsTheProfileAndHistoryWhenSignedIn() {
-        AppDriver.startHomePastPicker()
-        AppDriver.signIn("13800000082")
-        AppDriver.freshProcess()
-        val home = AppDriver.startHomePastPicker()
+        val home = AppDriver.startHomeSignedIn("13800000082")
         val uid = DataCache.INSTANCE.userId!!
         val name = server.user("13800000082").profile.getString("user_name")
         // The feed plays its first video, which the server keeps in the user's history.

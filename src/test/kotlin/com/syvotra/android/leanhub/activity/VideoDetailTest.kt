@@ -39,12 +39,7 @@ class VideoDetailTest {
 
     /** Opens the first feed row's video, signed in as [phone] when given. */
     private fun open(phone: String? = null) {
-        var home = AppDriver.startHomePastPicker()
-        if (phone != null) {
-            AppDriver.signIn(phone)
-            AppDriver.freshProcess()
-            home = AppDriver.startHomePastPicker()
-        }
+        val home = if (phone == null) AppDriver.startHomePastPicker() else AppDriver.startHomeSignedIn(phone)
         AppDriver.pause()
         val list = home.findViewById<View>(R.id.page_container).findViewById<RecyclerView>(R.id.list_view)
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.video_img).performClick()

@@ -125,6 +125,14 @@ object AppDriver {
     /** [startHome], then the first-run interest picker put away. */
     fun startHomePastPicker(): MainActivity = startHome().also { dialog(it)?.dismiss() }
 
+    /** [startHomePastPicker] with [phone] signed in on the start before, as a returning user finds it. */
+    fun startHomeSignedIn(phone: String): MainActivity {
+        startHomePastPicker()
+        signIn(phone)
+        freshProcess()
+        return startHomePastPicker()
+    }
+
     /** Signs [phone] in through the app's code login, with the code the server sent it. */
     fun signIn(phone: String) {
         val silent = object : IRequestListener {
