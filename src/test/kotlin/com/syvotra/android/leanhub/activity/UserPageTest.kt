@@ -63,12 +63,14 @@ class UserPageTest {
 
     @Test
     fun theMePageShowsTheProfileAndHistoryWhenSignedIn() {
-        val home = AppDriver.startHomeSignedIn("13800000082")
+        AppDriver.startHomeSignedIn("13800000082")
         val uid = DataCache.INSTANCE.userId!!
         val name = server.user("13800000082").profile.getString("user_name")
-        // The feed plays its first video, which the server keeps in the user's history.
+        // The feed plays its first video, which the server keeps in the user's history; the me page
+        // loads that history when the app next shows it.
         assertTrue(AppDriver.waitUntil { server.watches(uid).any { it["vid"] == "5001" } })
-        AppDriver.pause()
+        AppDriver.freshProcess()
+        val home = AppDriver.startHomePastPicker()
         home.findViewById<ViewGroup>(R.id.bottom_navigation_bar).getChildAt(2).performClick()
         assertTrue(AppDriver.describe(home), AppDriver.waitUntil { AppDriver.texts(home).contains(name) })
         val history = home.findViewById<RecyclerView>(R.id.list_history)
