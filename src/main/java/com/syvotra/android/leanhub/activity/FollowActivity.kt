@@ -2,6 +2,8 @@ package com.syvotra.android.leanhub.activity
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.android.leanhub.path.UserPathHelper
 
 import com.android.leanhub.base.LeanHubActivity
 import com.android.leanhub.base.LeanHubFragment
@@ -10,6 +12,7 @@ import com.syvotra.android.leanhub.fragment.user.FollowListFragment
 import com.syvotra.android.leanhub.layout.ActivityUtils
 import com.eg.common.ui.bar.StatusBarUtils
 
+@Route(path = UserPathHelper.PathFollow)
 class FollowActivity : LeanHubActivity() {
     private lateinit var fragment: LeanHubFragment
 
@@ -26,7 +29,7 @@ class FollowActivity : LeanHubActivity() {
         } else {
             title = getString(R.string.title_follow)
         }
-        ActivityUtils.setToolbar(this, title)
+        ActivityUtils.run { setToolbar(title) }
         fragment = FollowListFragment().apply {
             arguments = intent.extras
         }
@@ -36,7 +39,7 @@ class FollowActivity : LeanHubActivity() {
     }
 
     override fun getPageName(): String? {
-        return fragment.pageName
+        return fragment.getPageName()
     }
 
     private val type: String?

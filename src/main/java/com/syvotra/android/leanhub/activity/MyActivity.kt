@@ -1,11 +1,13 @@
 package com.syvotra.android.leanhub.activity
 
 import android.os.Bundle
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.android.leanhub.base.LeanHubActivity
 import com.syvotra.android.leanhub.R
 import com.syvotra.android.leanhub.fragment.user.MyFragment
 import com.eg.common.ui.bar.StatusBarUtils
 
+@Route(path = MyActivity.PATH)
 class MyActivity : LeanHubActivity() {
 
     companion object {

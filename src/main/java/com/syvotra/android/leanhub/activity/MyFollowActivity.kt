@@ -1,6 +1,7 @@
 package com.syvotra.android.leanhub.activity
 
 import android.os.Bundle
+import com.alibaba.android.arouter.facade.annotation.Route
 import androidx.viewpager.widget.ViewPager
 import com.android.leanhub.base.LeanHubActivity
 import com.android.leanhub.base.LeanHubFragment
@@ -12,6 +13,7 @@ import com.eg.common.ui.adapter.FragmentAdapter
 import com.eg.common.ui.bar.PagerSlidingTabStrip
 import com.eg.common.ui.bar.StatusBarUtils
 
+@Route(path = MyFollowActivity.PATH)
 class MyFollowActivity : LeanHubActivity() {
 
     companion object {
@@ -38,7 +40,7 @@ class MyFollowActivity : LeanHubActivity() {
         tabView = findViewById(R.id.tab_view)
         pageView = findViewById(R.id.page_view)
 
-        ActivityUtils.setToolbar(this, R.string.my_follow)
+        ActivityUtils.run { setToolbar(R.string.my_follow) }
         StatusBarUtils.setTranslucent(this, 0)
 
         adapter = object : FragmentAdapter(supportFragmentManager) {
@@ -59,7 +61,7 @@ class MyFollowActivity : LeanHubActivity() {
         // Binds after the adapter is attached so the strip can read the titles.
         tabView.setViewPager(pageView)
 
-        ActivityUtils.setPagerSlidingTabStripValue(this, tabView)
+        ActivityUtils.run { setPagerSlidingTabStripValue(tabView) }
 
     }
 

@@ -85,7 +85,7 @@ final class DetailApi {
         d.put("is_dislike", flag(uid != null && dislikesOf(vid).contains(uid)));
         d.put("is_favorited", flag(uid != null && favouritesOf(uid).containsKey(vid)));
         d.put("up", server.person(v.getString("up"), call.user));
-        d.put("topic", videoApi.topic(v.getString("topic_id")));
+        d.put("topic", videoApi.topic(v.getString("topic_id"), call.user));
         return d;
     }
 

@@ -313,6 +313,11 @@ public final class LeanHubServer {
         return userApi.followsOf(uid);
     }
 
+    /** The topic ids the user uid follows, in the order followed. */
+    public java.util.Set<String> topicFollows(String uid) {
+        return videoApi.topicFollowsOf(uid);
+    }
+
     // ---- helpers for endpoints ----
 
     synchronized User userFor(String phone) {

@@ -1,18 +1,23 @@
 /*
  * Stand-in for the app's backend, written for local runs and tests.
  * Sign-in and the signed-in user: SMS codes, phone and one-click login, token refresh, logout, /me;
- * following other users and another user's profile.
+ * following other users and another user's profile; the follow lists, the caller's (/friends) and
+ * another user's (/up/friends).
  */
 package com.syvotra.android.leanhub.server;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.syvotra.android.leanhub.server.LeanHubServer.Access;
 import com.syvotra.android.leanhub.server.LeanHubServer.ApiException;
 import com.syvotra.android.leanhub.server.LeanHubServer.Call;
 import com.syvotra.android.leanhub.server.LeanHubServer.User;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 
 final class UserApi {
@@ -39,6 +44,8 @@ final class UserApi {
         server.route("post", "/user/api/v1/private", Access.USER, this::setPrivacy);
         server.route("post", "/user/api/v1/friend/follow", Access.USER, this::follow);
         server.route("post", "/user/api/v1/user/up/more", Access.GUEST, this::upMore);
+        server.route("get", "/user/api/v1/friends", Access.USER, call -> friends(call, call.user.uid));
+        server.route("get", "/user/api/v1/up/friends", Access.GUEST, this::upFriends);
     }
 
     String lastCode(String phone) {
@@ -56,9 +63,14 @@ final class UserApi {
     }
 
     int followerCount(String uid) {
-        int n = 0;
-        for (Set<String> followed : follows.values()) if (followed.contains(uid)) n++;
-        return n;
+        return followersOf(uid).size();
+    }
+
+    /** The uids that follow the user uid, in uid order. */
+    private Set<String> followersOf(String uid) {
+        Set<String> followers = new TreeSet<>();
+        for (Map.Entry<String, Set<String>> e : follows.entrySet()) if (e.getValue().contains(uid)) followers.add(e.getKey());
+        return followers;
     }
 
     /** uid as seen by viewer, as my_follow and relation read it: 0 none, 1 viewer follows, 2 follows viewer, 3 both. */
@@ -85,6 +97,51 @@ final class UserApi {
         JSONObject person = server.person(uid, call.user);
         if (person == null) throw new ApiException(LeanHubServer.DATA_ERROR, "no user " + uid);
         return person;
+    }
+
+    /** up_id: the user whose lists are shown; type, name and page as in /friends. */
+    private Object upFriends(Call call) throws ApiException {
+        String uid = call.require("up_id");
+        if (server.person(uid, null) == null) throw new ApiException(LeanHubServer.DATA_ERROR, "no user " + uid);
+        return friends(call, uid);
+    }
+
+    /**
+     * The follow lists of uid, in uid order: type 1 the users uid follows, 2 its followers, 3 both;
+     * name: a filter on user_name; page: the offset to go on from, as in the history. Answers {list, page},
+     * each entry as FollowListResp.ListBean reads it, relation as the caller sees that user.
+     */
+    private Object friends(Call call, String uid) throws ApiException {
+        String type = call.require("type");
+        if (!type.equals("1") && !type.equals("2") && !type.equals("3")) {
+            throw new ApiException(LeanHubServer.DATA_ERROR, "bad type " + type);
+        }
+        Set<String> followers = followersOf(uid);
+        Set<String> listed = new TreeSet<>(type.equals("2") ? followers : followsOf(uid));
+        if (type.equals("3")) listed.retainAll(followers);
+        String name = call.param("name");
+        List<JSONObject> entries = new ArrayList<>();
+        for (String other : listed) {
+            JSONObject p = server.person(other, call.user);
+            if (p == null) continue;
+            String userName = p.getString("user_name");
+            if (name != null && !name.isEmpty()
+                    && (userName == null || !userName.toLowerCase().contains(name.toLowerCase()))) continue;
+            JSONObject e = new JSONObject(true);
+            e.put("friend_uid", other);
+            e.put("user_name", userName);
+            e.put("avatar_url", p.getString("avatar_url"));
+            e.put("slogan", p.getString("slogan"));
+            e.put("relation", String.valueOf(relation(call.user, other)));
+            entries.add(e);
+        }
+        int from = VideoApi.pageOffset(call);
+        JSONArray page = new JSONArray();
+        for (int i = from; i < Math.min(entries.size(), from + VideoApi.PAGE_SIZE); i++) page.add(entries.get(i));
+        JSONObject reply = new JSONObject();
+        reply.put("list", page);
+        reply.put("page", String.valueOf(from + page.size()));
+        return reply;
     }
 
     private static String phone(Call call) throws ApiException {

@@ -2,7 +2,8 @@
  * Stand-in for the app's backend, written for local runs and tests.
  * Videos from the seed data (seed.json): the interest list, the caller's saved interests and the
  * home feed, paged by cursor, the caller's interests first; watch reports and the history made of them;
- * an uploader's videos.
+ * an uploader's videos and the caller's own (/info/my/list); the topics the caller follows
+ * (/topic/attention/list) and following or leaving one (/topic/setlike).
  */
 package com.syvotra.android.leanhub.server;
 
@@ -12,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.syvotra.android.leanhub.server.LeanHubServer.Access;
 import com.syvotra.android.leanhub.server.LeanHubServer.ApiException;
 import com.syvotra.android.leanhub.server.LeanHubServer.Call;
+import com.syvotra.android.leanhub.server.LeanHubServer.User;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -39,6 +41,8 @@ final class VideoApi {
     private final Map<String, Set<Integer>> chosen = new ConcurrentHashMap<>();
     /** Owner -> every watch report received, oldest first. */
     private final Map<String, List<JSONObject>> watches = new ConcurrentHashMap<>();
+    /** uid -> the topic ids that user follows, in the order followed. */
+    private final Map<String, Set<String>> topicFollows = new ConcurrentHashMap<>();
 
     VideoApi(LeanHubServer server) throws IOException {
         this.server = server;
@@ -60,6 +64,9 @@ final class VideoApi {
         server.route("post", "/video/api/v1/video/with/watch", Access.GUEST, this::watch);
         server.route("post", "/video/api/v1/video/watch_history/list", Access.GUEST, this::history);
         server.route("post", "/video/api/v1/video/info/up/list", Access.GUEST, this::upList);
+        server.route("post", "/video/api/v1/video/info/my/list", Access.USER, call -> uploads(call, call.user.uid));
+        server.route("post", "/video/api/v1/video/topic/attention/list", Access.USER, this::attentionList);
+        server.route("post", "/video/api/v1/video/topic/setlike", Access.USER, this::setLike);
     }
 
     /** The watch reports the user uid (or the guest device vuid) sent, oldest first. */
@@ -81,8 +88,22 @@ final class VideoApi {
         return Collections.unmodifiableSet(users.keySet());
     }
 
+    /** The topic ids the user uid follows, in the order followed. */
+    Set<String> topicFollowsOf(String uid) {
+        Set<String> mine = topicFollows.get(uid);
+        if (mine == null) return Collections.emptySet();
+        synchronized (mine) {
+            return Collections.unmodifiableSet(new LinkedHashSet<>(mine));
+        }
+    }
+
     /** The topic id as TopicBean reads it, with the play count and number of its videos; null if none. */
     JSONObject topic(String id) {
+        return topic(id, null);
+    }
+
+    /** As topic(id), with is_attention 1 if viewer (null: a guest) follows it, else 0. */
+    JSONObject topic(String id, User viewer) {
         JSONObject seeded = id == null ? null : topics.get(id);
         if (seeded == null) return null;
         JSONObject t = new JSONObject(true);
@@ -95,6 +116,7 @@ final class VideoApi {
         }
         t.put("play_count", plays);
         t.put("video_count", count);
+        t.put("is_attention", viewer != null && topicFollowsOf(viewer.uid).contains(id) ? 1 : 0);
         return t;
     }
 
@@ -152,6 +174,11 @@ final class VideoApi {
     private Object upList(Call call) throws ApiException {
         String uid = call.require("up_id");
         if (server.person(uid, null) == null) throw new ApiException(LeanHubServer.DATA_ERROR, "no user " + uid);
+        return uploads(call, uid);
+    }
+
+    /** The videos uid uploaded, newest first, as {videos, page, total}; page: the offset to go on from. */
+    private Object uploads(Call call, String uid) throws ApiException {
         List<JSONObject> theirs = new ArrayList<>();
         for (JSONObject v : videos) if (uid.equals(v.getString("up"))) theirs.add(v);
         theirs.sort((a, b) -> Long.compare(b.getLongValue("created_at"), a.getLongValue("created_at")));
@@ -165,8 +192,34 @@ final class VideoApi {
         return reply;
     }
 
+    /** The topics the caller follows, last followed first; the client sends no page, so all come in one answer. */
+    private Object attentionList(Call call) {
+        List<String> ids = new ArrayList<>(topicFollowsOf(call.user.uid));
+        Collections.reverse(ids);
+        JSONArray list = new JSONArray();
+        for (String id : ids) list.add(topic(id, call.user));
+        JSONObject reply = new JSONObject();
+        reply.put("topic", list);
+        return reply;
+    }
+
+    /** topic_id; type: 1 follows the topic, 0 leaves it. Answers {relation}: "1" if the caller follows it now, else "0". */
+    private Object setLike(Call call) throws ApiException {
+        String type = call.require("type");
+        String id = call.require("topic_id");
+        if (!type.equals("0") && !type.equals("1")) throw new ApiException(LeanHubServer.DATA_ERROR, "bad type " + type);
+        if (topic(id) == null) throw new ApiException(LeanHubServer.DATA_ERROR, "no topic " + id);
+        Set<String> mine = topicFollows.computeIfAbsent(call.user.uid,
+                k -> Collections.synchronizedSet(new LinkedHashSet<>()));
+        if (type.equals("1")) mine.add(id);
+        else mine.remove(id);
+        JSONObject reply = new JSONObject();
+        reply.put("relation", mine.contains(id) ? "1" : "0");
+        return reply;
+    }
+
     /** page: the offset a paged list goes on from; none starts at 0. */
-    private static int pageOffset(Call call) throws ApiException {
+    static int pageOffset(Call call) throws ApiException {
         int from;
         try {
             from = call.param("page") == null || call.param("page").isEmpty() ? 0 : Integer.parseInt(call.param("page"));
