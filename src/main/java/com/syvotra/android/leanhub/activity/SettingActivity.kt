@@ -92,7 +92,7 @@ class SettingActivity : LeanHubActivity() {
             setItem(false, this, R.string.t_privacy, "/page/privacy", gotoPage)
         }
         with(findViewById<View>(R.id.play_config)) {
-            setItem(false, this, R.string.t_play_config, "/page/play_config", gotoPage)
+            setItem(false, this, R.string.t_play_config, "/page/play_config?type=auto-play", gotoPage)
         }
         with(findViewById<View>(R.id.about)) {
             setItem(false, this, R.string.t_leanhub, "/page/about", gotoPage)

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.Switch
 import com.android.leanhub.data.DataCache
+import com.android.video.player.widget.decoder.VideoDecoderManager
 import com.syvotra.android.leanhub.R
 import com.syvotra.android.leanhub.host.AppDriver
 import org.junit.Assert.assertEquals
@@ -109,5 +110,22 @@ class SettingsTest {
         val call = shadowOf(about).nextStartedActivity
         assertEquals(Intent.ACTION_CALL, call.action)
         assertEquals("tel:4000000000", call.dataString)
+    }
+
+    @Test
+    fun autoPlaySetToNeverInPlayConfigKeepsTheFeedStillOnTheNextStart() {
+        home = AppDriver.startHomeSignedIn("13800000053")
+        assertTrue(AppDriver.waitUntil { VideoDecoderManager.INSTANCE.getDecoder().isPlaying })
+        val settings = openSettings()
+        AppDriver.click(settings, "播放设置")
+        val config = AppDriver.follow(settings)
+        assertTrue(config is PlayConfigActivity)
+        assertTrue(AppDriver.waitUntil { AppDriver.texts(config).containsAll(listOf("自动播放", "总是自动播放")) })
+        AppDriver.click(config, "不自动播放")
+        assertTrue(AppDriver.waitUntil { server.user("13800000053").privacy.getIntValue("auto_preview") == 3 })
+        AppDriver.freshProcess()
+        home = AppDriver.startHomePastPicker()
+        // The feed's rows are shown, and none starts by itself.
+        assertFalse(AppDriver.waitUntil(5000) { VideoDecoderManager.INSTANCE.getDecoder().isPlaying })
     }
 }
