@@ -133,8 +133,12 @@ object AppDriver {
         return startHomePastPicker()
     }
 
-    /** Signs [phone] in through the app's code login, with the code the server sent it. */
+    /**
+     * Signs [phone] in through the app's code login, with the code the server sent it; a person's
+     * pause first, as the app reads the profile again only a second after its last read.
+     */
     fun signIn(phone: String) {
+        pause()
         val silent = object : IRequestListener {
             override fun onStart() {}
             override fun onFinished() {}
