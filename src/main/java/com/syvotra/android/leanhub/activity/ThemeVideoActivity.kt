@@ -1,11 +1,14 @@
 package com.syvotra.android.leanhub.activity
 
 import android.os.Bundle
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.android.leanhub.base.LeanHubActivity
+import com.android.leanhub.path.VideoPathHelper
 import com.syvotra.android.leanhub.R
 import com.syvotra.android.leanhub.fragment.video.ThemeVideoFragment
 import com.eg.common.ui.bar.StatusBarUtils
 
+@Route(path = VideoPathHelper.PathTheme)
 class ThemeVideoActivity : LeanHubActivity() {
 
     private val fragment = ThemeVideoFragment()

@@ -63,6 +63,11 @@ object AppDriver {
      * first.
      */
     fun freshProcess() {
+        // A task that throws ends the app's task thread, and the tests that follow see only its
+        // death: the cause is printed where it happens.
+        if (Thread.getDefaultUncaughtExceptionHandler() !is Printing) {
+            Thread.setDefaultUncaughtExceptionHandler(Printing(Thread.getDefaultUncaughtExceptionHandler()))
+        }
         settle()
         // A new process has live task threads; one that a task of the last test ended is dropped.
         ReflectionHelpers.getField<MutableMap<*, Handler>>(ReflectionHelpers.getStaticField(ThreadQueue::class.java, "INSTANCE"), "processList")
@@ -85,6 +90,14 @@ object AppDriver {
         PreferenceCache.INSTANCE.clearData()
         ReflectionHelpers.setStaticField(LocalBroadcastManager::class.java, "mInstance", null)
         AppContext.INSTANCE.init(app)
+    }
+
+    private class Printing(val next: Thread.UncaughtExceptionHandler?) : Thread.UncaughtExceptionHandler {
+        override fun uncaughtException(t: Thread, e: Throwable) {
+            System.err.println("uncaught in ${t.name}:")
+            e.printStackTrace()
+            next?.uncaughtException(t, e)
+        }
     }
 
     /** Lets the app's worker threads finish what the last test left queued (twice: a task may queue another). */

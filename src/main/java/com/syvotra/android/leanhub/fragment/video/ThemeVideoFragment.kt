@@ -100,9 +100,9 @@ class ThemeVideoFragment : AbstractPlayListFragment() {
 
     override fun doRequest(isRefresh: Boolean) {
         val holder = ListHolder()
-        holder.start = getFirstVisibleItemPosition()
-        holder.end = getLastVisibleItemPosition()
-        holder.refreshOperate = isRefresh
+        holder.start = firstVisibleItemPosition
+        holder.end = lastVisibleItemPosition
+        holder.isRefreshOperate = isRefresh
         holder.listener = requestListener
         VideoFacade.INSTANCE.theme(getThemeId(), holder, showTheme, showData)
     }

@@ -180,6 +180,7 @@ public final class LeanHubServer {
         videoApi = new VideoApi(this);
         detailApi = new DetailApi(this, videoApi);
         commentApi = new CommentApi(this, videoApi);
+        new TopicApi(this, videoApi);
     }
 
     /** Starts on 127.0.0.1; port 0 takes a free one. */
