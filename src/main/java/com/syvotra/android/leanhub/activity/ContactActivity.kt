@@ -1,5 +1,6 @@
 package com.syvotra.android.leanhub.activity
 
+import android.Manifest
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -9,29 +10,26 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.alipay.sdk.app.PayResultActivity
+import com.android.leanhub.base.LeanHubActivity
+import com.android.leanhub.ui.LeanHubConfirm
 import com.syvotra.android.leanhub.R
-import common.app.page.ui.dialog.DialogClickCallback
-import common.app.page.ui.titlebar.TopBarHelper
-import common.base.ui.activity.BaseActivity
-import common.toolkit.android.core.context.ContextUtils
-import com.syvotra.android.leanhub.activity.PermissionCallback
-import common.widget.ui.kit.dialog.confirm.ConfirmDialog
-import common.widget.ui.kit.util.ClickConsumer
-import common.widget.ui.kit.util.StatusBarUtil
-import common.widget.ui.kit.util.ViewClickOnSubscribe
-import io.reactivex.rxjava3.core.Observable
-import java.util.concurrent.TimeUnit
+import com.syvotra.android.leanhub.layout.ActivityUtils
+import com.eg.common.ui.bar.StatusBarUtils
+import com.eg.common.ui.dialog.IConfirmListener
+import com.eg.common.ui.helper.EventHelper
+import com.ej.common.ToastUtils
+import pub.devrel.easypermissions.EasyPermissions
 
 @Route(path = "/page/contact")
-class ContactActivity : BaseActivity() {
+class ContactActivity : LeanHubActivity() {
     private var phoneNumber: String? = null
 
     private val copyAction: (String) -> Unit = { text ->
         val cmb = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         cmb.setPrimaryClip(ClipData.newPlainText("LeanHub", text))
-        ContextUtils.showToast(getString(R.string.tip_done_copy))
+        ToastUtils.toast(getString(R.string.tip_done_copy))
     }
 
     /**
@@ -49,34 +47,59 @@ class ContactActivity : BaseActivity() {
      */
     private val ignoreAction: (String) -> Unit = {}
 
-    private val permissionCallback = object : PermissionCallback {
-        override val context: AppCompatActivity
+    /**
+     * Granted already: dials at once. Declined before: the rationale dialog first. Otherwise the
+     * system asks; its answer comes back through onRequestPermissionsResult.
+     */
+    private val permissionCallback = object : EasyPermissions.PermissionCallbacks {
+        val context: AppCompatActivity
             get() = this@ContactActivity
 
-        override fun onShowRationale() {
+        fun requestPermission(perm: String) {
+            when {
+                EasyPermissions.hasPermissions(context, perm) -> onPermissionGranted()
+                EasyPermissions.somePermissionDenied(context, perm) -> onShowRationale()
+                else -> EasyPermissions.requestPermissions(context, "", 200, perm)
+            }
+        }
+
+        fun onShowRationale() {
             ContactActivity.showCallPermissionDialog(this@ContactActivity)
         }
 
-        override fun onPermissionGranted() {
+        fun onPermissionGranted() {
             // Nothing starts if no call row has been tapped, since phoneNumber is still null.
             phoneNumber?.let {
-                ContextUtils.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$it"))
+                startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$it"))
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             }
         }
 
-        override fun onPermissionDenied(perms: List<String>, onceDeclined: List<String>) {
+        override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
+            onPermissionGranted()
+        }
+
+        override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
+        }
+
+        override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+            EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
         }
     }
 
-    override fun getPageTag(): String = "lianxiwomen"
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        permissionCallback.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+
+    override fun getPageName(): String = "lianxiwomen"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_contact)
-        TopBarHelper.setTopBar(this, R.string.module_contact)
-        StatusBarUtil.setTransparent(this)
-        StatusBarUtil.setColor(this, 0)
+        ActivityUtils.run { setToolbar(R.string.module_contact) }
+        StatusBarUtils.setTransparent(this)
+        StatusBarUtils.setTranslucent(this, 0)
 
         bindContactItem(findViewById(R.id.email), R.string.title_contact_email, R.string.action_copy,
             getString(R.string.url_email), copyAction)
@@ -104,9 +127,7 @@ class ContactActivity : BaseActivity() {
         // the row shows.
         val listener = View.OnClickListener { action.invoke(desc) }
         // Ignore repeated taps within 300 ms
-        Observable.create(ViewClickOnSubscribe(view))
-            .throttleFirst(300L, TimeUnit.MILLISECONDS)
-            .subscribe(ClickConsumer(listener))
+        EventHelper.interceptOnClick(view, 300, listener)
     }
 
     companion object {
@@ -115,13 +136,19 @@ class ContactActivity : BaseActivity() {
          * through the buttons.
          */
         private fun showCallPermissionDialog(activity: ContactActivity) {
-            ConfirmDialog().apply {
-                info = PayResultActivity.b.c(R.string.permission_phone)
-                cancelText = PayResultActivity.b.c(R.string.btn_canncel)
-                cancelable = false
-                confirmText = PayResultActivity.b.c(R.string.btn_ok)
-                cancelable = false
-                clickCallback = DialogClickCallback(activity)
+            LeanHubConfirm().apply {
+                setAlertInfo(activity.getString(R.string.permission_phone))
+                setLeft(activity.getString(R.string.btn_canncel), false)
+                isCancelable = false
+                setRight(activity.getString(R.string.btn_ok), true)
+                isCancelable = false
+                setConfirmListener(object : IConfirmListener {
+                    override fun onLeftClicked() {}
+
+                    override fun onRightClicked() {
+                        ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.CALL_PHONE), 200)
+                    }
+                })
                 show(activity.permissionCallback.context.supportFragmentManager, "file-base-selector")
             }
         }

@@ -1,6 +1,6 @@
 package com.syvotra.android.leanhub.activity;
 
-import android.app.Dialog;
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,54 +9,27 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.alipay.sdk.app.PayResultActivity;
-import com.eg.common.ui.selector.cropper.CropImageView;
-import com.umeng.umcrash.R;
+import com.android.leanhub.base.LeanHubActivity;
+import com.android.leanhub.biz.UserFacade;
+import com.android.leanhub.data.DataCache;
+import com.android.leanhub.data.user.UserBean;
+import com.eg.common.ui.helper.EventHelper;
+import com.eg.common.ui.selector.ImagePicker;
+import com.eg.common.ui.selector.PhoneFileOperator;
+import com.ej.net.biz.IRequestListener;
+import com.ej.net.biz.NetException;
+import com.ej.net.image.ImageLoadOptions;
+import com.ej.net.image.ImageLoader;
+import com.syvotra.android.leanhub.R;
+import com.syvotra.android.leanhub.fragment.dialog.GenderFragment;
+import com.syvotra.android.leanhub.layout.ActivityUtils;
+import com.syvotra.android.leanhub.view.LeanHubLoading;
 
-import app.base.core.data.account.AccountManager;
-import app.base.core.data.model.user.UserInfo;
-import app.base.core.ui.BaseActivity;
-import app.base.rx.outline.RxOutline;
-import app.kit.base.callback.LoadingCallback;
-import app.kit.base.image.ImageLoader;
-import app.kit.base.image.ImageOptions;
-import app.main.ui.page.action.BirthSelectListener;
-import app.main.ui.page.action.BirthUpdateAction;
-import app.main.ui.page.action.FunctionClickListener;
-import app.main.ui.page.action.GenderOptionListener;
-import app.main.ui.page.action.GenderSelectCallback;
-import app.main.ui.page.action.GenderTextSetter;
-import app.main.ui.page.action.HeaderPickCallback;
-import app.main.ui.page.dialog.LoadingDialog;
-import app.main.ui.page.util.TitleBar;
-import app.widget.core.view.media.BasePicker;
-import app.widget.core.view.media.MediaPicker;
-import app.widget.core.view.media.option.CropParams;
-import app.widget.core.view.media.option.PickerOptions;
-import app.widget.core.view.media.option.SelectMode;
-import app.widget.core.view.picker.dialog.DatePickerBuilder;
-import app.widget.core.view.picker.dialog.date.DatePickerFragment;
-import app.widget.core.view.picker.dialog.option.OptionPickerDialog;
-import app.widget.core.view.util.ClickConsumer;
-import app.widget.core.view.util.ScreenUtils;
-import app.widget.core.view.util.ViewClickSource;
-
-import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.core.Scheduler;
-import io.reactivex.rxjava3.functions.Action;
-import io.reactivex.rxjava3.functions.Consumer;
-import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.internal.observers.LambdaObserver;
-import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
-import io.reactivex.rxjava3.schedulers.Schedulers;
-
-import java.util.ArrayList;
-import java.util.Objects;
-import java.util.concurrent.TimeUnit;
+import java.util.Calendar;
+import java.util.Locale;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -69,7 +42,7 @@ import kotlin.jvm.internal.Lambda;
  * uninitialized-property exception.
  */
 @Route(path = "/page/my_detail")
-public final class MyDetailActivity extends BaseActivity {
+public final class MyDetailActivity extends LeanHubActivity {
 
     public ImageView header;
     public ImageView bgImage;
@@ -83,9 +56,9 @@ public final class MyDetailActivity extends BaseActivity {
 
     public View extraItem;
 
-    public LoadingDialog loading;
+    public LeanHubLoading loading;
 
-    public MediaPicker picker;
+    public PhoneFileOperator picker;
 
     public final Function1<View, Unit> onHeaderClick;
 
@@ -96,13 +69,13 @@ public final class MyDetailActivity extends BaseActivity {
 
     public final Function1<TextView, Unit> onBirthClick;
 
-    public final LoadingCallback loadingCallback;
+    public final IRequestListener loadingCallback;
 
     /**
      * The click actions are built once here and reused each time onResume rebinds the rows.
      */
     public MyDetailActivity() {
-        final class HeaderClickAction extends Lambda implements Function1<View, Unit> {
+        final class HeaderClickAction extends Lambda<Unit> implements Function1<View, Unit> {
             HeaderClickAction() {
                 super(1);
             }
@@ -110,31 +83,17 @@ public final class MyDetailActivity extends BaseActivity {
             @Override
             public Unit invoke(View view) {
                 Intrinsics.checkParameterIsNotNull(view, "<anonymous parameter 0>");
-                MediaPicker mediaPicker = picker;
+                PhoneFileOperator mediaPicker = picker;
                 if (mediaPicker == null) {
-                    mediaPicker = new MediaPicker(new HeaderPickCallback(this));
-                    PickerOptions pickerOptions = mediaPicker.pickerOptions;
-                    pickerOptions.selectMode = SelectMode.SINGLE;
-                    pickerOptions.enableCrop = true;
-                    pickerOptions.enableCompress = true;
-                    CropParams cropParams = pickerOptions.getCropParams();
-                    Intrinsics.checkExpressionValueIsNotNull(cropParams, "pickerOptions.cropParams");
-                    // square crop, a third of the screen wide, shown as a circle
-                    cropParams.fixAspectRatio = true;
-                    cropParams.aspectRatioX = 1;
-                    cropParams.aspectRatioY = 1;
-                    // Integer division of the screen width. For example, 1080 px gives a 360 x 360
-                    // output, and 1081 px also gives 360.
-                    cropParams.outputHeight = cropParams.outputWidth = ScreenUtils.getScreenWidth() / 3;
-                    cropParams.allowRotation = false;
-                    cropParams.allowFlipping = false;
-                    cropParams.guidelines = CropImageView.d.OFF;
-                    cropParams.cropShape = CropImageView.c.OVAL;
+                    // One image from the system picker. The project has no cropper, so the square
+                    // oval crop a third of the screen wide is not made, and no upload API, so the
+                    // image is only shown.
+                    mediaPicker = new ImagePicker(new HeaderPickCallback(MyDetailActivity.this));
                 }
                 // The picker is stored before start() so that onActivityResult can pass the
                 // returned image to it.
                 picker = mediaPicker;
-                BasePicker current = picker;
+                PhoneFileOperator current = picker;
                 if (current != null) {
                     current.start();
                 }
@@ -146,62 +105,32 @@ public final class MyDetailActivity extends BaseActivity {
         onNickClick = TextEditAction.nickEditor;
         onSloganClick = TextEditAction.sloganEditor;
 
-        final class GenderClickAction extends Lambda implements Function1<TextView, Unit> {
+        final class GenderClickAction extends Lambda<Unit> implements Function1<TextView, Unit> {
             GenderClickAction() {
                 super(1);
             }
 
             @Override
             public Unit invoke(TextView textView) {
-                // Default index 2 is the last option. It is used when there is no user info or the
-                // gender value is not recognised.
-                int selectedIndex = 2;
                 TextView v = textView;
-                final GenderTextSetter adapter = new GenderTextSetter(v);
-                GenderSelectCallback fun = new GenderSelectCallback(this, adapter);
-                // This order must match the indices chosen below and the string ids onResume shows
-                // for the same values: index 0 for "2", index 1 for "1", index 2 otherwise.
-                ArrayList<String> options = new ArrayList<>();
-                options.add(getString(2131821168));
-                options.add(getString(2131820820));
-                options.add(getString(2131821028));
+                // The chosen 1 (man), 2 (woman) or 0 is saved, and the row shows it once sent.
+                GenderFragment dialog = new GenderFragment(sex -> {
+                    UserFacade.Companion.getINSTANCE().saveGender(MyDetailActivity.this, String.valueOf(sex), loadingCallback, saved -> {
+                        runOnUiThread(() -> v.setText("1".equals(saved) ? 2131820820 : "2".equals(saved) ? 2131821168 : 2131821028));
+                        return Unit.INSTANCE;
+                    });
+                    return Unit.INSTANCE;
+                });
 
-                UserInfo userInfo = AccountManager.instance.getUserInfo();
+                UserBean userInfo = DataCache.Companion.getINSTANCE().getUserDetail();
                 String gender_temp;
                 if (userInfo != null) {
-                    gender_temp = userInfo.gender;
+                    gender_temp = userInfo.getGender();
                 } else {
                     gender_temp = null;
                 }
-                // "1" selects the second entry, "2" the first, anything else the last
-                if (gender_temp != null) {
-                    // For a one-character string, String.hashCode is its char code, so 49 is "1"
-                    // and 50 is "2". The equals calls keep other strings with the same hash out.
-                    switch (gender_temp.hashCode()) {
-                        case 49:
-                            if (gender_temp.equals("1")) {
-                                selectedIndex = 1;
-                            }
-                            break;
-                        case 50:
-                            if (gender_temp.equals("2")) {
-                                selectedIndex = 0;
-                            }
-                            break;
-                    }
-                }
-
-                OptionPickerDialog dialog = new OptionPickerDialog(MyDetailActivity.this, options);
-                dialog.listener = new GenderOptionListener(fun);
-                dialog.titleVisible = true;
-                dialog.titleText = MyDetailActivity.this.getString(2131821054);
-                dialog.cancelTextColor = PayResultActivity.b.b(2131099732);
-                dialog.confirmTextColor = PayResultActivity.b.b(2131099717);
-                // This is opaque black as an ARGB int (0xFF000000).
-                dialog.selectedTextColor = -16777216;
-                dialog.titleTextColor = PayResultActivity.b.b(2131099732);
-                dialog.dividerColor = PayResultActivity.b.b(2131099743);
-                dialog.selectedIndex = selectedIndex;
+                // "1" and "2" preselect man and woman, anything else the none option
+                dialog.setValue(gender_temp);
                 FragmentManager fragmentManager = MyDetailActivity.this.getSupportFragmentManager();
                 Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "this.supportFragmentManager");
                 // The tag names this dialog inside the fragment manager.
@@ -211,7 +140,7 @@ public final class MyDetailActivity extends BaseActivity {
         }
         onGenderClick = new GenderClickAction();
 
-        final class BirthClickAction extends Lambda implements Function1<TextView, Unit> {
+        final class BirthClickAction extends Lambda<Unit> implements Function1<TextView, Unit> {
             BirthClickAction() {
                 super(1);
             }
@@ -219,25 +148,17 @@ public final class MyDetailActivity extends BaseActivity {
             @Override
             public Unit invoke(TextView textView) {
                 Intrinsics.checkParameterIsNotNull(textView, "v");
-                DatePickerBuilder builder = new DatePickerBuilder(MyDetailActivity.this, false, true);
-                BirthUpdateAction update = new BirthUpdateAction(this, textView);
-                builder.listener = new BirthSelectListener(update, this, textView);
-                DatePickerFragment dialog = builder.dialog;
-                dialog.options = builder.options;
-                // The picker is shown only if the fragment is not yet added and its dialog is not
-                // already showing, so quick repeated clicks do not open a second one.
-                if (!dialog.isAdded()) {
-                    Dialog shownDialog = builder.dialog.mDialog;
-                    if (shownDialog == null || !shownDialog.isShowing()) {
-                        FragmentManager fragmentManager = builder.activity.getSupportFragmentManager();
-                        if (fragmentManager == null) {
-                            throw null;
-                        }
-                        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                        Intrinsics.checkExpressionValueIsNotNull(transaction, "context.supportFragmentManager.beginTransaction()");
-                        builder.dialog.show(transaction, "date-picker");
-                    }
-                }
+                // The picker opens on today. The picked day is saved as yyyy-MM-dd, and the row
+                // shows it once sent.
+                Calendar today = Calendar.getInstance();
+                DatePickerDialog dialog = new DatePickerDialog(MyDetailActivity.this, (view, year, month, day) -> {
+                    String birth = String.format(Locale.CHINA, "%04d-%02d-%02d", year, month + 1, day);
+                    UserFacade.Companion.getINSTANCE().saveBirth(MyDetailActivity.this, birth, loadingCallback, saved -> {
+                        runOnUiThread(() -> textView.setText(saved));
+                        return Unit.INSTANCE;
+                    });
+                }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+                dialog.show();
                 return Unit.INSTANCE;
             }
         }
@@ -245,10 +166,10 @@ public final class MyDetailActivity extends BaseActivity {
 
         // The loading dialog is hidden on error as well as on finish, so a failed request does not
         // leave it on screen.
-        loadingCallback = new LoadingCallback() {
+        loadingCallback = new IRequestListener() {
             @Override
-            public void onFinish() {
-                MyDetailActivity.getLoading$p(MyDetailActivity.this).hide();
+            public void onFinished() {
+                MyDetailActivity.getLoading$p(MyDetailActivity.this).dismiss();
             }
 
             @Override
@@ -257,8 +178,8 @@ public final class MyDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(Throwable e) {
-                MyDetailActivity.getLoading$p(MyDetailActivity.this).hide();
+            public void onError(NetException e) {
+                MyDetailActivity.getLoading$p(MyDetailActivity.this).dismiss();
             }
         };
     }
@@ -266,8 +187,8 @@ public final class MyDetailActivity extends BaseActivity {
     /**
      * This throws if the loading dialog is read before onCreate has created it.
      */
-    public static final LoadingDialog getLoading$p(MyDetailActivity activity) {
-        LoadingDialog loading = activity.loading;
+    public static final LeanHubLoading getLoading$p(MyDetailActivity activity) {
+        LeanHubLoading loading = activity.loading;
         if (loading == null) {
             Intrinsics.throwUninitializedPropertyAccessException("loading");
             throw null;
@@ -295,20 +216,8 @@ public final class MyDetailActivity extends BaseActivity {
         info.setText(text == null ? getString(2131820788) : text);
         RowClickListener clickListener = new RowClickListener(action, info);
         if (view != null) {
-            ViewClickSource source = RxOutline.createClickSource(view, "source is null");
-            ObservableCreate created = new ObservableCreate<>(source);
-            TimeUnit unit = TimeUnit.MILLISECONDS;
-            Scheduler scheduler = Schedulers.COMPUTATION;
-            // throttleFirst passes the first click in each 300 ms window and drops the rest. The
-            // timing runs on the computation scheduler.
-            Observable throttled = RxOutline.throttleFirst(unit, "unit is null", scheduler, "scheduler is null", created, 300L, unit, scheduler);
-            ClickConsumer consumer = new ClickConsumer<>(clickListener);
-            Consumer onError = Functions.ON_ERROR_MISSING;
-            Action onComplete = Functions.EMPTY_ACTION;
-            Objects.requireNonNull(consumer, "onNext is null");
-            Objects.requireNonNull(onError, "onError is null");
-            Objects.requireNonNull(onComplete, "onComplete is null");
-            throttled.subscribe(new LambdaObserver<>(consumer, onError, onComplete, Functions.EMPTY_CONSUMER));
+            // The first click in each 300 ms passes and the rest are dropped.
+            EventHelper.INSTANCE.interceptOnClickOf(view, 300, clickListener);
         }
     }
 
@@ -317,13 +226,13 @@ public final class MyDetailActivity extends BaseActivity {
      * image, so a failed load looks the same as one still in progress.
      */
     public final void loadHeader(String url) {
-        ImageOptions options = new ImageOptions(null);
-        options.circleCrop = true;
-        options.placeholder = 2131230907;
-        options.error = 2131230907;
+        ImageLoadOptions.Builder options = new ImageLoadOptions.Builder();
+        options.circle();
+        options.placeholder(2131230907);
+        options.error(2131230907);
 
         ImageLoader loader = new ImageLoader();
-        loader.load(url, options);
+        loader.loadImage(url, options.build());
 
         ImageView headerView = this.header;
         if (headerView != null) {
@@ -342,7 +251,7 @@ public final class MyDetailActivity extends BaseActivity {
     public void onCreate(Bundle savedState) {
         super.onCreate(savedState);
         super.setContentView(2131558439);
-        TitleBar.init(this, 2131821075);
+        ActivityUtils.INSTANCE.setToolbar(this, 2131821075);
 
         View headerView = this.findViewById(R.id.img_header);
         Intrinsics.checkExpressionValueIsNotNull(headerView, "findViewById(R.id.img_header)");
@@ -365,27 +274,13 @@ public final class MyDetailActivity extends BaseActivity {
         rowView = this.findViewById(R.id.birth);
         Intrinsics.checkExpressionValueIsNotNull(rowView, "findViewById(R.id.birth)");
         this.birth = rowView;
-        this.loading = new LoadingDialog();
+        this.loading = new LeanHubLoading();
 
         ImageView headerImage = this.header;
         if (headerImage != null) {
             Function1<View, Unit> headerAction = onHeaderClick;
-            Object action = headerAction;
-            // Wraps the Kotlin function as a plain OnClickListener for the throttled click source.
-            View.OnClickListener listener = (View.OnClickListener) (action != null ? new FunctionClickListener(headerAction) : action);
             // header clicks are throttled to one per 300 ms
-            ViewClickSource source = RxOutline.createClickSource(headerImage, "source is null");
-            ObservableCreate created = new ObservableCreate<>(source);
-            TimeUnit unit = TimeUnit.MILLISECONDS;
-            Scheduler scheduler = Schedulers.COMPUTATION;
-            Observable throttled = RxOutline.throttleFirst(unit, "unit is null", scheduler, "scheduler is null", created, 300L, unit, scheduler);
-            ClickConsumer consumer = new ClickConsumer<>(listener);
-            Consumer onError = Functions.ON_ERROR_MISSING;
-            Action onComplete = Functions.EMPTY_ACTION;
-            Objects.requireNonNull(consumer, "onNext is null");
-            Objects.requireNonNull(onError, "onError is null");
-            Objects.requireNonNull(onComplete, "onComplete is null");
-            throttled.subscribe(new LambdaObserver<>(consumer, onError, onComplete, Functions.EMPTY_CONSUMER));
+            EventHelper.INSTANCE.interceptOnClickOf(headerImage, 300, headerAction);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("header");
             throw null;
@@ -413,18 +308,18 @@ public final class MyDetailActivity extends BaseActivity {
     }
 
     /**
-     * Every row is rebound from AccountManager on each resume, so values changed on other pages
+     * Every row is rebound from DataCache on each resume, so values changed on other pages
      * show up when the user returns.
      */
     @Override
     public void onResume() {
         super.onResume();
 
-        AccountManager manager = AccountManager.instance;
-        UserInfo userInfo = manager.getUserInfo();
+        DataCache manager = DataCache.Companion.getINSTANCE();
+        UserBean userInfo = manager.getUserDetail();
         String genderValue;
         if (userInfo != null) {
-            genderValue = userInfo.gender;
+            genderValue = userInfo.getGender();
         } else {
             genderValue = null;
         }
@@ -452,17 +347,17 @@ public final class MyDetailActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("nick");
             throw null;
         }
-        UserInfo nickInfo = manager.getUserInfo();
+        UserBean nickInfo = manager.getUserDetail();
         // A null user or a null nick name falls back to the placeholder text in bindRow.
-        this.bindRow(nickRow, 2131820787, nickInfo != null ? nickInfo.getNickName() : null, onNickClick);
+        this.bindRow(nickRow, 2131820787, nickInfo != null ? nickInfo.getUserName() : null, onNickClick);
 
         View sloganRow = this.slogan;
         if (sloganRow == null) {
             Intrinsics.throwUninitializedPropertyAccessException("slogan");
             throw null;
         }
-        UserInfo sloganInfo = manager.getUserInfo();
-        this.bindRow(sloganRow, 2131820790, sloganInfo != null ? sloganInfo.slogan : null, onSloganClick);
+        UserBean sloganInfo = manager.getUserDetail();
+        this.bindRow(sloganRow, 2131820790, sloganInfo != null ? sloganInfo.getSlogan() : null, onSloganClick);
 
         View genderRow = this.gender;
         if (genderRow == null) {
@@ -476,8 +371,8 @@ public final class MyDetailActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("birth");
             throw null;
         }
-        UserInfo birthInfo = manager.getUserInfo();
-        this.bindRow(birthRow, 2131820782, birthInfo != null ? birthInfo.birthday : null, onBirthClick);
+        UserBean birthInfo = manager.getUserDetail();
+        this.bindRow(birthRow, 2131820782, birthInfo != null ? birthInfo.getBirth() : null, onBirthClick);
 
         View item = this.extraItem;
         if (item != null) {
@@ -490,22 +385,22 @@ public final class MyDetailActivity extends BaseActivity {
             ((TextView) title).setText("UID");
             TextView info = (TextView) item.findViewById(2131362057);
             Intrinsics.checkExpressionValueIsNotNull(info, "info");
-            String uid = AccountManager.instance.getUid();
+            String uid = DataCache.Companion.getINSTANCE().getUserId();
             // Shows "un-login" when there is no uid.
             info.setText(uid == null ? "un-login" : uid);
         }
 
-        UserInfo avatarInfo = AccountManager.instance.getUserInfo();
-        this.loadHeader(avatarInfo != null ? avatarInfo.avatar : null);
+        UserBean avatarInfo = DataCache.Companion.getINSTANCE().getUserDetail();
+        this.loadHeader(avatarInfo != null ? avatarInfo.getUserIcon() : null);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results go to the picker only once it has been created by an avatar click.
         super.onActivityResult(requestCode, resultCode, data);
-        BasePicker basePicker = this.picker;
+        PhoneFileOperator basePicker = this.picker;
         if (basePicker != null) {
-            basePicker.onActivityResult(this, requestCode, resultCode, data);
+            basePicker.onSelectedResult(requestCode, resultCode, data);
         }
     }
 

@@ -2,7 +2,7 @@ package com.syvotra.android.leanhub.activity;
 
 import android.widget.TextView;
 
-import app.kit.common.router.RouteRequest;
+import com.ej.common.router.Router;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Opens the text editor page: kind 0 edits the nick name, kind 1 the slogan.
  */
-public final class TextEditAction extends Lambda implements Function1<TextView, Unit> {
+public final class TextEditAction extends Lambda<Unit> implements Function1<TextView, Unit> {
 
     /**
      * Selects the edited field: 0 for nick name, 1 for slogan.
@@ -34,20 +34,20 @@ public final class TextEditAction extends Lambda implements Function1<TextView, 
             } else {
                 Intrinsics.checkParameterIsNotNull(textView, "<anonymous parameter 0>");
                 // The "type" extra tells the text edit page which profile field to edit.
-                RouteRequest request = new RouteRequest("/page/text_edit");
+                Router request = new Router("/page/text_edit");
 
                 String type = "slogan";
-                request.withString("type", type);
-                request.navigate(null);
+                request.addParams("type", type);
+                request.navigation(null);
                 return Unit.INSTANCE;
             }
         } else {
             Intrinsics.checkParameterIsNotNull(textView, "<anonymous parameter 0>");
-            RouteRequest request = new RouteRequest("/page/text_edit");
+            Router request = new Router("/page/text_edit");
 
             String type = "nick_name";
-            request.withString("type", type);
-            request.navigate(null);
+            request.addParams("type", type);
+            request.navigation(null);
             return Unit.INSTANCE;
         }
     }

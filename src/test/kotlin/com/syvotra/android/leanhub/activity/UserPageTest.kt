@@ -1,6 +1,7 @@
 package com.syvotra.android.leanhub.activity
 
 import android.view.View
+import android.webkit.WebView
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -8,6 +9,7 @@ import com.android.leanhub.data.DataCache
 import com.android.leanhub.data.video.VideoBean
 import com.eg.common.ui.adapter.RecyclerAdapter
 import com.syvotra.android.leanhub.R
+import com.syvotra.android.leanhub.activity.web.WebActivity
 import com.syvotra.android.leanhub.host.AppDriver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,6 +17,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The me page, and another user's page opened from a feed avatar. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,5 +81,19 @@ class UserPageTest {
             val adapter = history.adapter as RecyclerAdapter
             (0 until adapter.itemCount).any { (adapter.getItem(it) as? VideoBean)?.itemId == "5001" }
         })
+    }
+
+    @Test
+    fun theCreationCentreOpensTheUsersSignedLinkInTheWebPage() {
+        val home = AppDriver.startHomeSignedIn("13800000083")
+        val uid = DataCache.INSTANCE.userId!!
+        home.findViewById<ViewGroup>(R.id.bottom_navigation_bar).getChildAt(2).performClick()
+        assertTrue(AppDriver.waitUntil { home.findViewById<View>(R.id.creat).isShown })
+        home.findViewById<View>(R.id.creat).performClick()
+        val web = AppDriver.follow(home) as WebActivity
+        assertTrue(AppDriver.waitUntil { AppDriver.texts(web).contains("创作中心") })
+        val url = shadowOf(web.findViewById<WebView>(R.id.web_view)).lastLoadedUrl
+        assertTrue(url, url.startsWith(server.baseUrl() + "/creator?uid=$uid&timestamp="))
+        assertTrue(url, Regex("&session_key=[^&]+&&sign=[^&]+$").containsMatchIn(url))
     }
 }

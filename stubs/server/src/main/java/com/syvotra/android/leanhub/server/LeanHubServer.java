@@ -195,6 +195,7 @@ public final class LeanHubServer {
         server.http.setExecutor(server.pool);
         server.http.createContext("/", server::serve);
         server.http.createContext(DetailApi.SUBTITLES, server.detailApi::subtitleFile);
+        server.http.createContext(UserApi.CREATOR, server.userApi::creatorPage);
         server.http.start();
         return server;
     }

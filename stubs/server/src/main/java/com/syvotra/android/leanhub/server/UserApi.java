@@ -2,7 +2,9 @@
  * Stand-in for the app's backend, written for local runs and tests.
  * Sign-in and the signed-in user: SMS codes, phone and one-click login, token refresh, logout, /me;
  * following other users and another user's profile; the follow lists, the caller's (/friends) and
- * another user's (/up/friends).
+ * another user's (/up/friends); the profile the profile editor saves (PUT /me: user_name, slogan,
+ * gender, birth, all at once, an empty one left out by the client; PUT /me/slogan: the slogan only);
+ * the creation centre page /me links to (GET /creator).
  */
 package com.syvotra.android.leanhub.server;
 
@@ -12,6 +14,10 @@ import com.syvotra.android.leanhub.server.LeanHubServer.Access;
 import com.syvotra.android.leanhub.server.LeanHubServer.ApiException;
 import com.syvotra.android.leanhub.server.LeanHubServer.Call;
 import com.syvotra.android.leanhub.server.LeanHubServer.User;
+import com.sun.net.httpserver.HttpExchange;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -21,6 +27,8 @@ import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 
 final class UserApi {
+    /** Where the creation centre page is served. */
+    static final String CREATOR = "/creator";
     /** How long an SMS code stays good, in ms. */
     private static final long CODE_LIFETIME = 5 * 60 * 1000;
 
@@ -40,6 +48,8 @@ final class UserApi {
         server.route("put", "/user/api/v1/auth/refresh", Access.TOKEN, this::refresh);
         server.route("delete", "/user/api/v1/auth/logout", Access.GUEST, this::logout);
         server.route("get", "/user/api/v1/me", Access.GUEST, this::me);
+        server.route("put", "/user/api/v1/me", Access.USER, this::saveProfile);
+        server.route("put", "/user/api/v1/me/slogan", Access.USER, this::saveSlogan);
         server.route("get", "/user/api/v1/privates", Access.USER, call -> call.user.privacy);
         server.route("post", "/user/api/v1/private", Access.USER, this::setPrivacy);
         server.route("post", "/user/api/v1/friend/follow", Access.USER, this::follow);
@@ -198,6 +208,59 @@ final class UserApi {
         return new JSONObject();
     }
 
+    /**
+     * The whole profile as the client sends it: its cached values for the fields not changed, and no
+     * parameter for an empty one. A nick name is required; gender is 0, 1 (man) or 2 (woman); birth is
+     * yyyy-MM-dd. A slogan, gender or birth left out is cleared.
+     */
+    private Object saveProfile(Call call) throws ApiException {
+        String name = call.require("user_name");
+        String gender = call.param("gender");
+        if (gender != null && !gender.matches("[012]")) throw new ApiException(LeanHubServer.DATA_ERROR, "bad gender " + gender);
+        String birth = call.param("birth");
+        if (birth != null && !birth.matches("\\d{4}-\\d{2}-\\d{2}")) throw new ApiException(LeanHubServer.DATA_ERROR, "bad birth " + birth);
+        call.user.profile.put("user_name", name);
+        putOrClear(call.user.profile, "slogan", call.param("slogan"));
+        putOrClear(call.user.profile, "gender", gender);
+        putOrClear(call.user.profile, "birth", birth);
+        return new JSONObject();
+    }
+
+    /** The slogan alone (the client sends the other fields too, and they are not read); none clears it. */
+    private Object saveSlogan(Call call) {
+        putOrClear(call.user.profile, "slogan", call.param("slogan"));
+        return new JSONObject();
+    }
+
+    private static void putOrClear(JSONObject profile, String key, String value) {
+        if (value == null) profile.remove(key);
+        else profile.put(key, value);
+    }
+
+    /** GET CREATOR?uid=…: the user's creation centre, a plain page with the user's name and follower count. */
+    void creatorPage(HttpExchange exchange) throws IOException {
+        try (exchange) {
+            String query = exchange.getRequestURI().getRawQuery();
+            String uid = null;
+            if (query != null) for (String kv : query.split("&")) if (kv.startsWith("uid=")) uid = kv.substring(4);
+            JSONObject person = uid == null ? null : server.person(uid, null);
+            if (!"GET".equals(exchange.getRequestMethod()) || person == null) {
+                LeanHubServer.log(exchange.getRequestMethod() + " " + CREATOR + " -> 404");
+                exchange.sendResponseHeaders(404, -1);
+                return;
+            }
+            String name = String.valueOf(person.getString("user_name")).replace("&", "&amp;").replace("<", "&lt;");
+            byte[] out = ("<html><body><h1>" + name + "</h1><p>" + person.getIntValue("follow_me_num")
+                    + " followers</p></body></html>").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, out.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(out);
+            }
+            LeanHubServer.log("GET " + CREATOR + " -> 200");
+        }
+    }
+
     /** The caller's profile as UserDetail reads it; a guest gets no uid. */
     private Object me(Call call) {
         JSONObject detail = new JSONObject(true);
@@ -210,6 +273,9 @@ final class UserApi {
         detail.put("my_follow", 0);
         detail.put("my_follow_num", followsOf(user.uid).size());
         detail.put("follow_me_num", followerCount(user.uid));
+        // The creation centre link: the app signs the arguments and opens the page.
+        detail.put("web_me_url", server.baseUrl() + CREATOR);
+        detail.put("web_me_req", "uid=" + user.uid);
         return detail;
     }
 }
