@@ -34,7 +34,7 @@ object SearchItemEvent {
             when(action) {
 
                 "search-upper-follow" ->
-                    UserFacade().followUpper(data.itemId) {
+                    UserFacade.INSTANCE.followUpper(data.itemId) {
                         ThreadQueue.addUiTask {
                             // Only the tapped row is refreshed, on the UI thread, once the follow
                             // call completes.

@@ -53,7 +53,7 @@ class SearchResultFragment : AbstractListFragment() {
         resultCount = view.findViewById( R.id.search_result_count)
         // Registered once here; result lists enable this SearchNone item and hint lists disable
         // it.
-        getAdapter()?.addNoMoreItem(
+        adapter?.addNoMoreItem(
                 ItemBean(AdapterItemType.SearchNone.toString()).apply {
                     addItemType(AdapterItemType.SearchNone.typeCode)
                 }
@@ -76,7 +76,7 @@ class SearchResultFragment : AbstractListFragment() {
             }
         }
 
-        val showList = ArrayList<ItemBean?>()
+        val showList = ArrayList<ItemBean>()
 
         var hasAddGray = false
         for (item in list) {
@@ -108,9 +108,9 @@ class SearchResultFragment : AbstractListFragment() {
             }
         }
 
-        getAdapter()?.enableNoMore(true)
-        getAdapter()?.setTemplateGroup(args?.template)
-        getAdapter()?.clearAndAll(showList)
+        adapter?.enableNoMore(true)
+        adapter?.setTemplateGroup(args?.template)
+        adapter?.clearAndAll(showList)
     }
 
     /**
@@ -132,9 +132,9 @@ class SearchResultFragment : AbstractListFragment() {
                 resultCount?.visibility = View.GONE
             }
         }
-        getAdapter()?.enableNoMore(false)
-        getAdapter()?.setTemplateGroup(args?.template)
-        getAdapter()?.clearAndAll(list)
+        adapter?.enableNoMore(false)
+        adapter?.setTemplateGroup(args?.template)
+        adapter?.clearAndAll(list)
     }
 
     /**
@@ -163,10 +163,10 @@ class SearchResultFragment : AbstractListFragment() {
 
     override fun requestData(isRefresh: Boolean) {
         val holder = ListHolder()
-        holder.setStart(firstVisibleItemPosition)
-        holder.setEnd(lastVisibleItemPosition)
-        holder.setRefreshOperate(isRefresh)
-        holder.setListener(requestListener)
+        holder.start = firstVisibleItemPosition
+        holder.end = lastVisibleItemPosition
+        holder.isRefreshOperate = isRefresh
+        holder.listener = requestListener
 
         SearchFacade.INSTANCE.search(searchKeyWord, typeId,  holder, showSearchResult)
     }
@@ -182,7 +182,7 @@ class SearchResultFragment : AbstractListFragment() {
             }
         }
 
-        return SearchItemEvent.doItemEvent(data, position, action, getAdapter() as RecyclerAdapter?)
+        return SearchItemEvent.doItemEvent(data, position, action, adapter as RecyclerAdapter?)
     }
 
     override fun onStop() {

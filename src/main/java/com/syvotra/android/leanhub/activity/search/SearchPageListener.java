@@ -1,21 +1,18 @@
 package com.syvotra.android.leanhub.activity.search;
 
-import f.b_2;
-
-import modules.widget.kit.ui.keyboard.KeyboardListener;
+import com.ej.common.helper.SoftKeyBoardHelper;
 
 /**
- * Keyboard show and hide are ignored; position is unused.
+ * Keyboard show and hide are ignored; height is unused.
  */
-@b_2
-public final class SearchPageListener implements KeyboardListener {
+public final class SearchPageListener implements SoftKeyBoardHelper.OnSoftKeyBoardChangeListener {
 
     @Override
-    public void onKeyboardShow(int position) {
+    public void keyBoardShow(int height) {
     }
 
     @Override
-    public void onKeyboardHide(int position) {
+    public void keyBoardHide(int height) {
     }
 
 }

@@ -181,6 +181,7 @@ public final class LeanHubServer {
         detailApi = new DetailApi(this, videoApi);
         commentApi = new CommentApi(this, videoApi);
         new TopicApi(this, videoApi);
+        new SearchApi(this, videoApi);
     }
 
     /** Starts on 127.0.0.1; port 0 takes a free one. */
