@@ -28,7 +28,7 @@ class HistoryLoader : BaseExecutor() {
         }
         input.apiName = "/video/api/v1/video/watch_history/list"
         input.clsResponse = VideoListResp::class.java
-        requestCatching(input, holder.listener as ICatchListener, { _, resp ->
+        requestCatching(input, holder.listener as ICatchListener?, { _, resp ->
             if (holder.isRefreshOperate) {
                 cache.clearData()
             }

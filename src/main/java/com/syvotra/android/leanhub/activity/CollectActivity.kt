@@ -1,6 +1,7 @@
 package com.syvotra.android.leanhub.activity
 
 import android.os.Bundle
+import com.alibaba.android.arouter.facade.annotation.Route
 
 import androidx.viewpager.widget.ViewPager
 
@@ -14,6 +15,7 @@ import com.eg.common.ui.adapter.FragmentAdapter
 import com.eg.common.ui.bar.PagerSlidingTabStrip
 import com.eg.common.ui.bar.StatusBarUtils
 
+@Route(path = CollectActivity.PATH)
 class CollectActivity : LeanHubActivity() {
     private lateinit var tabView: PagerSlidingTabStrip
     private lateinit var pageView: ViewPager
@@ -22,7 +24,7 @@ class CollectActivity : LeanHubActivity() {
     override fun getPageName(): String? {
         val pos = pageView.currentItem
         val fragment = adapter?.getItem(pos)
-        return if (fragment is LeanHubFragment) fragment.pageName else null
+        return if (fragment is LeanHubFragment) fragment.getPageName() else null
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -31,7 +33,7 @@ class CollectActivity : LeanHubActivity() {
         tabView = findViewById(R.id.tab_view)
         pageView = findViewById(R.id.page_view)
 
-        ActivityUtils.setToolbar(this, R.string.titlle_my_collect)
+        ActivityUtils.run { setToolbar(R.string.titlle_my_collect) }
         StatusBarUtils.setTranslucent(this, 0)
         adapter = object : FragmentAdapter(supportFragmentManager) {
             override fun getPageTitle(position: Int): CharSequence? {
@@ -52,7 +54,7 @@ class CollectActivity : LeanHubActivity() {
 
         pageView.adapter = adapter
         tabView.setViewPager(pageView)
-        ActivityUtils.setPagerSlidingTabStripValue(this, tabView)
+        ActivityUtils.run { setPagerSlidingTabStripValue(tabView) }
     }
 
     companion object {

@@ -3,10 +3,12 @@ package com.syvotra.android.leanhub.activity
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
+import com.alibaba.android.arouter.facade.annotation.Route
 
 import com.android.leanhub.base.LeanHubFragment
 import com.android.leanhub.base.cache.CategoryCacheManager
 import com.android.leanhub.data.DataCache
+import com.android.leanhub.path.VideoPathHelper
 import com.android.leanhub.path.VideoType
 import com.android.leanhub.player.PlayableActivity
 import com.syvotra.android.leanhub.R
@@ -17,8 +19,9 @@ import com.ej.common.router.Router
 
 /**
  * Hosts one list fragment chosen by the "video-type" extra. Collect and history lists set mCanPlay
- * to false, which getCanPlay reports.
+ * to false, which canPlay reports.
  */
+@Route(path = VideoPathHelper.PathVideoList)
 class VideoListActivity : PlayableActivity(PlayableActivity.PlayModel.List) {
 
     private var mCanPlay = true
@@ -44,14 +47,14 @@ class VideoListActivity : PlayableActivity(PlayableActivity.PlayModel.List) {
                 val bean = CategoryCacheManager.INSTANCE.getItemBean(id)
                 val title = bean?.typeName
 
-                ActivityUtils.setToolbar(this, title)
+                ActivityUtils.run { setToolbar(title) }
                 content = VideoListFragment()
 
             }
 
             VideoType.CollectVideo.type -> {
 
-                ActivityUtils.setToolbar(this, R.string.video_collect)
+                ActivityUtils.run { setToolbar(R.string.video_collect) }
 
                 // Set before the login check, so play stays off even when the activity is about to
                 // finish.
@@ -74,20 +77,20 @@ class VideoListActivity : PlayableActivity(PlayableActivity.PlayModel.List) {
                 mCanPlay = false
 
                 backgroundcolor()
-                ActivityUtils.setToolbar(this, R.string.video_history,object : ActivityUtils.OnMenuClickListener{
+                ActivityUtils.run { setToolbar(R.string.video_history,object : ActivityUtils.OnMenuClickListener{
                     override fun onMenuClick() {
                         // Reads the property at click time, so it reaches the fragment assigned
                         // after the when block.
                         fragment?.onMenuClick()
                     }
-                })
+                }) }
 
                 content = VideoListFragment()
             }
 
             VideoType.FollowUpVideo.type -> {
 
-                ActivityUtils.setToolbar(this,R.string.title_followed_video)
+                ActivityUtils.run { setToolbar(R.string.title_followed_video) }
 
                 // This local shadows the fragment property; the property is set from content
                 // afterwards.
@@ -139,7 +142,8 @@ class VideoListActivity : PlayableActivity(PlayableActivity.PlayModel.List) {
         return fragment?.getPageName()
     }
 
-    override fun getCanPlay(): Boolean {
-        return mCanPlay
-    }
+    override val canPlay: Boolean
+        get() {
+            return mCanPlay
+        }
 }

@@ -2,7 +2,8 @@
  * Stand-in for the app's backend, written for local runs and tests.
  * The video detail screen: the detail with the caller's like, dislike and favourite flags, the
  * uploader with the caller's follow relation and the topic; subtitles (WebVTT files this server
- * writes from the video's title and description); likes, dislikes, favourites and reports.
+ * writes from the video's title and description); likes, dislikes, favourites and reports; the
+ * caller's favourite and liked videos (/favorite/videos, /info/user/like/list).
  */
 package com.syvotra.android.leanhub.server;
 
@@ -48,6 +49,8 @@ final class DetailApi {
         server.route("post", "/video/api/v1/video/favorite/collect", Access.USER, this::collect);
         server.route("post", "/video/api/v1/video/favorite/remove", Access.USER, this::uncollect);
         server.route("post", "/video/api/v1/video/report", Access.GUEST, this::report);
+        server.route("post", "/video/api/v1/video/favorite/videos", Access.USER, this::favouriteVideos);
+        server.route("post", "/video/api/v1/video/info/user/like/list", Access.USER, this::likedVideos);
     }
 
     Set<String> likesOf(String vid) {
@@ -192,6 +195,45 @@ final class DetailApi {
         Map<String, String> mine = favourites.get(call.user.uid);
         if (mine != null) mine.remove(v.getString("vid"));
         return new JSONObject();
+    }
+
+    /** favorite_id (optional: only the videos collected under it): the caller's favourites, last collected first, paged. */
+    private Object favouriteVideos(Call call) throws ApiException {
+        String favourite = call.param("favorite_id");
+        List<String> vids = new ArrayList<>();
+        for (Map.Entry<String, String> f : favouritesOf(call.user.uid).entrySet()) {
+            if (favourite == null || favourite.isEmpty() || favourite.equals(f.getValue())) vids.add(f.getKey());
+        }
+        Collections.reverse(vids);
+        return page(call, vids);
+    }
+
+    /** The videos the caller likes, in seed order, paged. */
+    private Object likedVideos(Call call) throws ApiException {
+        List<String> vids = new ArrayList<>();
+        for (JSONObject v : videoApi.videos()) {
+            if (likesOf(v.getString("vid")).contains(call.user.uid)) vids.add(v.getString("vid"));
+        }
+        return page(call, vids);
+    }
+
+    /** One page of vids as {videos, page, total}, each with the caller's like and favourite flags; page: the offset to go on from. */
+    private Object page(Call call, List<String> vids) throws ApiException {
+        String uid = call.user.uid;
+        int from = VideoApi.pageOffset(call);
+        JSONArray page = new JSONArray();
+        for (int i = from; i < Math.min(vids.size(), from + VideoApi.PAGE_SIZE); i++) {
+            String vid = vids.get(i);
+            JSONObject d = videoApi.detail(videoApi.video(vid));
+            d.put("is_like", flag(likesOf(vid).contains(uid)));
+            d.put("is_favorited", flag(favouritesOf(uid).containsKey(vid)));
+            page.add(d);
+        }
+        JSONObject reply = new JSONObject();
+        reply.put("videos", page);
+        reply.put("page", String.valueOf(from + page.size()));
+        reply.put("total", vids.size());
+        return reply;
     }
 
     /** vid, reason: a report on the video, from a user or a guest device. */

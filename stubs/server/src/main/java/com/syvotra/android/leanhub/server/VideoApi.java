@@ -1,9 +1,11 @@
 /*
  * Stand-in for the app's backend, written for local runs and tests.
  * Videos from the seed data (seed.json): the interest list, the caller's saved interests and the
- * home feed, paged by cursor, the caller's interests first; watch reports and the history made of them;
+ * home feed, paged by cursor, the caller's interests first; watch reports and the history made of them,
+ * with one video or all taken out of it (/watch_history/delete, /watch_history/clear);
  * an uploader's videos and the caller's own (/info/my/list); the topics the caller follows
- * (/topic/attention/list) and following or leaving one (/topic/setlike).
+ * (/topic/attention/list) and following or leaving one (/topic/setlike); the videos of the users
+ * the caller follows, as notifications of sub_type publish (/user/api/v1/notify/detail).
  */
 package com.syvotra.android.leanhub.server;
 
@@ -63,13 +65,16 @@ final class VideoApi {
         server.route("post", "/video/api/v1/video/index", Access.GUEST, this::index);
         server.route("post", "/video/api/v1/video/with/watch", Access.GUEST, this::watch);
         server.route("post", "/video/api/v1/video/watch_history/list", Access.GUEST, this::history);
+        server.route("post", "/video/api/v1/video/watch_history/delete", Access.GUEST, this::historyDelete);
+        server.route("post", "/video/api/v1/video/watch_history/clear", Access.GUEST, this::historyClear);
         server.route("post", "/video/api/v1/video/info/up/list", Access.GUEST, this::upList);
         server.route("post", "/video/api/v1/video/info/my/list", Access.USER, call -> uploads(call, call.user.uid));
         server.route("post", "/video/api/v1/video/topic/attention/list", Access.USER, this::attentionList);
         server.route("post", "/video/api/v1/video/topic/setlike", Access.USER, this::setLike);
+        server.route("get", "/user/api/v1/notify/detail", Access.USER, this::notifyDetail);
     }
 
-    /** The watch reports the user uid (or the guest device vuid) sent, oldest first. */
+    /** The watch reports the user uid (or the guest device vuid) sent, oldest first, less those taken out of the history. */
     List<JSONObject> watchesOf(String owner) {
         return Collections.unmodifiableList(watches.getOrDefault(owner, Collections.emptyList()));
     }
@@ -170,6 +175,20 @@ final class VideoApi {
         return reply;
     }
 
+    /** vid: takes the video out of the caller's history, with every watch report of it. */
+    private Object historyDelete(Call call) throws ApiException {
+        String vid = video(call.require("vid")).getString("vid");
+        List<JSONObject> mine = watches.get(owner(call));
+        if (mine != null) mine.removeIf(r -> vid.equals(r.getString("vid")));
+        return new JSONObject();
+    }
+
+    /** Empties the caller's history. */
+    private Object historyClear(Call call) {
+        watches.remove(owner(call));
+        return new JSONObject();
+    }
+
     /** up_id: the uploader; their videos, newest first; page: the offset to go on from, as in the history. */
     private Object upList(Call call) throws ApiException {
         String uid = call.require("up_id");
@@ -189,6 +208,38 @@ final class VideoApi {
         reply.put("videos", page);
         reply.put("page", String.valueOf(from + page.size()));
         reply.put("total", theirs.size());
+        return reply;
+    }
+
+    /**
+     * sub_type: only publish, the videos of the users the caller follows, newest first, one message each
+     * (template video, show_data the VideoDetail as JSON text); page: the offset to go on from; the first
+     * page carries a notice of how many there are.
+     */
+    private Object notifyDetail(Call call) throws ApiException {
+        String type = call.require("sub_type");
+        if (!type.equals("publish")) throw new ApiException(LeanHubServer.DATA_ERROR, "no notifications of sub_type " + type);
+        Set<String> ups = server.follows(call.user.uid);
+        List<JSONObject> theirs = new ArrayList<>();
+        for (JSONObject v : videos) if (ups.contains(v.getString("up"))) theirs.add(v);
+        theirs.sort((a, b) -> Long.compare(b.getLongValue("created_at"), a.getLongValue("created_at")));
+        int from = pageOffset(call);
+        JSONArray list = new JSONArray();
+        for (int i = from; i < Math.min(theirs.size(), from + PAGE_SIZE); i++) {
+            JSONObject v = theirs.get(i);
+            JSONObject message = new JSONObject(true);
+            message.put("message_id", "publish-" + v.getString("vid"));
+            message.put("template_id", "video");
+            message.put("show_data", detail(v).toJSONString());
+            message.put("order_code", v.getLongValue("created_at"));
+            list.add(message);
+        }
+        JSONObject reply = new JSONObject();
+        reply.put("list", list);
+        reply.put("page", String.valueOf(from + list.size()));
+        if (from == 0 && !theirs.isEmpty()) {
+            reply.put("notice", "你关注的" + ups.size() + "位作者共发布了" + theirs.size() + "个视频");
+        }
         return reply;
     }
 
