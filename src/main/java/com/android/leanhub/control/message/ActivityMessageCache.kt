@@ -57,6 +57,7 @@ class ActivityMessageCache private constructor() : ListDataCache<ActivityMessage
         item.templateId = bean.templateId
         item.orderCode = bean.orderCode
         item.lastUseTime = bean.lastUseTime
+        item.actionUrl = bean.actionUrl
 
         // The key names here must match the ones fillDbData reads back.
         val obj = JSONObject()
@@ -108,12 +109,13 @@ class ActivityMessageCache private constructor() : ListDataCache<ActivityMessage
             bean.templateId = item.templateId
             bean.orderCode = item.orderCode
             bean.lastUseTime = item.lastUseTime
-            // getString/getInt/getLong throw if a key is missing, so every row must have been
-            // written by save.
+            bean.actionUrl = item.actionUrl
+            // getInt/getLong throw if a key is missing, so every row must have been written by
+            // save. save leaves out a null title, icon or content, which read back as null.
             val it = JSONObject(item.showData)
-            bean.title = it.getString("title")
-            bean.icon = it.getString("icon")
-            bean.content = it.getString("content")
+            bean.title = it.optString("title", null)
+            bean.icon = it.optString("icon", null)
+            bean.content = it.optString("content", null)
             bean.unRead = it.getInt("count")
             bean.dateTime = it.getLong("time")
             addData(bean)

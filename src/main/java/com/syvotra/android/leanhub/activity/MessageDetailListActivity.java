@@ -2,29 +2,24 @@ package com.syvotra.android.leanhub.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.common.lib.activity.BaseActivity;
-import com.feature.main.ui.fragment.message.MessageListFragment;
-import com.feature.main.ui.widget.EmptyStrategy;
-import com.feature.main.ui.widget.ErrorStrategy;
-import com.feature.main.ui.widget.PageStateHelper;
-import com.feature.main.ui.widget.ToolbarBackListener;
-import com.tool.ui.view.click.ClickHelper;
+import com.android.leanhub.base.LeanHubActivity;
+import com.android.leanhub.path.MessagePathHelper;
+import com.syvotra.android.leanhub.fragment.message.MessageDetailListFragment;
+import com.syvotra.android.leanhub.layout.ActivityUtils;
+import com.syvotra.android.leanhub.layout.ListHintHelper;
 
 /**
- * Hosts a MessageListFragment with a title that comes from the "title" extra or is derived from
- * the "list_type" extra.
+ * Hosts a MessageDetailListFragment with a title that comes from the "title" extra or is derived
+ * from the "list_type" extra.
  */
-@Route(path = "/page/message_detail_list") public final class MessageDetailListActivity extends BaseActivity {
-	public MessageListFragment fragment;
+@Route(path = MessagePathHelper.PathDetailList) public final class MessageDetailListActivity extends LeanHubActivity {
+	public MessageDetailListFragment fragment;
 
 	@Override public String getPageName() {
 		return "xiaoxiliebiao";
@@ -56,34 +51,23 @@ import com.tool.ui.view.click.ClickHelper;
 				}
 			}
 		}
-		Toolbar toolbar = (Toolbar) findViewById(2131362255);
 		// Without a toolbar, the back listener and title are skipped and the rest of the setup
-		// still runs.
-		if (toolbar != null) {
-			ClickHelper.INSTANCE.setOnClick(toolbar.findViewById(2131362259), new ToolbarBackListener(this, title));
-			View viewName = toolbar.findViewById(2131362637);
-			((TextView) viewName).setText(title);
-			View nextStep = toolbar.findViewById(2131362329);
-			// Visibility 8 is View.GONE, so the next-step view takes no space in the toolbar.
-			nextStep.setVisibility(8);
-		}
-		fragment = new MessageListFragment();
+		// still runs. The more button is hidden.
+		ActivityUtils.INSTANCE.setToolbar(this, title);
+		fragment = new MessageDetailListFragment();
 		Intent intent = getIntent();
 		Bundle extras = intent.getExtras();
-		fragment.f(extras);
+		fragment.setArguments(extras);
 		LinearLayout emptyView = (LinearLayout) findViewById(2131362170);
-		// A page state helper is attached only when the layout has this view. One view serves both
-		// the empty and the error strategies.
+		// A hint bar is attached only when the layout has this view.
 		if (emptyView != null) {
-			MessageListFragment fragment = this.fragment;
-			EmptyStrategy emptyStrategy = new EmptyStrategy(emptyView);
-			ErrorStrategy errorStrategy = new ErrorStrategy(emptyView);
-			fragment.stateHandler = new PageStateHelper(emptyView, errorStrategy, emptyStrategy);
+			MessageDetailListFragment fragment = this.fragment;
+			fragment.setOnHintListener(ListHintHelper.INSTANCE.getHintListener(emptyView));
 		}
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
-		// The fragment is placed in the container with the same id as the empty view above.
-		beginTransaction.b(2131362170, fragment);
-		beginTransaction.b();
+		// The fragment is placed in the container with the same id as the hint view above.
+		beginTransaction.replace(2131362170, fragment);
+		beginTransaction.commit();
 	}
 }

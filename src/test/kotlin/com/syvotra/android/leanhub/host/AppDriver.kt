@@ -14,6 +14,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.android.leanhub.base.BaseExecutor
 import com.android.leanhub.base.cache.VideoCacheManager
+import com.android.leanhub.control.message.ActivityMessageCache
+import com.android.leanhub.data.message.ActivityMessageBean
 import com.android.leanhub.control.login.CodeLogin
 import com.android.leanhub.control.init.PreferenceCache
 import com.android.leanhub.data.DataCache
@@ -87,6 +89,12 @@ object AppDriver {
             ReflectionHelpers.setField(DataCache.INSTANCE, it, null)
         }
         VideoCacheManager.INSTANCE.removeCache(VideoType.Home.type)
+        // Nor the messages page's groups in memory; it reads them from the database again.
+        ReflectionHelpers.setField(ActivityMessageCache.INSTANCE, "mPager", null)
+        listOf("idSets", "mDataList", "mShowListData").forEach {
+            ReflectionHelpers.getField<MutableCollection<*>>(ActivityMessageCache.INSTANCE, it).clear()
+        }
+        ReflectionHelpers.setField(ActivityMessageCache.INSTANCE, "ds", CacheDataSource<ActivityMessageBean>())
         PreferenceCache.INSTANCE.clearData()
         ReflectionHelpers.setStaticField(LocalBroadcastManager::class.java, "mInstance", null)
         AppContext.INSTANCE.init(app)

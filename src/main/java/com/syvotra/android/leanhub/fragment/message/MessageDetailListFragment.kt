@@ -41,17 +41,17 @@ class MessageDetailListFragment: AbstractListFragment() {
     override fun requestData(isRefresh: Boolean) {
         // Without list_type no request is made.
         MessageFacade.INSTANCE.messageDetail(getType() ?: return, ListHolder().apply {
-            start = getFirstVisibleItemPosition()
-            end = getLastVisibleItemPosition()
+            start = firstVisibleItemPosition
+            end = lastVisibleItemPosition
             this.isRefreshOperate = isRefresh
             this.listener = requestListener
-        }, getShowData())
+        }, showData)
     }
 
     override fun doItemEvent(data: Any?, position: Int, action: String): Boolean {
         (data as? MessageBean)?.let {
             // Handling is delegated, with the adapter passed along so the item can be updated.
-            MessageItemEvent.onEvent(it, position, action, getAdapter())
+            MessageItemEvent.onEvent(it, position, action, adapter)
             return true
         }
         // Events are consumed even when the data is not a MessageBean.

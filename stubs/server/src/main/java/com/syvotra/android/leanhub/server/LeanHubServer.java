@@ -182,6 +182,7 @@ public final class LeanHubServer {
         commentApi = new CommentApi(this, videoApi);
         new TopicApi(this, videoApi);
         new SearchApi(this, videoApi);
+        new MessageApi(this, userApi, videoApi, detailApi, commentApi);
     }
 
     /** Starts on 127.0.0.1; port 0 takes a free one. */

@@ -77,7 +77,7 @@ final class UserApi {
     }
 
     /** The uids that follow the user uid, in uid order. */
-    private Set<String> followersOf(String uid) {
+    Set<String> followersOf(String uid) {
         Set<String> followers = new TreeSet<>();
         for (Map.Entry<String, Set<String>> e : follows.entrySet()) if (e.getValue().contains(uid)) followers.add(e.getKey());
         return followers;

@@ -5,7 +5,8 @@
  * with one video or all taken out of it (/watch_history/delete, /watch_history/clear);
  * an uploader's videos and the caller's own (/info/my/list); the topics the caller follows
  * (/topic/attention/list) and following or leaving one (/topic/setlike); the videos of the users
- * the caller follows, as notifications of sub_type publish (/user/api/v1/notify/detail).
+ * the caller follows, as notifications of sub_type publish (/user/api/v1/notify/detail); its other
+ * sub_types are MessageApi's.
  */
 package com.syvotra.android.leanhub.server;
 
@@ -45,6 +46,8 @@ final class VideoApi {
     private final Map<String, List<JSONObject>> watches = new ConcurrentHashMap<>();
     /** uid -> the topic ids that user follows, in the order followed. */
     private final Map<String, Set<String>> topicFollows = new ConcurrentHashMap<>();
+    /** Answers /notify/detail for the sub_types other than publish (MessageApi sets it). */
+    LeanHubServer.Handler otherNotifications;
 
     VideoApi(LeanHubServer server) throws IOException {
         this.server = server;
@@ -212,12 +215,13 @@ final class VideoApi {
     }
 
     /**
-     * sub_type: only publish, the videos of the users the caller follows, newest first, one message each
+     * sub_type: publish (the others go to otherNotifications), the videos of the users the caller follows, newest first, one message each
      * (template video, show_data the VideoDetail as JSON text); page: the offset to go on from; the first
      * page carries a notice of how many there are.
      */
     private Object notifyDetail(Call call) throws ApiException {
         String type = call.require("sub_type");
+        if (!type.equals("publish") && otherNotifications != null) return otherNotifications.handle(call);
         if (!type.equals("publish")) throw new ApiException(LeanHubServer.DATA_ERROR, "no notifications of sub_type " + type);
         Set<String> ups = server.follows(call.user.uid);
         List<JSONObject> theirs = new ArrayList<>();

@@ -1,0 +1,75 @@
+package com.syvotra.android.leanhub.activity
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.android.leanhub.data.DataCache
+import com.android.leanhub.path.UserPathHelper
+import com.ej.common.router.Router
+import com.syvotra.android.leanhub.R
+import com.syvotra.android.leanhub.host.AppDriver
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The messages page: the groups of what other users did to the signed-in user, and their lists. */
+@RunWith(RobolectricTestRunner::class)
+class MessageTest {
+    private val server = AppDriver.server
+
+    @Before
+    fun setUp() {
+        AppDriver.freshProcess()
+        AppDriver.allowPermissions()
+    }
+
+    private fun messagesPage(home: MainActivity) {
+        home.findViewById<ViewGroup>(R.id.bottom_navigation_bar).getChildAt(1).performClick()
+    }
+
+    @Test
+    fun aNewFollowerShowsUnreadInTheFollowGroupAndIsFollowedBackFromItsList() {
+        // A signs in, then B follows A from A's page.
+        val home = AppDriver.startHomeSignedIn("13800000401")
+        val a = DataCache.INSTANCE.userId!!
+        AppDriver.signIn("13800000402")
+        assertTrue(AppDriver.waitUntil { server.user("13800000402") != null && DataCache.INSTANCE.userId == server.user("13800000402").uid })
+        val b = DataCache.INSTANCE.userId!!
+        val bName = server.user("13800000402").profile.getString("user_name")
+        Router(UserPathHelper.pathUserInfo(a)).navigation(home)
+        val page = AppDriver.follow(home) as UserInfoActivity
+        assertTrue(AppDriver.waitUntil { page.findViewById<View>(R.id.follow_btn) != null })
+        page.findViewById<View>(R.id.follow_btn).performClick()
+        assertTrue(AppDriver.waitUntil { server.follows(b).contains(a) })
+
+        // A, back on the next start, finds the follow group with one unread on the messages page.
+        AppDriver.signIn("13800000401")
+        AppDriver.freshProcess()
+        val next = AppDriver.startHomePastPicker()
+        messagesPage(next)
+        assertTrue(AppDriver.describe(next), AppDriver.waitUntil { AppDriver.texts(next).containsAll(listOf("新增粉丝", "$bName 关注了你")) })
+        assertTrue(AppDriver.waitUntil { next.findViewById<TextView>(R.id.msg_unread).let { it.isShown && it.text == "1" } })
+
+        // The group opens the list of followers, where B is followed back.
+        AppDriver.click(next, "新增粉丝")
+        val list = AppDriver.follow(next) as MessageDetailListActivity
+        assertTrue(AppDriver.describe(list), AppDriver.waitUntil { AppDriver.texts(list).containsAll(listOf("新增粉丝", bName, "关注了你")) })
+        val row = { list.findViewById<RecyclerView>(R.id.list_view).findViewHolderForAdapterPosition(0)!!.itemView }
+        row().findViewById<View>(R.id.follow_state).performClick()
+        assertTrue(AppDriver.waitUntil { server.follows(a).contains(b) })
+        assertTrue(AppDriver.describe(list), AppDriver.waitUntil { AppDriver.texts(list).contains("互相关注") })
+    }
+
+    @Test
+    fun signedOutTheMessagesPageOffersLogin() {
+        val home = AppDriver.startHomePastPicker()
+        messagesPage(home)
+        val login = { home.activePage()!!.requireView().findViewById<View>(R.id.login_btn) }
+        assertTrue(AppDriver.waitUntil { login()?.isShown == true })
+        login().performClick()
+        assertTrue(AppDriver.follow(home) is LoginAuthActivity)
+    }
+}
