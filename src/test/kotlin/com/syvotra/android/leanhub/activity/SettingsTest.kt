@@ -79,7 +79,8 @@ class SettingsTest {
         AppDriver.click(settings, "退出登录")
         assertTrue(settings.isFinishing)
         assertTrue(AppDriver.waitUntil { server.tokens().none { it.value == token } })
-        assertFalse(DataCache.INSTANCE.isLogin())
+        // The app clears its sign-in when the server's answer reaches it, just after.
+        assertTrue(AppDriver.waitUntil { !DataCache.INSTANCE.isLogin() })
         assertTrue(AppDriver.waitUntil { home.findViewById<View>(R.id.login_banner).visibility == View.VISIBLE })
     }
 
