@@ -6,8 +6,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.leanhub.biz.VideoFacade
 import com.android.leanhub.data.DataCache
-import com.android.leanhub.path.UserPathHelper
-import com.ej.common.router.Router
 import com.syvotra.android.leanhub.activity.video.VideoPlayActivity
 import com.syvotra.android.leanhub.R
 import com.syvotra.android.leanhub.host.AppDriver
@@ -34,23 +32,11 @@ class FollowTest {
 
     @Test
     fun theFollowersListShowsTheFollowerWhoIsFollowedBackAndThenLeft() {
-        // A signs in, then B follows A from A's page.
-        val home = AppDriver.startHomeSignedIn("13800000091")
+        // B follows A from A's page; A, back on the next start, finds B among the
+        // followers shown from the me page.
+        val (next, b) = AppDriver.startHomeFollowedBy("13800000091", "13800000092")
         val a = DataCache.INSTANCE.userId!!
-        AppDriver.signIn("13800000092")
-        assertTrue(AppDriver.waitUntil { server.user("13800000092") != null && DataCache.INSTANCE.userId == server.user("13800000092").uid })
-        val b = DataCache.INSTANCE.userId!!
         val bName = server.user("13800000092").profile.getString("user_name")
-        Router(UserPathHelper.pathUserInfo(a)).navigation(home)
-        val page = AppDriver.follow(home) as UserInfoActivity
-        assertTrue(AppDriver.waitUntil { page.findViewById<View>(R.id.follow_btn) != null })
-        page.findViewById<View>(R.id.follow_btn).performClick()
-        assertTrue(AppDriver.waitUntil { server.follows(b).contains(a) })
-
-        // A, back on the next start, finds B among the followers shown from the me page.
-        AppDriver.signIn("13800000091")
-        AppDriver.freshProcess()
-        val next = AppDriver.startHomePastPicker()
         mePage(next)
         assertTrue(AppDriver.waitUntil { next.findViewById<TextView>(R.id.follow_me_count).text == "1" })
         next.findViewById<View>(R.id.follow_me_count).performClick()

@@ -5,8 +5,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.leanhub.data.DataCache
-import com.android.leanhub.path.UserPathHelper
-import com.ej.common.router.Router
 import com.syvotra.android.leanhub.R
 import com.syvotra.android.leanhub.host.AppDriver
 import org.junit.Assert.assertTrue
@@ -32,23 +30,11 @@ class MessageTest {
 
     @Test
     fun aNewFollowerShowsUnreadInTheFollowGroupAndIsFollowedBackFromItsList() {
-        // A signs in, then B follows A from A's page.
-        val home = AppDriver.startHomeSignedIn("13800000401")
+        // B follows A from A's page; A, back on the next start, finds the follow group
+        // with one unread on the messages page.
+        val (next, b) = AppDriver.startHomeFollowedBy("13800000401", "13800000402")
         val a = DataCache.INSTANCE.userId!!
-        AppDriver.signIn("13800000402")
-        assertTrue(AppDriver.waitUntil { server.user("13800000402") != null && DataCache.INSTANCE.userId == server.user("13800000402").uid })
-        val b = DataCache.INSTANCE.userId!!
         val bName = server.user("13800000402").profile.getString("user_name")
-        Router(UserPathHelper.pathUserInfo(a)).navigation(home)
-        val page = AppDriver.follow(home) as UserInfoActivity
-        assertTrue(AppDriver.waitUntil { page.findViewById<View>(R.id.follow_btn) != null })
-        page.findViewById<View>(R.id.follow_btn).performClick()
-        assertTrue(AppDriver.waitUntil { server.follows(b).contains(a) })
-
-        // A, back on the next start, finds the follow group with one unread on the messages page.
-        AppDriver.signIn("13800000401")
-        AppDriver.freshProcess()
-        val next = AppDriver.startHomePastPicker()
         messagesPage(next)
         assertTrue(AppDriver.describe(next), AppDriver.waitUntil { AppDriver.texts(next).containsAll(listOf("新增粉丝", "$bName 关注了你")) })
         assertTrue(AppDriver.waitUntil { next.findViewById<TextView>(R.id.msg_unread).let { it.isShown && it.text == "1" } })

@@ -19,6 +19,7 @@ import com.android.leanhub.data.message.ActivityMessageBean
 import com.android.leanhub.control.login.CodeLogin
 import com.android.leanhub.control.init.PreferenceCache
 import com.android.leanhub.data.DataCache
+import com.android.leanhub.path.UserPathHelper
 import com.android.leanhub.path.VideoType
 import com.android.leanhub.data.video.VideoBean
 import com.eg.common.ui.cache.CacheDataSource
@@ -26,6 +27,8 @@ import com.android.video.player.widget.decoder.VideoDecoderManager
 import com.android.leanhub.db.DbLeanHub
 import com.ej.common.cache.AppContext
 import com.ej.common.router.RouteCounter
+import com.ej.common.router.Router
+import com.syvotra.android.leanhub.R
 import com.ej.net.biz.IRequestListener
 import com.ej.net.biz.NetException
 import com.raizlabs.android.dbflow.config.FlowManager
@@ -152,6 +155,26 @@ object AppDriver {
         signIn(phone)
         freshProcess()
         return startHomePastPicker()
+    }
+
+    /**
+     * [a] signs in, then [b] follows [a] from [a]'s page; [a] is signed in again and the app
+     * started afresh, as [a] finds it next. Answers the new home and [b]'s uid.
+     */
+    fun startHomeFollowedBy(a: String, b: String): Pair<MainActivity, String> {
+        val home = startHomeSignedIn(a)
+        val aUid = DataCache.INSTANCE.userId!!
+        signIn(b)
+        if (!waitUntil { server.user(b) != null && DataCache.INSTANCE.userId == server.user(b).uid }) throw AssertionError("$b not signed in")
+        val bUid = DataCache.INSTANCE.userId!!
+        Router(UserPathHelper.pathUserInfo(aUid)).navigation(home)
+        val page = follow(home)
+        if (!waitUntil { page.findViewById<View>(R.id.follow_btn) != null }) throw AssertionError(describe(page))
+        page.findViewById<View>(R.id.follow_btn).performClick()
+        if (!waitUntil { server.follows(bUid).contains(aUid) }) throw AssertionError("$b did not follow $a")
+        signIn(a)
+        freshProcess()
+        return startHomePastPicker() to bUid
     }
 
     /**
