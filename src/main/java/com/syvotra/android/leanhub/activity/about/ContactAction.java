@@ -1,6 +1,6 @@
 package com.syvotra.android.leanhub.activity.about;
 
-import app.biz.common.route.StringUtils;
+import com.ej.common.router.Router;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -18,7 +18,7 @@ public final class ContactAction extends Lambda implements Function0 {
      */
     @Override
     public Object invoke() {
-        StringUtils.openPage("/page/contact", null, 1);
+        new Router("/page/contact").navigation(null);
         return Unit.INSTANCE;
     }
 

@@ -138,7 +138,7 @@ class CategoryFragment : LeanHubDialogFragment() {
             holder.end = layout.findLastVisibleItemPosition()
 
             // 是否 为刷新加载
-            holder.refreshOperate = operate
+            holder.isRefreshOperate = operate
 
             // end is RecyclerView.NO_POSITION (-1) when no item is laid out yet, as on the first
             // onStart. The item is passed as null when it is not a CategoryBean.

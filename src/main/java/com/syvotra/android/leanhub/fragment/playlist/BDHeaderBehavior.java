@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syvotra.android.leanhub.R;
 import com.eg.common.ui.anim.CoordinatorBehavior;
 
-import shared.android.ui.kit.util.StatusBarUtils;
-import shared.android.ui.kit.widget.list.RecyclerViewUtils;
+import com.ej.common.screen.ScreenUtils;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
  * Moves the RecyclerView dependency between minTranslation and maxTranslation and cross-fades the
@@ -39,7 +39,7 @@ public final class BDHeaderBehavior extends CoordinatorBehavior<View> {
     public void onDependencyReady(CoordinatorLayout parent,
                                   View child, View dependency) {
         View actionView = parent.findViewById(R.id.layoutTitle);
-        int statusBarHeight = StatusBarUtils.getStatusBarHeight();
+        int statusBarHeight = ScreenUtils.INSTANCE.statusBarHeight(parent.getContext());
 
         leftView = parent.findViewById(R.id.layoutSmallBanner);
         rightView = parent.findViewById(R.id.layoutSmallTitle);
@@ -55,7 +55,7 @@ public final class BDHeaderBehavior extends CoordinatorBehavior<View> {
             ViewGroup.LayoutParams layoutParams = scrollView.getLayoutParams();
             // The list fills the space under the header, for example 2000 - 600 = 1400 when
             // expanded.
-            CoordinatorLayout.f params = layoutParams instanceof CoordinatorLayout.f ? (CoordinatorLayout.f) layoutParams : null;
+            CoordinatorLayout.LayoutParams params = layoutParams instanceof CoordinatorLayout.LayoutParams ? (CoordinatorLayout.LayoutParams) layoutParams : null;
             if (params != null) {
                 params.height = (int) ((float) parent.getHeight() - (collapsed ? minTranslation :
                         maxTranslation));
@@ -86,7 +86,7 @@ public final class BDHeaderBehavior extends CoordinatorBehavior<View> {
     }
 
     @Override
-    public boolean b(CoordinatorLayout parent,
+    public boolean onDependentViewChanged(CoordinatorLayout parent,
                      View child, View dependency) {
         // This goes negative as the list rises above its resting place: y 400 with max 600 gives
         // -200.
@@ -122,14 +122,14 @@ public final class BDHeaderBehavior extends CoordinatorBehavior<View> {
     }
 
     @Override
-    public void a(CoordinatorLayout coordinatorLayout, View child,
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, View child,
                   View target, int dx, int dy, int[] consumed, int type) {
         // Only handle recyclerView.
         if (!(target instanceof RecyclerView)) {
             return;
         }
         // Only handle when collapsed and recyclerView already in top.
-        if (!collapsed || RecyclerViewUtils.getFirstVisiblePosition((RecyclerView) target) != 0) {
+        if (!collapsed || ((LinearLayoutManager) ((RecyclerView) target).getLayoutManager()).findFirstVisibleItemPosition() != 0) {
             return;
         }
 

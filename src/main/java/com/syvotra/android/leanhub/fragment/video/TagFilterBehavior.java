@@ -94,7 +94,7 @@ public final class TagFilterBehavior extends CoordinatorBehavior<View> {
 
 
     @Override
-    public void a(CoordinatorLayout coordinatorLayout,
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout,
                   View child, View target,
                   int dx, int dy, int[] consumed, int type) {
         int offsetThreshold = 1;
