@@ -32,6 +32,11 @@ import com.android.leanhub.control.user.UserCache
 import com.android.leanhub.control.init.PreferenceLoader
 import com.android.leanhub.control.init.PreferenceSaver
 import com.android.leanhub.control.user.UserDetailLoader
+import com.android.leanhub.control.user.WishCache
+import com.android.leanhub.control.user.WishExecutor
+import com.android.leanhub.control.user.WishListLoader
+import com.android.leanhub.control.user.WishSearchLoader
+import com.android.leanhub.data.user.WishBean
 import com.android.leanhub.base.cache.VideoCacheManager
 
 /**
@@ -257,6 +262,32 @@ class UserFacade {
 
     fun preferenceSave(isSave: Boolean, callback: (String) -> Unit) {
         ThreadUtils.runOnSubThread { PreferenceSaver().save(isSave) { callback(it ?: "") } }
+    }
+
+    fun wishList(holder: ListHolder, callback: (List<ItemBean>, ListCallbackArgs) -> Unit) {
+        ThreadUtils.runOnSubThread { WishListLoader().load(holder, callback) }
+    }
+
+    fun wishSearch(
+        input: String?, holder: ListHolder,
+        callback: (List<ItemBean>, ListCallbackArgs) -> Unit
+    ) {
+        ThreadUtils.runOnSubThread { WishSearchLoader().search(input, holder, callback) }
+    }
+
+    fun wish(bean: WishBean, callback: () -> Unit) {
+        ThreadQueue.addTask(TaskType.Net) { WishExecutor().wish(bean, callback) }
+    }
+
+    /**
+     * Drops the pool and the last query's channels.
+     */
+    fun wishClear() {
+        ThreadUtils.runOnSubThread {
+            WishCache.pool.clearData()
+            WishCache.result.searchKey = null
+            WishCache.result.clearData()
+        }
     }
 
     fun preferenceSelect(bean: PreferenceBean, callback: (List<ItemBean>, ListCallbackArgs) -> Unit) {

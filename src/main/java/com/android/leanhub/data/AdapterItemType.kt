@@ -57,5 +57,6 @@ enum class AdapterItemType(val typeCode: Int) {
     PopupCancel(237),
     PreferenceSelected(238),
     PreferenceTitle(239),
-    PreferenceHint(240)
+    PreferenceHint(240),
+    Wish(241)
 }

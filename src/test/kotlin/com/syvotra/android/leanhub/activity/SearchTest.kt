@@ -85,6 +85,8 @@ class SearchTest {
         open()
         submit("re")
         assertTrue(AppDriver.describe(search), shows("共找到13个结果"))
+        // The count shows before the rows are filled.
+        assertTrue(AppDriver.describe(search), shows("Tom Reyes"))
         val texts = AppDriver.texts(search)
         // The uploader with the follow button and their videos, then the topics, then the videos.
         assertTrue(texts.toString(), texts.containsAll(listOf("Tom Reyes", "关注", "Science #3: Mountain trails", "#Quick recipes")))

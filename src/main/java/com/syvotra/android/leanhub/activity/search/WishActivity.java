@@ -5,23 +5,19 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.android.leanhub.base.LeanHubActivity;
+import com.android.leanhub.data.DataCache;
+import com.android.leanhub.path.PathHelper;
+import com.ej.common.router.Router;
 import com.syvotra.android.leanhub.R;
-
-import f.b_2;
-
-import modules.core.app.account.LoginManager;
-import modules.core.app.page.BaseActivity;
-import modules.core.nav.util.StringUtils;
-import modules.feature.app.ui.page.user.wish.WishPoolFragment;
-import modules.feature.app.ui.page.user.wish.WishResultFragment;
-import modules.widget.kit.ui.fragment.PageCommands;
+import com.syvotra.android.leanhub.fragment.user.WishPoolFragment;
+import com.syvotra.android.leanhub.fragment.user.WishResultFragment;
 
 /**
  * Wish pool page with a result fragment layered above the pool and hidden at start.
  */
-@b_2
 @Route(path = "/page/user/wish")
-public final class WishActivity extends BaseActivity {
+public final class WishActivity extends LeanHubActivity {
     public static final int ZERO = 0;
 
     public final WishPoolFragment petitionPoolFragment = new WishPoolFragment();
@@ -56,8 +52,8 @@ public final class WishActivity extends BaseActivity {
             public void onWish() {
                 boolean needLogin = false;
                 // Without login the user is sent to the login page and the result stays hidden.
-                if (!LoginManager.isLoggedIn()) {
-                    StringUtils.navigate("/page/account/auth_login", null, 1);
+                if (!DataCache.Companion.getINSTANCE().isLogin()) {
+                    new Router(PathHelper.PathAuth).navigation(WishActivity.this);
                     needLogin = true;
                 }
 
@@ -88,7 +84,7 @@ public final class WishActivity extends BaseActivity {
             getOnBackPressedDispatcher().onBackPressed();
         } else {
             this.setResultShown(false);
-            PageCommands.reload(this.petitionPoolFragment, false, false, 2, (Object) null);
+            this.petitionPoolFragment.reload();
         }
     }
 

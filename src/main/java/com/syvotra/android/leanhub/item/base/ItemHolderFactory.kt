@@ -39,6 +39,7 @@ import com.syvotra.android.leanhub.item.user.MyHeaderItem
 import com.syvotra.android.leanhub.item.user.UserFollowItem
 import com.syvotra.android.leanhub.item.user.UserHScrollItem
 import com.syvotra.android.leanhub.item.user.UserHeaderItem
+import com.syvotra.android.leanhub.item.user.WishItem
 import com.syvotra.android.leanhub.item.video.HScrollVideoInfoItem
 import com.syvotra.android.leanhub.item.video.MyVideoHistoryHItem
 import com.syvotra.android.leanhub.item.video.MyVideoHistoryVItem
@@ -377,6 +378,12 @@ class ItemHolderFactory private constructor(context: Activity) : ItemHolderCreat
                 layoutInflater.inflate(R.layout.item_preference_selected, parent, false)
                         .run {
                             PreferenceSelectedItem(this)
+                        }
+            }
+            AdapterItemType.Wish.typeCode -> {
+                layoutInflater.inflate(R.layout.item_wish, parent, false)
+                        .run {
+                            WishItem(this)
                         }
             }
             else -> {

@@ -167,6 +167,7 @@ public final class LeanHubServer {
     private final VideoApi videoApi;
     private final DetailApi detailApi;
     private final CommentApi commentApi;
+    private final WishApi wishApi;
     private int tokenLifetime = 7200;
     private HttpServer http;
     private ExecutorService pool;
@@ -183,6 +184,7 @@ public final class LeanHubServer {
         new TopicApi(this, videoApi);
         new SearchApi(this, videoApi);
         new MessageApi(this, userApi, videoApi, detailApi, commentApi);
+        wishApi = new WishApi(this, userApi, videoApi);
     }
 
     /** Starts on 127.0.0.1; port 0 takes a free one. */
@@ -320,6 +322,11 @@ public final class LeanHubServer {
     /** The topic ids the user uid follows, in the order followed. */
     public java.util.Set<String> topicFollows(String uid) {
         return videoApi.topicFollowsOf(uid);
+    }
+
+    /** The channel ids the user uid has wished for, in the order wished. */
+    public java.util.List<String> wishes(String uid) {
+        return wishApi.wishesOf(uid);
     }
 
     // ---- helpers for endpoints ----
