@@ -6,39 +6,35 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.viewpager2.widget.ViewPager2;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.android.leanhub.base.LeanHubActivity;
+import com.android.leanhub.base.LeanHubFragment;
+import com.android.leanhub.path.MessagePathHelper;
 import com.syvotra.android.leanhub.R;
-import com.eg.common.ui.widget.bar.PagerSlidingTabStrip;
-
-import core.app.base.page.BaseActivity;
-import core.app.base.page.PageFragment;
-import core.common.util.navigation.PageNameProvider;
-import core.feature.social.ui.message.laud.AppLaudFragment;
-import core.feature.social.ui.message.laud.CommentFragment;
-import core.widget.view.support.adapter.pager.LaudPagerAdapter;
-import core.widget.view.support.helper.ClickConsumer;
-import core.widget.view.support.helper.ClickObservable;
+import com.syvotra.android.leanhub.fragment.message.MimeApplaudFragment;
+import com.syvotra.android.leanhub.fragment.message.MimeCommentFragment;
+import com.eg.common.ui.adapter.FragmentAdapter;
+import com.eg.common.ui.bar.PagerSlidingTabStrip;
+import com.eg.common.ui.helper.EventHelper;
+import com.ej.common.router.IRouteTracking;
 
 import java.util.ArrayList;
-import java.util.Objects;
-import java.util.concurrent.TimeUnit;
-
-import o.a.a.a.l;
 
 /**
  * Two-tab page with comments at position 0 and applause at position 1.
  */
-@Route(path = "/page/comment_and_applaud")
-public final class AppLaudActivity extends BaseActivity {
+@Route(path = MessagePathHelper.PathAppLaud)
+public final class AppLaudActivity extends LeanHubActivity {
 
-    public ViewPager2 pageView;
+    public ViewPager pageView;
 
     public PagerSlidingTabStrip tabView;
 
-    public LaudPagerAdapter pagerAdapter;
+    public FragmentAdapter pagerAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -47,40 +43,20 @@ public final class AppLaudActivity extends BaseActivity {
         View view = this.findViewById(R.id.tab_view);
         this.tabView = (PagerSlidingTabStrip) view;
         view = this.findViewById(R.id.page_view);
-        this.pageView = (ViewPager2) view;
+        this.pageView = (ViewPager) view;
         View closeButton = this.findViewById(2131362285);
         View.OnClickListener closeListener = new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                AppLaudActivity.this.e_3.a();
+                AppLaudActivity.this.finish();
             }
         };
         // close button clicks, throttled to one per 300 ms
         if (closeButton != null) {
-            ClickObservable clicks = d.b.c.a.a.a(closeButton, "source is null");
-            o.a.a.e.e.b.b source = new o.a.a.e.e.b.b<>(clicks);
-            TimeUnit unit = TimeUnit.MILLISECONDS;
-            l scheduler = o.a.a.g.a.a_4;
-            o.a.a.a.g throttled = d.b.c.a.a.a(unit, "unit is null", scheduler, "scheduler is null", source, 300L, unit, scheduler);
-
-            ClickConsumer consumer = new ClickConsumer<>(closeListener);
-            o.a.a.d.b onError = o.a.a.e.b.a.c;
-            o.a.a.d.a onComplete = o.a.a.e.b.a.a_4;
-            // Handlers are checked before subscribing, so a missing one fails here rather than on
-            // a click.
-            Objects.requireNonNull(consumer, "onNext is null");
-            Objects.requireNonNull(onError, "onError is null");
-            Objects.requireNonNull(onComplete, "onComplete is null");
-            throttled.a(new o.a.a.e.d.a<>(consumer, onError, onComplete, o.a.a.e.b.a.b));
+            EventHelper.INSTANCE.interceptOnClickOf(closeButton, 300, closeListener);
         }
 
-        // The pager is read through the field, which is already assigned above.
-        this.pagerAdapter = new LaudPagerAdapter(this) {
-            @Override
-            public ViewPager2 getPageView() {
-                return AppLaudActivity.this.pageView;
-            }
-
+        this.pagerAdapter = new FragmentAdapter(getSupportFragmentManager(), false) {
             @Override
             public CharSequence getPageTitle(int position) {
                 String title;
@@ -96,16 +72,17 @@ public final class AppLaudActivity extends BaseActivity {
             }
         };
         // List order fixes tab positions: 0 comments, 1 applause.
-        ArrayList fragmentList = new ArrayList<>();
-        fragmentList.add(new CommentFragment());
-        fragmentList.add(new AppLaudFragment());
-        LaudPagerAdapter adapter = this.pagerAdapter;
+        ArrayList<Fragment> fragmentList = new ArrayList<>();
+        fragmentList.add(new MimeCommentFragment());
+        fragmentList.add(new MimeApplaudFragment());
+        FragmentAdapter adapter = this.pagerAdapter;
         if (adapter != null) {
-            adapter.setFragments(fragmentList);
+            adapter.add(fragmentList);
         }
 
         PagerSlidingTabStrip tab = this.tabView;
-        ViewPager2 pager = this.pageView;
+        ViewPager pager = this.pageView;
+        pager.setAdapter(adapter);
         // Both views are used without null checks, so the layout must contain tab_view and
         // page_view.
         tab.setViewPager(pager);
@@ -125,26 +102,26 @@ public final class AppLaudActivity extends BaseActivity {
         it$iv.setUnderlineHeight((int) TypedValue.applyDimension(1, 0.0F, displayMetrics));
         it$iv.setIndicatorHeight((int) TypedValue.applyDimension(1, 4.0F, displayMetrics));
         it$iv.setTextSize(it$iv.getResources().getDimension(2131165720));
-        it$iv.setIndicatorColor(m.h.b.a.a(this, 2131099714));
+        it$iv.setIndicatorColor(ContextCompat.getColor(this, 2131099714));
         // Same size as the normal text, so a selected tab differs only by colour.
         it$iv.setSelectSize(it$iv.getResources().getDimension(2131165720));
-        it$iv.setSelectedTextColor(m.h.b.a.a(this, 2131099704));
+        it$iv.setSelectedTextColor(ContextCompat.getColor(this, 2131099704));
         it$iv.setTabBackground(0);
     }
 
     @Override
     public String getPageName() {
         // Name comes from the current tab's fragment; null when there is no adapter or the
-        // fragment is not a PageFragment.
-        ViewPager2 pager = this.pageView;
+        // fragment is not a LeanHubFragment.
+        ViewPager pager = this.pageView;
         int pos = pager.getCurrentItem();
-        LaudPagerAdapter pagerAdapter = this.pagerAdapter;
-        Fragment fragment = pagerAdapter != null ? pagerAdapter.getFragment(pos) : null;
-        if (!(fragment instanceof PageFragment)) {
+        FragmentAdapter pagerAdapter = this.pagerAdapter;
+        Fragment fragment = pagerAdapter != null ? pagerAdapter.getItem(pos) : null;
+        if (!(fragment instanceof LeanHubFragment)) {
             fragment = null;
         }
 
-        PageNameProvider it = (PageFragment) fragment;
+        IRouteTracking it = (LeanHubFragment) fragment;
         return it != null ? it.getPageName() : null;
     }
 }

@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.android.leanhub.base.BaseExecutor
+import com.android.leanhub.base.cache.MessageCacheManager
 import com.android.leanhub.base.cache.VideoCacheManager
 import com.android.leanhub.control.message.ActivityMessageCache
 import com.android.leanhub.data.message.ActivityMessageBean
@@ -92,12 +93,13 @@ object AppDriver {
             ReflectionHelpers.setField(DataCache.INSTANCE, it, null)
         }
         VideoCacheManager.INSTANCE.removeCache(VideoType.Home.type)
-        // Nor the messages page's groups in memory; it reads them from the database again.
+        // Nor the messages page's groups and lists in memory; it reads the groups from the database again.
         ReflectionHelpers.setField(ActivityMessageCache.INSTANCE, "mPager", null)
         listOf("idSets", "mDataList", "mShowListData").forEach {
             ReflectionHelpers.getField<MutableCollection<*>>(ActivityMessageCache.INSTANCE, it).clear()
         }
         ReflectionHelpers.setField(ActivityMessageCache.INSTANCE, "ds", CacheDataSource<ActivityMessageBean>())
+        MessageCacheManager.INSTANCE.clear()
         PreferenceCache.INSTANCE.clearData()
         ReflectionHelpers.setStaticField(LocalBroadcastManager::class.java, "mInstance", null)
         AppContext.INSTANCE.init(app)

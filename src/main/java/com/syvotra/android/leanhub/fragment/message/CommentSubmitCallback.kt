@@ -4,9 +4,9 @@ import com.ej.common.ToastUtils
 
 internal class CommentSubmitCallback(
     private val fragment: MimeCommentFragment
-): (String) -> Unit{
+): (String?) -> Unit{
 
-    override fun invoke(it: String) {
+    override fun invoke(it: String?) {
         // Reloads the comment list without the refresh flag, then shows the returned message.
         fragment.requestData(false)
         ToastUtils.toast(it)

@@ -35,11 +35,11 @@ class MimeApplaudFragment: AbstractListFragment() {
 
     override fun requestData(isRefresh: Boolean) {
         MessageFacade.INSTANCE.applaudList(ListHolder().apply {
-            start = getFirstVisibleItemPosition()
-            end = getLastVisibleItemPosition()
+            start = firstVisibleItemPosition
+            end = lastVisibleItemPosition
             this.isRefreshOperate = isRefresh
             this.listener = requestListener
-        }, getShowData())
+        }, showData)
     }
 
     override fun doItemEvent(data: Any?, position: Int, action: String): Boolean {

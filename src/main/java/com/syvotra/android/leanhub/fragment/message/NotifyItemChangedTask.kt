@@ -9,7 +9,7 @@ internal class NotifyItemChangedTask(
     override fun invoke() {
         ThreadQueue.addUiTask {
             // Runs later on the UI queue. If the adapter is gone by then, nothing happens.
-            fragment.getAdapter()?.notifyItemChanged(position)
+            fragment.adapter?.notifyItemChanged(position)
         }
     }
 

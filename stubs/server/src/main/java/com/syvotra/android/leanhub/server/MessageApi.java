@@ -69,7 +69,7 @@ final class MessageApi {
         return out;
     }
 
-    /** Replies to uid's comments (temp-detail-comment-reply) and comments on uid's videos (temp-detail-comment). */
+    /** Replies to uid's comments (temp-detail-comment-reply) and comments on uid's videos (temp-detail-comment), with uid's like. */
     private List<Notice> comments(String uid) {
         List<Notice> out = new ArrayList<>();
         for (JSONObject v : videoApi.videos()) {
@@ -89,6 +89,7 @@ final class MessageApi {
                 d.put("to_uid", uid);
                 d.put("parent_ctid", c.getString("parent_ctid"));
                 d.put("group", "0");
+                d.put("is_like", c.getJSONArray("likers").contains(uid) ? "1" : "0");
                 if (reply) {
                     d.put("old_comment", to.getString("content"));
                     d.put("action_desc", "回复了你的评论");
