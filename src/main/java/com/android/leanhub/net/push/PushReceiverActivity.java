@@ -8,8 +8,6 @@ import android.text.TextUtils;
 import com.umeng.message.UmengNotifyClickActivity;
 import com.umeng.message.entity.UMessage;
 
-import core.common.util.system.route.RouteLauncher;
-
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -39,7 +37,7 @@ public final class PushReceiverActivity extends UmengNotifyClickActivity {
                 intent2.setAction("android.intent.action.VIEW");
                 intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent2.setData(Uri.parse(uri));
-                RouteLauncher.start(intent2);
+                startActivity(intent2);
             }
         } catch (Throwable e) {
             // Any failure, malformed JSON included, is only logged, so the tap never crashes.

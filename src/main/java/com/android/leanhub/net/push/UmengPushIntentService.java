@@ -6,14 +6,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.alipay.sdk.app.PayResultActivity;
+import androidx.core.app.NotificationCompat;
+
 import com.umeng.message.UmengMessageService;
 import com.umeng.message.entity.UMessage;
 
 import core.app.base.net.push.MessageCallback;
+import core.common.util.notify.NotifyUtils;
 import core.common.util.notify.PushPayload;
-
-import m.h.a.g;
 
 import org.json.JSONObject;
 
@@ -26,7 +26,7 @@ public class UmengPushIntentService extends UmengMessageService {
    * Points the notification tap at the video detail page; the builder is left unchanged when the
    * message is null or vid is absent or empty.
    */
-  public static void setVidPendingIntent(UmengPushIntentService context, g notificationBuilder,
+  public static void setVidPendingIntent(UmengPushIntentService context, NotificationCompat.Builder notificationBuilder,
       UMessage uMessage) {
     if ((uMessage != null) && uMessage.extra.containsKey("vid") && !TextUtils
         .isEmpty(uMessage.extra.get("vid"))) {
@@ -42,14 +42,14 @@ public class UmengPushIntentService extends UmengMessageService {
       // FLAG_UPDATE_CURRENT refreshes one reused for the same vid.
       PendingIntent pendingIntent =
           PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-      notificationBuilder.f = pendingIntent;
+      notificationBuilder.setContentIntent(pendingIntent);
     }
   }
 
   @Override
   public void onMessage(final Context context, final Intent intent) {
     try {
-      if (PayResultActivity.b.b()) {
+      if (NotifyUtils.isEnabled(context)) {
         String body = intent.getStringExtra("body");
         // Empty body: the message is dropped without notice.
         if (TextUtils.isEmpty(body)) {
@@ -58,7 +58,7 @@ public class UmengPushIntentService extends UmengMessageService {
         UMessage msg = new UMessage(new JSONObject(body));
         // Seconds since epoch, e.g. 1700000000123 ms gives 1700000000; int holds up to 2147483647.
         int time = (int) (System.currentTimeMillis() / 1000);
-        PayResultActivity.b.a(
+        NotifyUtils.notify(
             null,
             time,
             new PushPayload(String.valueOf(time), "lean-hub", 3),

@@ -3,9 +3,11 @@ package com.syvotra.android.leanhub.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.ej.common.router.Router;
+import com.syvotra.android.leanhub.R;
+
 import core.app.base.launch.DeepLinkRouter;
 import core.app.base.launch.activity.BaseLaunchActivity;
-import core.common.util.navigation.PageNavigator;
 
 /**
  * Deep-link entry that routes the launch intent and later intents through one DeepLinkRouter.
@@ -30,7 +32,8 @@ public final class LeanHubApi extends BaseLaunchActivity {
 
     @Override
     public void openHomePage() {
-        (new PageNavigator("/page/home")).navigate(this, 2130772027, 2130772028);
+        // The splash fades: aapt numbers the attr type first, so their numbers are not kept.
+        (new Router("/page/home")).navigationTransition(this, R.anim.splash_fade_in, R.anim.splash_fade_out);
     }
 
     @Override

@@ -76,7 +76,8 @@ class SearchTest {
         AppDriver.pause()
         AppDriver.click(search, "Retro games")
         assertTrue(AppDriver.describe(search), shows("共找到4个结果"))
-        assertTrue(AppDriver.texts(search).contains("#Retro games"))
+        // The count shows before the rows are filled.
+        assertTrue(AppDriver.describe(search), shows("#Retro games"))
         assertEquals("Retro games", input().text.toString())
     }
 
@@ -85,7 +86,6 @@ class SearchTest {
         open()
         submit("re")
         assertTrue(AppDriver.describe(search), shows("共找到13个结果"))
-        // The count shows before the rows are filled.
         assertTrue(AppDriver.describe(search), shows("Tom Reyes"))
         val texts = AppDriver.texts(search)
         // The uploader with the follow button and their videos, then the topics, then the videos.
