@@ -10,7 +10,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-class WXAPICreator {
+public class WXAPICreator {
 
     /**
      * Passes the activity's launch intent to the handler right after creation, so a WeChat

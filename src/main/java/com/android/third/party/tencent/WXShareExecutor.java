@@ -10,7 +10,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 /**
  * Sends share requests through a registered WeChat API handle, to a chat or, with timeline, to
- * moments. A null handle sends nothing.
+ * moments. A null handle sends nothing, nor does one that finds no WeChat (the user is told).
  */
 public class WXShareExecutor {
     private final IWXAPI api;
@@ -46,7 +46,7 @@ public class WXShareExecutor {
     }
 
     private void send(WXMediaMessage msg, String type, boolean isTimeline) {
-        if (api == null) {
+        if (api == null || !WXAPICreator.checkInstalled(api)) {
             return;
         }
         SendMessageToWX.Req req = new SendMessageToWX.Req();

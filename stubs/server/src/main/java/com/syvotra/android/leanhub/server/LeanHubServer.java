@@ -3,7 +3,7 @@
  * It listens on loopback only and speaks the app's RPC protocol: a JSON envelope POSTed to
  * host + apiName, reqData encoded by transfer type, the RSA key exchange, bearer tokens and the
  * error codes the client acts on. Endpoints are registered by apiName (see UserApi). Subtitle files
- * are plain GETs under /subtitle/ (see DetailApi).
+ * and covers are plain GETs under /subtitle/ and /cover/ (see DetailApi, VideoApi).
  */
 package com.syvotra.android.leanhub.server;
 
@@ -200,6 +200,7 @@ public final class LeanHubServer {
         server.http.createContext("/", server::serve);
         server.http.createContext(DetailApi.SUBTITLES, server.detailApi::subtitleFile);
         server.http.createContext(UserApi.CREATOR, server.userApi::creatorPage);
+        server.http.createContext(VideoApi.COVERS, server.videoApi::coverFile);
         server.http.start();
         return server;
     }

@@ -6,19 +6,21 @@
  * an uploader's videos and the caller's own (/info/my/list); the topics the caller follows
  * (/topic/attention/list) and following or leaving one (/topic/setlike); the videos of the users
  * the caller follows, as notifications of sub_type publish (/user/api/v1/notify/detail); its other
- * sub_types are MessageApi's.
+ * sub_types are MessageApi's. Each video's cover is one placeholder picture (cover.png) under COVERS.
  */
 package com.syvotra.android.leanhub.server;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
 import com.syvotra.android.leanhub.server.LeanHubServer.Access;
 import com.syvotra.android.leanhub.server.LeanHubServer.ApiException;
 import com.syvotra.android.leanhub.server.LeanHubServer.Call;
 import com.syvotra.android.leanhub.server.LeanHubServer.User;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,6 +34,8 @@ import java.util.concurrent.ConcurrentHashMap;
 final class VideoApi {
     /** Videos in one page of the home feed. */
     static final int PAGE_SIZE = 10;
+    /** Where covers are served: COVERS + vid + ".png". */
+    static final String COVERS = "/cover/";
 
     private final LeanHubServer server;
     /** preference id -> name, in seed order. */
@@ -131,6 +135,26 @@ final class VideoApi {
     JSONObject video(String vid) throws ApiException {
         for (JSONObject v : videos) if (v.getString("vid").equals(vid)) return v;
         throw new ApiException(LeanHubServer.DATA_ERROR, "no video " + vid);
+    }
+
+    /** GET COVERS + vid + ".png": the video's cover. */
+    void coverFile(HttpExchange exchange) throws IOException {
+        try (exchange; InputStream in = VideoApi.class.getResourceAsStream("/cover.png")) {
+            String name = exchange.getRequestURI().getPath().substring(COVERS.length());
+            boolean known = videos.stream().anyMatch(v -> name.equals(v.getString("vid") + ".png"));
+            if (!"GET".equals(exchange.getRequestMethod()) || !known) {
+                LeanHubServer.log(exchange.getRequestMethod() + " " + COVERS + name + " -> 404");
+                exchange.sendResponseHeaders(404, -1);
+                return;
+            }
+            byte[] out = in.readAllBytes();
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, out.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(out);
+            }
+            LeanHubServer.log("GET " + COVERS + name + " -> 200");
+        }
     }
 
     /** type: play, stop or loading; current_time and time in seconds; scene: where it plays. */
@@ -363,6 +387,10 @@ final class VideoApi {
         JSONObject up = users.get(v.getString("up"));
         d.put("up", up);
         d.put("share_url", "leanhub://platformapi/route?page=videodetail&vid=" + v.getString("vid"));
+        d.put("cover", server.baseUrl() + COVERS + v.getString("vid") + ".png");
+        // The server orders its lists itself: analytics events carry AIRec's self-held trace.
+        d.put("trace_id", "Selfhold");
+        d.put("trace_info", "1");
         return d;
     }
 }
