@@ -1,6 +1,7 @@
 package com.syvotra.android.leanhub.activity
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.leanhub.data.DataCache
@@ -13,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The topic page, opened from the topic panel of a video's detail: its header, its videos, following it. */
+/** The topic page, opened from the topic panel of a video's detail: its header, its videos, following it, and its messages. */
 @RunWith(RobolectricTestRunner::class)
 class TopicTest {
     private val server = AppDriver.server
@@ -55,6 +56,29 @@ class TopicTest {
         follow.performClick()
         assertTrue(AppDriver.waitUntil { !server.topicFollows(uid).contains("301") })
         assertTrue(AppDriver.waitUntil { follow.text == "关注" })
+    }
+
+    @Test
+    fun aFollowedTopicShowsUnderTheMessagesTopicGroupAndItsRowOpensTheTopic() {
+        val topic = openTopic("13800000202")
+        val uid = DataCache.INSTANCE.userId!!
+        assertTrue(AppDriver.waitUntil { topic.findViewById<TextView>(R.id.follow_btn).text == "关注" })
+        AppDriver.pause()
+        topic.findViewById<View>(R.id.follow_btn).performClick()
+        assertTrue(AppDriver.waitUntil { server.topicFollows(uid).contains("301") })
+
+        // On the next start the messages page holds the topic group with one unread.
+        AppDriver.freshProcess()
+        val home = AppDriver.startHomePastPicker()
+        home.findViewById<ViewGroup>(R.id.bottom_navigation_bar).getChildAt(1).performClick()
+        assertTrue(AppDriver.describe(home), AppDriver.waitUntil { AppDriver.texts(home).containsAll(listOf("专题", "#Quick recipes 3个视频")) })
+        AppDriver.click(home, "专题")
+        val list = AppDriver.follow(home) as MessageDetailListActivity
+        assertTrue(AppDriver.describe(list), AppDriver.waitUntil { AppDriver.texts(list).containsAll(listOf("#Quick recipes", "3")) })
+        AppDriver.pause()
+        AppDriver.click(list, "#Quick recipes")
+        val again = AppDriver.follow(list) as ThemeVideoActivity
+        assertTrue(AppDriver.describe(again), AppDriver.waitUntil { AppDriver.texts(again).contains("Music #3: Quick recipes") })
     }
 
     @Test

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend, written for local runs and tests.
- * The caller's notifications: the hub (/user/api/v1/notify) and the detail lists of sub_type follow, comment and comment_love (/user/api/v1/notify/detail, through VideoApi).
+ * The caller's notifications: the hub (/user/api/v1/notify) and the detail lists of sub_type follow, comment, comment_love and topicSubscribe (/user/api/v1/notify/detail, through VideoApi).
  */
 package com.syvotra.android.leanhub.server;
 
@@ -131,6 +131,31 @@ final class MessageApi {
         return out;
     }
 
+    /**
+     * The topics uid follows (temp-detail-topicSubscribe, show_data DetailThemeMessage, the topic id
+     * as message id, which the app opens); count is its number of videos while the follow is newer than uid's last look
+     * at the list, else 0.
+     */
+    private List<Notice> topics(String uid) {
+        List<Notice> out = new ArrayList<>();
+        long mark = read.getOrDefault(uid, Map.of()).getOrDefault("topicSubscribe", 0L);
+        for (String id : videoApi.topicFollowsOf(uid)) {
+            JSONObject t = videoApi.topic(id);
+            if (t == null) continue;
+            long at = seen("topic:" + uid + ">" + id);
+            JSONObject d = new JSONObject(true);
+            d.put("topic_name", t.getString("topic_name"));
+            d.put("play_count", t.getIntValue("play_count"));
+            d.put("video_count", t.getIntValue("video_count"));
+            d.put("count", at > mark ? t.getIntValue("video_count") : 0);
+            d.put("update_time", at);
+            d.put("tit", "#" + t.getString("topic_name"));
+            d.put("action_desc", t.getIntValue("video_count") + "个视频");
+            out.add(new Notice(id, "temp-detail-topicSubscribe", d, at));
+        }
+        return out;
+    }
+
     /** The fields the reply and like records share: who did it (uid, tit, icon), on which video, when. */
     private JSONObject actor(String uid, String vid, long at) {
         JSONObject d = new JSONObject(true);
@@ -149,6 +174,7 @@ final class MessageApi {
             case "follow": list = follows(uid); break;
             case "comment": list = comments(uid); break;
             case "comment_love": list = loves(uid); break;
+            case "topicSubscribe": list = topics(uid); break;
             default: throw new ApiException(LeanHubServer.DATA_ERROR, "no notifications of sub_type " + type);
         }
         list.sort((a, b) -> Long.compare(b.at, a.at));
@@ -165,7 +191,8 @@ final class MessageApi {
     /**
      * The hub: one group per line of the messages page (template circle, show_data
      * MessageCircleImageData, pass_url the key the app turns into its page): the new followers
-     * (follow) and the replies, comments and likes (comment_love), each with the latest one, its
+     * (follow), the replies, comments and likes (comment_love) and the followed topics
+     * (topicSubscribe), each with the latest one, its
      * time and how many came since the caller last opened that list. One page holds them all.
      */
     private Object hub(Call call) throws ApiException {
@@ -177,6 +204,7 @@ final class MessageApi {
         others.addAll(notices(uid, "comment_love"));
         others.sort((a, b) -> Long.compare(b.at, a.at));
         list.add(group("comment_love", "评论和赞", others, unread(uid, "comment") + unread(uid, "comment_love"), 1));
+        list.add(group("topicSubscribe", "专题", notices(uid, "topicSubscribe"), unread(uid, "topicSubscribe"), 0));
         JSONObject reply = new JSONObject();
         reply.put("list", list);
         reply.put("page", String.valueOf(list.size()));
