@@ -43,7 +43,7 @@ class AppLaudTest {
         input(activity)!!.requireView().findViewById<View>(R.id.input_submit).performClick()
     }
 
-    private fun firstRow(list: RecyclerView) = list.findViewHolderForAdapterPosition(0)!!.itemView
+    private fun firstRow(list: RecyclerView) = list.findViewHolderForAdapterPosition(0)?.itemView
 
     /**
      * [a] comments [text] on the first feed video; [b] signs in and does [act] to it on the same
@@ -64,7 +64,7 @@ class AppLaudTest {
         assertTrue(AppDriver.waitUntil { server.comments("5001").last()["content"] == text })
         val ctid = server.comments("5001").last()["ctid"].toString()
         val comments = detail.findViewById<ViewGroup>(R.id.player_list_content).findViewById<RecyclerView>(R.id.list_view)
-        assertTrue(AppDriver.describe(detail), AppDriver.waitUntil { firstRow(comments).findViewById<TextView>(R.id.description).text == text })
+        assertTrue(AppDriver.describe(detail), AppDriver.waitUntil { firstRow(comments)?.findViewById<TextView>(R.id.description)?.text == text })
         AppDriver.signIn(b)
         assertTrue(AppDriver.waitUntil { DataCache.INSTANCE.userId == server.user(b).uid })
         AppDriver.pause()
@@ -94,7 +94,7 @@ class AppLaudTest {
 
         // Answered from its row: the answer goes to the reply, under the replier's name.
         val list = page.supportFragmentManager.fragments.filterIsInstance<MimeCommentFragment>().single().requireView().findViewById<RecyclerView>(R.id.list_view)
-        firstRow(list).findViewById<View>(R.id.reply_btn).performClick()
+        firstRow(list)!!.findViewById<View>(R.id.reply_btn).performClick()
         assertTrue(AppDriver.waitUntil { input(page)?.view != null })
         assertEquals("回复 user0602", input(page)!!.requireView().findViewById<TextView>(R.id.comment_hint).text.toString())
         send(page, "Thanks")
@@ -104,17 +104,17 @@ class AppLaudTest {
 
         // Liked from its row: stored, and the row redrawn liked.
         AppDriver.pause()
-        firstRow(list).findViewById<View>(R.id.reply_like).performClick()
+        firstRow(list)!!.findViewById<View>(R.id.reply_like).performClick()
         assertTrue(AppDriver.waitUntil { server.comments("5001").first { it["ctid"] == reply["ctid"] }["likers"].toString().contains(me) })
         assertTrue(AppDriver.waitUntil {
-            shadowOf(firstRow(list).findViewById<ImageView>(R.id.like_icon).drawable).createdFromResId == R.drawable.comment_icon_like_selected
+            firstRow(list)?.let { shadowOf(it.findViewById<ImageView>(R.id.like_icon).drawable).createdFromResId } == R.drawable.comment_icon_like_selected
         })
     }
 
     @Test
     fun aLikeOnMyCommentIsListedUnderApplause() {
         val (page, _) = commentedBy("13800000603", "13800000604", "Too salty") { _, comments ->
-            firstRow(comments).findViewById<View>(R.id.like_icon).performClick()
+            firstRow(comments)!!.findViewById<View>(R.id.like_icon).performClick()
             assertTrue(AppDriver.waitUntil { server.comments("5001").last()["likers"].toString().contains(DataCache.INSTANCE.userId!!) })
         }
         assertTrue(AppDriver.waitUntil { AppDriver.texts(page).contains("赞") })

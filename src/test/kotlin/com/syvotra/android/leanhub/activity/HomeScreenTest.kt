@@ -114,9 +114,12 @@ class HomeScreenTest {
     @Test
     fun anEmptyPickIsSavedAsNoInterests() {
         pause()
+        val before = videos()
         AppDriver.click(home, "确定")
         assertTrue(AppDriver.waitUntil { AppDriver.dialog(home) == null })
         assertEquals(emptySet<Int>(), server.preferences(DataCache.INSTANCE.userId))
+        // The feed refreshes with the next batch.
+        assertTrue(videos().toString(), AppDriver.waitUntil { videos().isNotEmpty() && videos() != before })
     }
 
     @Test
