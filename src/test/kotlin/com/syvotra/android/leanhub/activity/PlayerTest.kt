@@ -43,17 +43,22 @@ class PlayerTest {
         HistoryVideoCache.INSTANCE.showListData.any { (it as? VideoBean)?.itemId == vid }
 
     @Test
-    fun theFirstVideoIsReportedAndKeptInHistoryOnlyPastTenSeconds() {
+    fun theFirstVideoIsReportedAndTheNextKeptInHistoryOnlyPastTenSeconds() {
         // A new user, so no earlier history comes back from the server.
         start()
         AppDriver.signIn("13800000061")
         AppDriver.freshProcess()
+        val historyLoads = server.served("/video/api/v1/video/watch_history/list")
         start()
         val owner = DataCache.INSTANCE.userId!!
         assertTrue(AppDriver.waitUntil { server.watches(owner).any { it["vid"] == "5001" && it["type"] == "play" } })
+        // The history the start loads, which lists what the server was told of, is in before the next row plays.
+        assertTrue(AppDriver.waitUntil { server.served("/video/api/v1/video/watch_history/list") > historyLoads })
+        decoder.currentPosition = 57000
+        assertTrue(AppDriver.waitUntil { decoder.videoId == "v0002" && decoder.isPlaying })
         assertTrue(AppDriver.waitUntil { decoder.currentPosition >= 5000 })
-        assertFalse(inHistory("5001"))
-        assertTrue(AppDriver.waitUntil { inHistory("5001") })
+        assertFalse(inHistory("5002"))
+        assertTrue(AppDriver.waitUntil { inHistory("5002") })
         assertTrue(decoder.currentPosition >= 10000)
     }
 

@@ -169,6 +169,7 @@ public final class LeanHubServer {
     private final CommentApi commentApi;
     private final WishApi wishApi;
     private int tokenLifetime = 7200;
+    private final Map<String, java.util.concurrent.atomic.AtomicInteger> served = new java.util.concurrent.ConcurrentHashMap<>();
     private HttpServer http;
     private ExecutorService pool;
 
@@ -318,6 +319,12 @@ public final class LeanHubServer {
     /** The uids the user uid follows. */
     public java.util.Set<String> follows(String uid) {
         return userApi.followsOf(uid);
+    }
+
+    /** How many calls of apiName this server has answered with success. */
+    public int served(String apiName) {
+        java.util.concurrent.atomic.AtomicInteger n = served.get(apiName);
+        return n == null ? 0 : n.get();
     }
 
     /** The topic ids the user uid follows, in the order followed. */
@@ -488,6 +495,7 @@ public final class LeanHubServer {
             }
             Call call = new Call(method, api, params, env, token, token == null ? null : token.user, session);
             Object result = route.handler.handle(call);
+            served.computeIfAbsent(api, k -> new java.util.concurrent.atomic.AtomicInteger()).incrementAndGet();
             String json = result == null ? "{}" : JSON.toJSONString(result);
             resp.put("code", OK);
             resp.put("msg", "success");
