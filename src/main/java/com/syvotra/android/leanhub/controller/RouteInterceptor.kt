@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.annotation.Interceptor
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback
 import com.alibaba.android.arouter.facade.template.IInterceptor
+import com.alibaba.android.arouter.exception.HandlerException
 import com.android.leanhub.data.DataCache
 import com.ej.common.router.Router
 
@@ -26,11 +27,12 @@ class RouteInterceptor : IInterceptor {
             "/page/privacy" -> {
                 if (!DataCache.INSTANCE.isLogin()) {
 
-                    // When blocked, onContinue is not called, and the login page opens in place of
-                    // the requested one.
+                    // When blocked, the navigation is interrupted, and the login page opens in place
+                    // of the requested one.
                     isContinue = false
 
                     Router("/page/auth_login").navigation()
+                    callback?.onInterrupt(HandlerException("login required"))
                 }
             }
 
