@@ -15,6 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.android.leanhub.base.BaseExecutor
 import com.android.leanhub.base.cache.MessageCacheManager
 import com.android.leanhub.base.cache.VideoCacheManager
+import com.android.leanhub.control.comment.CommentCacheManager
 import com.android.leanhub.control.message.ActivityMessageCache
 import com.android.leanhub.data.message.ActivityMessageBean
 import com.android.leanhub.control.login.CodeLogin
@@ -100,6 +101,8 @@ object AppDriver {
         }
         ReflectionHelpers.setField(ActivityMessageCache.INSTANCE, "ds", CacheDataSource<ActivityMessageBean>())
         MessageCacheManager.INSTANCE.clear()
+        // Nor any video's comments.
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(CommentCacheManager::class.java, "map").clear()
         PreferenceCache.INSTANCE.clearData()
         ReflectionHelpers.setStaticField(LocalBroadcastManager::class.java, "mInstance", null)
         AppContext.INSTANCE.init(app)
