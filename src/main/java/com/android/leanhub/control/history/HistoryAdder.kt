@@ -30,6 +30,7 @@ class HistoryAdder : BaseExecutor() {
                     // into 12000 ms is kept.
                     return@addTask
                 }
+                it.watchTime = System.currentTimeMillis()
                 HistoryVideoCache.INSTANCE.addData(it, false, 0)
                 HistoryVideoCache.INSTANCE.buildShowList()
                 isAdded = true

@@ -88,6 +88,7 @@ class HistoryVideoCache(cacheName: String, ds: CacheDataSource<VideoBean>) : Com
                 bean.userId = d.userId
                 bean.likeState = d.isLike
                 bean.playPosition = d.playPosition
+                bean.watchTime = d.playTime
                 addData(bean, false)
             }
 

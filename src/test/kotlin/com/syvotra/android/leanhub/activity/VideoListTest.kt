@@ -6,9 +6,15 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.android.leanhub.control.history.HistoryVideoCache
 import com.android.leanhub.data.DataCache
+import com.android.leanhub.data.video.VideoBean
+import com.android.leanhub.db.PlayHistoryTable
 import com.android.leanhub.path.VideoPathHelper
+import com.android.leanhub.path.VideoType
 import com.android.video.player.widget.decoder.VideoDecoderManager
+import com.eg.common.ui.cache.CacheDataSource
+import com.ej.common.db.DbManager
 import com.ej.common.router.Router
 import com.syvotra.android.leanhub.R
 import com.syvotra.android.leanhub.activity.video.VideoPlayActivity
@@ -121,6 +127,29 @@ class VideoListTest {
         AppDriver.click(list, "Music #1: Quick recipes")
         val detail = AppDriver.follow(list) as VideoPlayActivity
         assertEquals("5001", detail.intent.getStringExtra("vid"))
+    }
+
+    @Test
+    fun aVideoWatchedOnTheDeviceIsListedWithTheTimeItWasWatched() {
+        AppDriver.startHomePastPicker()
+        AppDriver.signIn("13800000107")
+        AppDriver.freshProcess()
+        val historyLoads = server.served("/video/api/v1/video/watch_history/list")
+        val home = AppDriver.startHomePastPicker()
+        // The history the start loads is in before the next row plays, so that row is added on the device.
+        assertTrue(AppDriver.waitUntil { server.served("/video/api/v1/video/watch_history/list") > historyLoads })
+        decoder.currentPosition = 57000
+        assertTrue(AppDriver.waitUntil { HistoryVideoCache.INSTANCE.showListData.any { (it as? VideoBean)?.itemId == "5002" } })
+        val list = history(home)
+        assertTrue(AppDriver.describe(list), AppDriver.waitUntil { AppDriver.texts(list).contains("Travel #1: Live sets") })
+        assertFalse(AppDriver.describe(list), AppDriver.texts(list).any { it.startsWith("1970") })
+        // Its page stores it, and the history read from disk gives it the time it was stored.
+        AppDriver.pause()
+        AppDriver.click(list, "Travel #1: Live sets")
+        AppDriver.follow(list)
+        assertTrue(AppDriver.waitUntil { DbManager.INSTANCE.select(PlayHistoryTable::class.java).queryList().any { it.vid == "5002" } })
+        val fromDisk = HistoryVideoCache(VideoType.History.type, CacheDataSource()).apply { readDiskCache() }
+        assertTrue(fromDisk.getItemBean("5002")!!.watchTime > 0)
     }
 
     @Test
