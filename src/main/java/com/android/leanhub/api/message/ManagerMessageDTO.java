@@ -148,6 +148,10 @@ public final class ManagerMessageDTO {
         this.page = page;
     }
 
+    public final void setPageSize(String pageSize) {
+        this.pageSize = pageSize;
+    }
+
     public final void setTotal(String total) {
         this.total = total;
     }
