@@ -146,6 +146,10 @@ public final class SwapMessageDTO{
         this.page = page;
     }
 
+    public final void setPageSize(String pageSize) {
+        this.pageSize = pageSize;
+    }
+
     public final void setTotal(String total) {
         this.total = total;
     }
