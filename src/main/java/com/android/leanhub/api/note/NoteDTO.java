@@ -216,6 +216,10 @@ public final class NoteDTO {
         this.title = str;
     }
 
+    public final void setType(Integer num) {
+        this.type = num;
+    }
+
     public final void setUp(UserDTO userDTO) {
         this.up = userDTO;
     }
