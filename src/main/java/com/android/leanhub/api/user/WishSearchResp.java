@@ -66,7 +66,7 @@ public final class WishSearchResp implements Serializable {
      * as "flag", "htitle" and "wish_id".
      */
     @KeepAnnotation
-    public static final class ChannelsDTO {
+    public static final class ChannelsDTO implements Serializable {
 
         @JSONField(name = "channel_id")
         private String channelId;
