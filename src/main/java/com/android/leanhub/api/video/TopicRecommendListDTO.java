@@ -35,6 +35,14 @@ public final class TopicRecommendListDTO {
         return pageSize;
     }
 
+    public final String getPage() {
+        return page;
+    }
+
+    public final void setPage(String page) {
+        this.page = page;
+    }
+
     public final List<TopicDTO> getTopic() {
         return topic;
     }
