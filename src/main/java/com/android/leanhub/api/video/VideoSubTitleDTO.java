@@ -28,7 +28,7 @@ public final class VideoSubTitleDTO {
     /**
      * 是否经过MD5
      */
-    @JSONField(name = "encrypt")
+    @JSONField(name = "md5")
     private String md5;
 
     /**
