@@ -53,7 +53,10 @@ open class BaseExecutor {
     ) {
         // A request with the same key that is marked active, or finished within its min time span,
         // is skipped. Neither the callback nor the listener is called.
-        if (isRequesting(input)) return
+        synchronized(Companion) {
+            if (isRequesting(input)) return
+            setRequesting(input, true)
+        }
         try {
             LogAgent.d("rpc-executor", "start rpc:${input.apiName}")
             val start = System.currentTimeMillis()
@@ -68,13 +71,13 @@ open class BaseExecutor {
         } catch (e: TokenException) {
             // Refreshes login, then runs the same request again.
             RefreshLogin().login()
-            requestCatching(input, listener, callback)
+            retryOnce(input, listener, callback)
         } catch (e: SecretException) {
             // The key update runs only when a top activity exists; the retry happens either way.
             AppContext.INSTANCE.topActivity?.let {
                 SecretKeyUpdater().update(it)
             }
-            requestCatching(input, listener, callback)
+            retryOnce(input, listener, callback)
         } catch (e: NetException) {
             onError(listener, e)
         } catch (e: Exception) {
@@ -85,6 +88,21 @@ open class BaseExecutor {
         }
         // Stamps the finish time for this key; isRequesting uses it to throttle repeats.
         setRequesting(input, false) // 执行完成后 更新请求状态
+    }
+
+    private fun <T> retryOnce(input: RequestBean<T>, listener: ICatchListener?, callback: (String, T) -> Unit) {
+        try {
+            val resp = RpcExecutor.doRpc(input)
+            if (resp != null && resp.data != null) {
+                val result: T = resp.data!!.convertToObject(input.clsResponse)
+                callback(resp.msg, result)
+            }
+        } catch (e: NetException) {
+            onError(listener, e)
+        } catch (e: Exception) {
+            LogAgent.e(TAG, e)
+            onError(listener, NetException(NetException.ResultType.AppError, e.message))
+        }
     }
 
     fun onStart(listener: IRequestListener?) {
