@@ -63,7 +63,7 @@ open class TurnPager(protected val cache: ListDataCache<*>) : IPager {
     internal fun checkPage(resultSize: Int) {
         if (resultSize <= 0) {
             totalCount = cache.currentCount
-            totalPage = totalCount / pageSize + 1
+            totalPage = (totalCount + pageSize - 1) / pageSize
         }
         // Counts a partial page as a page: 45 items gives page 3, 40 items gives page 2.
         currentPage = if (cache.currentCount > 0) {
