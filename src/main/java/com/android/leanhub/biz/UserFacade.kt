@@ -71,14 +71,14 @@ class UserFacade {
     }
 
     /**
-     * With a userId the key is "<t or mime_followed>-<userId>", e.g. t null and userId "42" gives
-     * "mime_followed-42". Without one, t is used as the key as-is, and a null t clears the mine
+     * With a userId the key is "<t or upper_followed>-<userId>", e.g. t null and userId "42" gives
+     * "upper_followed-42". Without one, t is used as the key as-is, and a null t clears the mine
      * cache instead.
      */
     fun followClear(userId: String?, t: String?) {
         ThreadUtils.runOnSubThread {
             if (userId != null) {
-                val cacheTemplate = t ?: "mime_followed"
+                val cacheTemplate = t ?: "upper_followed"
                 FollowCache.getCache("$cacheTemplate-$userId").clear()
             } else {
                 if (t != null) FollowCache.getCache(t).clear() else MineFollowCache.INSTANCE.clear()
