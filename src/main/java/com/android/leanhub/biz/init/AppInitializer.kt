@@ -25,6 +25,7 @@ class AppInitializer(private val activity: AppCompatActivity, private val callba
     private val tag = "AppInitializer"
     private val keyNotice = "key-first-notice"
     private var sp: SharedPreferences = activity.getSharedPreferences("init-data", Context.MODE_PRIVATE)
+    private var permissionInitQueued = false
 
     fun init() {
         // The flag is saved only when either dialog's right button is pressed. Declining the
@@ -84,6 +85,7 @@ class AppInitializer(private val activity: AppCompatActivity, private val callba
     private fun doInit() {
         // When permissions are missing, initBackground is not run here. It runs later from
         // onPermissionsGranted or onPermissionsDenied.
+        permissionInitQueued = false
         ThreadQueue.addTask(TaskType.IO) {
             if (checkPermissions()) {
                 initBackground()
@@ -141,9 +143,11 @@ class AppInitializer(private val activity: AppCompatActivity, private val callba
 
     /**
      * With a partial grant, EasyPermissions calls both this and onPermissionsDenied, so
-     * initBackground runs twice.
+     * initBackground is queued only by whichever runs first.
      */
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
+        if (permissionInitQueued) return
+        permissionInitQueued = true
         ThreadQueue.addTask(TaskType.Background) {
             initBackground()
         }
@@ -156,6 +160,8 @@ class AppInitializer(private val activity: AppCompatActivity, private val callba
     override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         // 部分权限失败
         ToastUtils.toast(activity.getString(R.string.permission_hint))
+        if (permissionInitQueued) return
+        permissionInitQueued = true
         ThreadQueue.addTask(TaskType.Background) {
             initBackground()
         }
