@@ -57,10 +57,10 @@ class NoticeAlertDialogFragment : LeanHubDialogFragment() {
 
     override fun onStart() {
         setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar)
-        // This runs after the caller's setCancelable(false), so back press and outside touch can
-        // close the dialog. Closing it that way calls neither listener method.
-        setCancelable(true)
-        dialog?.setCanceledOnTouchOutside(true)
+        // This keeps the caller's setCancelable choice, so back press and outside touch close the
+        // dialog only when the caller allows it. Closing it that way calls neither listener method.
+        setCancelable(isCancelable)
+        dialog?.setCanceledOnTouchOutside(isCancelable)
         val window = dialog?.window
         if (null != window) {
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
