@@ -28,6 +28,7 @@ class CategoryVideoLoader : BaseExecutor() {
             callback(cache.showListData, callbackArgs)
         }
         if (!ready) {
+            onFinish(holder.listener)
             return
         }
         val request = RequestBean<VideoListResp>()
