@@ -22,6 +22,7 @@ class CommentExpander : LayerCommentLoader() {
                     val args = ListCallbackArgs()
                     args.totalCount = rootCache.totalCount
                     callback.invoke(showList, args)
+                    return@let
                 } else {
                     val pager = cache.pager() as TurnPageHolder
                     loadLayer(vid, expandBean.itemId, pager.turnPageArgs, null, cache) {
