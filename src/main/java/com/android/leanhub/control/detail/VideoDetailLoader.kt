@@ -158,7 +158,7 @@ class VideoDetailLoader : BaseExecutor() {
                     }
 
                     override fun onError(uri: String?, response: DataResponse?) {
-                        file.deleteOnExit()
+                        file.delete()
                         // On failure localUrl is cleared, leaving only titleUrl.
                         subTitle.localUrl = null
                     }
