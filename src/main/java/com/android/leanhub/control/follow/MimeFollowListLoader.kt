@@ -52,10 +52,7 @@ class MimeFollowListLoader : BaseExecutor() {
             // own type. A user row pages the section it belongs to.
             if (lastBean is FollowTitleBean) {
                 if (lastBean.isExpand) {
-                    // A header without a data type returns early, so the callback is never
-                    // invoked.
-                    type = lastBean.dataType ?: return
-                    loadData(holder, type)
+                    lastBean.dataType?.let { loadData(holder, it) }
                 }
             } else if (lastBean is UserBean) {
                 type = if (lastBean.isFollowMutual) {
@@ -63,10 +60,12 @@ class MimeFollowListLoader : BaseExecutor() {
                 } else if (lastBean.isFollowed) {
                     MineFollowCache.FollowCacheName
                 } else {
-                    // A user who is neither mutual nor followed stops here without any callback.
-                    return
+                    // A user who is neither mutual nor followed pages nothing.
+                    ""
                 }
-                loadData(holder, type)
+                if (type.isNotEmpty()) {
+                    loadData(holder, type)
+                }
             }
         }
 
