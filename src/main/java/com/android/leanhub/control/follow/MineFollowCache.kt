@@ -54,7 +54,7 @@ class MineFollowCache(cacheName: String, ds: CacheDataSource<UserBean>) :
     }
 
     /**
-     * With friends expanded and 3 friends loaded, a followed-list end of 10 becomes 7. With
+     * With friends expanded and 3 friends loaded, a followed-list end of 10 becomes 5. With
      * friends collapsed, it becomes 8.
      */
     internal fun changedHolder(holder: ListHolder, type: String) {
@@ -64,8 +64,8 @@ class MineFollowCache(cacheName: String, ds: CacheDataSource<UserBean>) :
                 holder.end = holder.end - 1
             }
             FollowCacheName -> {
-                holder.start = holder.start - if (friendHeader.isExpand) friendCache.currentCount else 2
-                holder.end = holder.end - if (friendHeader.isExpand) friendCache.currentCount else 2
+                holder.start = holder.start - if (friendHeader.isExpand) friendCache.currentCount.coerceAtLeast(1) + 2 else 2
+                holder.end = holder.end - if (friendHeader.isExpand) friendCache.currentCount.coerceAtLeast(1) + 2 else 2
             }
         }
     }
