@@ -11,8 +11,11 @@ class PreferenceLoader : BaseExecutor() {
 
     fun load(callback: ((List<ItemBean>, ListCallbackArgs) -> Unit)) {
         val cache = PreferenceCache.INSTANCE
-        // Once the cache holds items, no request is made and the callback is not called.
+        // Once the cache holds items, no request is made and the cached list is reported.
         if (cache.currentCount > 0) {
+            val cachedArgs = ListCallbackArgs()
+            cachedArgs.totalCount = cache.totalCount
+            callback(cache.showListData, cachedArgs)
             return
         }
 
