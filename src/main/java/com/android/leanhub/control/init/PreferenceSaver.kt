@@ -46,10 +46,6 @@ class PreferenceSaver: BaseExecutor() {
                 }
             } while(index++ != count)
         }
-        // Clearing also drops the singleton, so the next load fetches from the server again.
-        cache.clear()
-
-
         val bean = RequestBean<SimpleResp>()
         val params = StringBuffer()
         addParams(params, "preference_ids", prefer.toString())
@@ -66,6 +62,8 @@ class PreferenceSaver: BaseExecutor() {
 
         }
         requestCatching(bean, l) { errorMsg, _ ->
+            // Clearing also drops the singleton, so the next load fetches from the server again.
+            cache.clear()
             callback(errorMsg)
         }
     }
