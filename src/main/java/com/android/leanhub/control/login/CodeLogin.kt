@@ -49,7 +49,6 @@ class CodeLogin: LoginExecutor() {
             // The user detail is requested before the caller's callback runs.
             userDetail {}
             callback()
-            onFinish(listener)
             BizLogger.login("phone")
         }
         onFinish(listener)
