@@ -13,7 +13,7 @@ import com.eg.common.ui.cache.ListDataCache
  * Messages for followed topics. Each entry links to its topic's video list.
  */
 class ThemeMessageCache(name: String, ds: CacheDataSource<MessageBean>)
-    : ListDataCache<MessageBean>(name, CacheDataSource()) {
+    : ListDataCache<MessageBean>(name, ds) {
 
     override fun processData(bean: MessageBean) {
         // The item id is used as the topic id for the link.
