@@ -78,7 +78,7 @@ internal class ThemeVideoLoader : BaseExecutor() {
                     callback.invoke(list, this)
                 }
             }) {
-            return false
+            return true
         }
 
         val requestBean = RequestBean<VideoListResp>()
