@@ -105,7 +105,7 @@ class PlayStatus(private val scene: String) {
 
         companion object {
             /**
-             * 20,000 ms between reports of the same kind.
+             * 20,000 ms between "play" reports and between "loading" reports.
              */
             private const val MinPlayUpTimeSpan = 20 * 1000
             const val StatePlaying = "play"
@@ -130,13 +130,13 @@ class PlayStatus(private val scene: String) {
             ThreadQueue.addTask(TaskType.Background) {
                 // skip when the last upload of this kind is too recent
                 val tm = System.currentTimeMillis()
-                // "play" is throttled on playingTime. "stop" and "loading" share blokTime, so a
-                // stop within 20 s of a loading report is dropped.
+                // "play" is throttled on playingTime and "loading" on blokTime; "stop" is always
+                // sent.
                 if (StatePlaying == type) {
                     if ((tm - playingTime) < MinPlayUpTimeSpan) {
                         return@addTask
                     }
-                } else {
+                } else if (StateLoading == type) {
                     if ((tm - blokTime) < MinPlayUpTimeSpan) {
                         return@addTask
                     }
