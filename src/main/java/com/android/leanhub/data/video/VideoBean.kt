@@ -238,6 +238,7 @@ class VideoBean(id: String) : ItemBean(id) {
             userId?.let { UserCache.INSTANCE.getItemFromDb(it) }
 
             this.comment = item.comment
+            this.detailUpdateTime = item.detailUpdateTime
 
         }
 
