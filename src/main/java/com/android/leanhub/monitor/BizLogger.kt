@@ -87,9 +87,9 @@ object BizLogger {
         proxy.data["Um_Key_VideoName"] = bean?.title?.toString()
         proxy.data["Um_Key_VideoID"] = bean?.itemId
         proxy.data["Um_Key_ContentTag"] = bean?.tag
+        proxy.data["Um_Key_PublisherID"] = bean?.userId
         proxy.data["Um_Key_PublisherType"] = ""
-        // Here UserID comes from bean.userId rather than DataCache, and no PublisherID is set.
-        proxy.data["Um_Key_UserID"] = bean?.userId
+        proxy.data["Um_Key_UserID"] = DataCache.INSTANCE.userId
         proxy.data["Um_Key_UserLevel"] = ""
         proxy.build()
     }
