@@ -70,7 +70,7 @@ class FloatingPlayer private constructor() : BaseFloatingView() {
     companion object {
 
         /**
-         * Created lazily by show(). dispose() drops the reference without calling hidden().
+         * Created lazily by show(). dispose() calls hidden() and then drops the reference.
          */
         private var floatingPlayer: FloatingPlayer? = null
 
@@ -86,6 +86,7 @@ class FloatingPlayer private constructor() : BaseFloatingView() {
         }
 
         fun dispose() {
+            floatingPlayer?.hidden()
             floatingPlayer = null
         }
 
