@@ -51,12 +51,20 @@ class ShareThread extends Thread {
             case SHARE_IMAGE_PATH:
                 imgObj = new WXImageObject();
                 imgObj.setImagePath((String) content);
-                thumbBmp = Bitmap.createScaledBitmap(BitmapFactory.decodeFile((String) content, options), 150, 150, true);
+                Bitmap pathBmp = BitmapFactory.decodeFile((String) content, options);
+                if (pathBmp == null) {
+                    return;
+                }
+                thumbBmp = Bitmap.createScaledBitmap(pathBmp, 150, 150, true);
                 break;
             case SHARE_IMAGE_DATA:
                 imgObj = new WXImageObject();
                 imgObj.imageData = (byte[]) content;
-                thumbBmp = Bitmap.createScaledBitmap(BitmapFactory.decodeByteArray((byte[]) content, 0, imgObj.imageData.length), 100, 100, true);
+                Bitmap dataBmp = BitmapFactory.decodeByteArray((byte[]) content, 0, imgObj.imageData.length);
+                if (dataBmp == null) {
+                    return;
+                }
+                thumbBmp = Bitmap.createScaledBitmap(dataBmp, 100, 100, true);
                 break;
             default:
                 break;
