@@ -294,7 +294,7 @@ class DetailControlView(context: Context) : RelativeLayout(context), ControlView
             MutiSeekBarView.AdvPosition.ONLY_MIDDLE -> half && advVideoCount == 0
             MutiSeekBarView.AdvPosition.ONLY_END, MutiSeekBarView.AdvPosition.START_END -> end
             MutiSeekBarView.AdvPosition.MIDDLE_END, MutiSeekBarView.AdvPosition.ALL -> half && advVideoCount == 1 || end
-            MutiSeekBarView.AdvPosition.START_MIDDLE -> half
+            MutiSeekBarView.AdvPosition.START_MIDDLE -> half && advVideoCount == 1
             else -> false
         }
     }
