@@ -814,9 +814,9 @@ class ListControlView constructor(
                 }
 
                 MutiSeekBarView.AdvPosition.START_MIDDLE -> {
-                    // Pauses at half the source regardless of advVideoCount. ONLY_START and a null
-                    // layout never pause.
-                    return currentPosition >= mSourceDuration / 2
+                    // Pauses at half the source once only the start ad has played (advVideoCount 1).
+                    // ONLY_START and a null layout never pause.
+                    return currentPosition >= mSourceDuration / 2 && advVideoCount == 1
                 }
 
                 MutiSeekBarView.AdvPosition.ALL -> {
