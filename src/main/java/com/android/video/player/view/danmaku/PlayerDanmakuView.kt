@@ -83,6 +83,7 @@ class PlayerDanmakuView(context: Context) : View(context) {
         mPositionMs = position.toLong()
         val due = mPending.filter { it.timeMs <= mPositionMs }
         mPending.removeAll(due)
+        if (!danmuIsShown() || mPaused) return
         val rowHeight = mPaint.textSize * 1.5f
         val rows = maxOf(1, (height * mRegionPercent / 100f / rowHeight).toInt())
         for (d in due) {
