@@ -71,7 +71,7 @@ class MutiSeekBarView @JvmOverloads constructor(
         return when {
             startAd != null && target in startAd[0]..startAd[1] -> AdvVideoView.IntentPlayVideo.START_ADV
             middleAd != null && target in middleAd[0]..middleAd[1] -> AdvVideoView.IntentPlayVideo.MIDDLE_ADV
-            endAd != null && target in endAd[0]..endAd[1] -> AdvVideoView.IntentPlayVideo.END_ADV
+            endAd != null && target in endAd[0]..endAd[1] && (middleAd == null || current >= middleAd[0]) -> AdvVideoView.IntentPlayVideo.END_ADV
             middleAd != null && current < middleAd[0] && target > middleAd[1] ->
                 if (endAd != null && target >= endAd[0]) AdvVideoView.IntentPlayVideo.MIDDLE_END_ADV_SEEK
                 else AdvVideoView.IntentPlayVideo.MIDDLE_ADV_SEEK
