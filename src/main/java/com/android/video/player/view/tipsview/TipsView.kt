@@ -89,6 +89,7 @@ class TipsView(context: Context) : RelativeLayout(context) {
 
     fun showErrorTipView(errorCode: Int, errorEvent: String?, errorMsg: String?) {
         mErrorCode = errorCode
+        isNetShow = false
         isErrorShow = true
         mLoading.visibility = View.GONE
         showPanel(
