@@ -15,7 +15,7 @@ enum class VideoPlayerElement(val desc: String,val elementCode:Int) {
     Quality("清晰度",0x00000100),
     Speed("倍率",0x00000200),
     Guide("指引",0x00000400),
-    Trailers("试看",0x00000400),
+    Trailers("试看",0x00004000),
     Danmaku("弹幕",0x00000800),
     ScreenCosting("投屏",0x00001000),
     Tips("提示",0x00002000);
