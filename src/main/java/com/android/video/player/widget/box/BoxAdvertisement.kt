@@ -216,6 +216,7 @@ class BoxAdvertisement(private val playerView: VideoPlayerView) {
                     mVideoView.setAutoPlay(playStatus?.isScreenCosting == false)
                     mVideoView.optionPrepare()
                 }
+                return
             }
         }
         if (advVideoCount < 3) {
