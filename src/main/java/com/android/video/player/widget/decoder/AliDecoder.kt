@@ -250,8 +250,9 @@ class AliDecoder(context: Context) {
     }
 
     fun dispose() {
-        // stop() acts only in player state 3. Release comes last, after status and view are
-        // detached.
+        // stop() acts only in player state 3, so a paused player (state 4) is set to 3 to be
+        // stopped too. Release comes last, after status and view are detached.
+        if (adapter.statusHolder.playerState == 4) adapter.statusHolder.playerState = 3
         stop()
         adapter.statusHolder.reset()
         adapter.detachCurrentPlayer()
