@@ -72,6 +72,7 @@ class GestureView(context: Context) : View(context) {
             if (mLongPressed) {
                 mLongPressed = false
                 mListener?.onLongPress(false)
+                mListener?.onGestureEnd()
             }
             if (mDrag != Drag.NONE) {
                 mDrag = Drag.NONE

@@ -33,6 +33,8 @@ class EventGesture(
 
     private var mGestureDialogManager: GestureDialogManager? = null
 
+    private var mLongPressSpeed = false
+
     /**
      * The dialog manager needs an Activity. With any other context it stays null and every dialog
      * call below does nothing.
@@ -170,6 +172,13 @@ class EventGesture(
             mGestureDialogManager?.dismissSpeedDialog()
         }
 
+        // The long-press speed is restored whichever branch ran above.
+        if (mLongPressSpeed) {
+            mLongPressSpeed = false
+            playerView.aliDecoder?.currentSpeed = SpeedValue.Normal
+            mGestureDialogManager?.dismissSpeedDialog()
+        }
+
         viewHolder.thumbnailBox?.run {
             if (isShown()) hideThumbnailView()
         }
@@ -221,6 +230,7 @@ class EventGesture(
             // reshow the dialog.
             if (currentSpeed == SpeedValue.Normal) {
                 currentSpeed = SpeedValue.Twice
+                mLongPressSpeed = true
                 mGestureDialogManager?.showSpeedDialog(playerView, SpeedValue.Twice.speedTime)
             }
         }
