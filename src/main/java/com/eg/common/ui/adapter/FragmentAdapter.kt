@@ -40,7 +40,7 @@ open class FragmentAdapter(
     val realCount get() = dataList.size
 
     override fun getCount(): Int {
-        return if(isCycle) {
+        return if(isCycle && realCount > 0) {
             // Reports an effectively endless page count so cycling never reaches an end.
             Integer.MAX_VALUE
         }else{
