@@ -16,7 +16,7 @@ abstract class BaseDialog(context: AppCompatActivity) {
         // IllegalStateException.
         if (!fragment.isAdded && (fragment.dialog == null || !fragment.dialog!!.isShowing)) {
             val ft = context.supportFragmentManager.beginTransaction()
-            fragment.show(ft, "Loading")
+            fragment.show(ft, tag)
         }
     }
 
