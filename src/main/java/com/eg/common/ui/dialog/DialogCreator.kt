@@ -1,6 +1,9 @@
 package com.eg.common.ui.dialog
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 
 import java.util.WeakHashMap
 
@@ -23,6 +26,7 @@ class DialogCreator private constructor() {
             if (!instance.cacheConfirm.containsKey(context)) {
                 dialog = DialogConfirm(context)
                 instance.cacheConfirm[context] = dialog
+                releaseOnDestroy(context)
             } else {
                 // Rebuilds and re-caches the dialog if the lookup yields null.
                 dialog = instance.cacheConfirm[context]
@@ -38,12 +42,21 @@ class DialogCreator private constructor() {
             if (!instance.cacheLoading.containsKey(context)) {
                 dialog = DialogLoading(context)
                 instance.cacheLoading[context] = dialog
+                releaseOnDestroy(context)
             } else {
                 dialog = instance.cacheLoading[context]
                         ?: DialogLoading(context).also { instance.cacheLoading[context] = it }
             }
 
             return dialog
+        }
+
+        private fun releaseOnDestroy(context: AppCompatActivity) {
+            context.lifecycle.addObserver(object : LifecycleEventObserver {
+                override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                    if (event == Lifecycle.Event.ON_DESTROY) remove(context)
+                }
+            })
         }
 
         // Drops both cached dialogs; the next create call builds fresh ones.
