@@ -18,8 +18,8 @@ class FloatingViewManager private constructor() : OnActivityEventListener {
      */
     private val map = HashMap<String, IFloatingView>()
     /**
-     * Held weakly so a stopped activity can still be collected. It is null between onStop and the
-     * next onResume, and attach/detach do nothing then.
+     * Held weakly so a stopped activity can still be collected. It is cleared when the current
+     * activity stops, and attach/detach do nothing until the next onResume.
      */
     private var currentActivity: WeakReference<Activity?>? = null
 
@@ -68,7 +68,9 @@ class FloatingViewManager private constructor() : OnActivityEventListener {
                 it.detach(act)
             }
         }
-        currentActivity = null
+        if (currentActivity?.get() === activity) {
+            currentActivity = null
+        }
     }
 
     override fun onDestroy(activity: Activity?) {
