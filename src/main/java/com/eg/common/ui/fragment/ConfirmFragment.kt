@@ -75,9 +75,9 @@ class ConfirmFragment : DialogFragment() {
     override fun onStart() {
         super.onStart()
 
-        // A null title falls back to the hint string, so a non-warning dialog shows a title unless
-        // an empty one was set.
-        strTitle = strTitle ?: getString(R.string.hint)
+        // For a non-warning dialog a null title falls back to the hint string, so it shows a title
+        // unless an empty one was set.
+        if (!isWarning) strTitle = strTitle ?: getString(R.string.hint)
         title.text = null
         if (isWarning) {
             title.text = strTitle ?: getString(R.string.warning)
