@@ -46,7 +46,17 @@ public abstract class HeaderScrollableFragment<T extends View>
     public final void attachBehaviorDelayed() {
         // The task captures this instance. Its fields are read only when the task runs, 100 ms
         // later.
-        final HeaderBehavior<T> behavior = createHeaderBehavior();
+        ViewGroup.LayoutParams headLayoutParams = headLayout == null
+                ? null
+                : headLayout.getLayoutParams();
+        if (!(headLayoutParams instanceof CoordinatorLayout.LayoutParams)
+                || !(((CoordinatorLayout.LayoutParams) headLayoutParams).getBehavior()
+                instanceof HeaderBehavior)) {
+            return;
+        }
+        @SuppressWarnings("unchecked")
+        final HeaderBehavior<T> behavior = (HeaderBehavior<T>)
+                ((CoordinatorLayout.LayoutParams) headLayoutParams).getBehavior();
 
         // 延时执行
         TaskScheduler.INSTANCE.runDelayed(100L, () -> {
