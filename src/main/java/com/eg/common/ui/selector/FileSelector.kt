@@ -40,16 +40,10 @@ class FileSelector(listener: OnFileSelectListener) : PhoneFileOperator(listener)
         val activity = listener.formContext
         val getContentIntent = Intent(Intent.ACTION_GET_CONTENT)
         getContentIntent.addCategory(Intent.CATEGORY_OPENABLE)
-        // Join the accepted MIME types with "|"
+        // The accepted MIME types go in EXTRA_MIME_TYPES; the type itself stays a wildcard
         val supportedMimeTypes = arrayOf("application/pdf", "application/msword")
-        val mimeTypes = StringBuffer()
-        for (item in supportedMimeTypes) {
-            if (mimeTypes.isNotEmpty()) {
-                mimeTypes.append("|")
-            }
-            mimeTypes.append(item)
-        }
-        getContentIntent.type = mimeTypes.toString()
+        getContentIntent.type = "*/*"
+        getContentIntent.putExtra(Intent.EXTRA_MIME_TYPES, supportedMimeTypes)
         val intent = Intent.createChooser(getContentIntent, "Select a File to Upload")
         try {
             // This starts the picker on the activity itself, not through
@@ -100,7 +94,7 @@ class FileSelector(listener: OnFileSelectListener) : PhoneFileOperator(listener)
                 val projection = arrayOf("_data")
                 try {
                     val cursor: Cursor? = context?.contentResolver?.query(uri, projection, null, null, null)
-                    if (cursor != null) {
+                    cursor?.use {
                         val columnIndex = cursor.getColumnIndexOrThrow("_data")
                         if (cursor.moveToFirst()) {
                             return cursor.getString(columnIndex)
