@@ -90,10 +90,10 @@ class PhotoGrapher (listener: PhoneFileOperator.OnFileSelectListener): PhoneFile
         list: MutableList<String>?
     ):Boolean{
         if (requestCode == PhoneFileOperator.CameraRequestCode) {
-            // On cancel or failure the temp file is deleted, and the loop repeats until delete
-            // succeeds. Returning false keeps onSuccess from firing.
+            // On cancel or failure the temp file is deleted, with a single attempt.
+            // Returning false keeps onSuccess from firing.
             if (resultCode != RESULT_OK) {
-                while (mTmpFile != null && mTmpFile!!.exists()) {
+                if (mTmpFile != null && mTmpFile!!.exists()) {
                     val success = mTmpFile!!.delete()
                     if (success) {
                         mTmpFile = null
