@@ -70,13 +70,18 @@ open class ImageSelectorActivity : BaseActivity(), ImageGridFragment.ImageGridCa
             //为按钮设置点击事件（300毫秒防重复点击）
             AnimatorHelper.setOnClickWithDebounce(backButton, 300L, backClickListener)
         }
-        // Preselected paths are read only in MULTI mode, so in any other mode selection always
-        // starts empty.
+        // Preselected paths are read only in MULTI mode, so in any other mode selection starts
+        // empty on first creation.
         val intentArgs = intent
         //取出参数
         pickParams = intentArgs.getParcelableExtra("pick_params")
         //多选时读取默认图片列表
-        if (pickParams?.selectMode == SelectMode.MULTI && intentArgs.hasExtra("default_list")) {
+        if (savedInstanceState != null) {
+            val saved = savedInstanceState.getStringArrayList("selected_paths")
+            if (saved != null) {
+                selectedPaths.addAll(saved)
+            }
+        } else if (pickParams?.selectMode == SelectMode.MULTI && intentArgs.hasExtra("default_list")) {
             //添加默认图片列表
             val list = intentArgs.getStringArrayListExtra("default_list")
             if (list != null) {
@@ -117,6 +122,11 @@ open class ImageSelectorActivity : BaseActivity(), ImageGridFragment.ImageGridCa
             val transaction = supportFragmentManager.beginTransaction()
             transaction.add(R.id.image_grid, imageGridFragment).commit()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putStringArrayList("selected_paths", selectedPaths)
     }
 
     /**
