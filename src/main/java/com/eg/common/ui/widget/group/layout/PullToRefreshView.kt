@@ -83,7 +83,7 @@ class PullToRefreshView : LinearLayout {
             MotionEvent.ACTION_DOWN -> lastTouchY = curY
             MotionEvent.ACTION_MOVE -> {
                 val dy = curY - lastTouchY
-                if (headerState != 4 && footerState != 4) {
+                if (enableRefresh && headerView != null && headerState != 4 && footerState != 4) {
                     val rv = recyclerView
                     if (rv != null) {
                         if (dy > 0) {
@@ -303,7 +303,7 @@ class PullToRefreshView : LinearLayout {
         var ddd: Float = vtm + dyy
         if (dy > 0 && pullDirection == 10 && Math.abs(vtm) <= headerHeight) {
             return vtm
-        } else if (dy < 0 && pullDirection == 11 && Math.abs(vtm) >= headerHeight) {
+        } else if (dy < 0 && pullDirection == 11 && vtm <= -headerHeight) {
             return vtm
         }
         setVirtualHeaderTopMargin(ddd.toInt())
