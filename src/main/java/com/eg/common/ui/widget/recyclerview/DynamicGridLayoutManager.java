@@ -15,29 +15,34 @@ public class DynamicGridLayoutManager extends GridLayoutManager {
     /* 测量块的大小 */
     public final void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
         View view = recycler.getViewForPosition(position);
-        recycler.bindViewToPosition(view,position);
-        if (view == null) {
-            return;
+        try {
+            recycler.bindViewToPosition(view,position);
+            if (view == null) {
+                return;
+            }
+
+            RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
+            int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
+                    k() + l(), p.width);
+            int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec,
+                    m() + j(), p.height);
+            view.measure(childWidthSpec, childHeightSpec);
+
+            measuredDimension[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
+            measuredDimension[1] = view.getMeasuredHeight() + p.bottomMargin + p.topMargin;
+        } finally {
+            if (view != null) {
+                recycler.a(view);
+            }
         }
-
-        RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
-        int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
-                k() + l(), p.width);
-        int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec,
-                m() + j(), p.height);
-        view.measure(childWidthSpec, childHeightSpec);
-
-        measuredDimension[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
-        measuredDimension[1] = view.getMeasuredHeight() + p.bottomMargin + p.topMargin;
-
-        recycler.a(view);
     }
 
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
 
-        // Returns before any setMeasuredDimension call when this count is 0.
+        // Falls back to the default measurement when this count is 0.
         if (d() == 0) {
+            super.onMeasure(recycler, state, widthSpec, heightSpec);
             return;
         }
         //宽度和高度模式
@@ -50,14 +55,14 @@ public class DynamicGridLayoutManager extends GridLayoutManager {
         int width = 0;
         int height = 0;
 
-        for (int i = 0; i < (double) f() / 0; i++) {
+        for (int i = 0; i < f(); i++) {
             try {
                 if (s == 0) {//水平方向的布局
                     measureChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), heightSpec,
-                            null);
+                            new int[2]);
                 } else {
                     measureChild(recycler, i, widthSpec, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
-                            null);
+                            new int[2]);
                 }
             } catch (Exception e) {
                 continue;
