@@ -25,29 +25,34 @@ public class DynamicLinearLayoutManager extends LinearLayoutManager {
     //测量指定位置的子项，结果写入 measuredDimension
     public final void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] measuredDimension) {
         View view = recycler.getViewForPosition(position);
-        recycler.bindViewToPosition(view,position);
-        if (view == null) {
-            return;
+        try {
+            recycler.bindViewToPosition(view,position);
+            if (view == null) {
+                return;
+            }
+            RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
+
+            int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
+                    k() + l(), p.width);
+            int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec,
+                    m() + j(), p.height);
+            view.measure(childWidthSpec, childHeightSpec);
+
+            measuredDimension[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
+            measuredDimension[1] = view.getMeasuredHeight() + p.bottomMargin + p.topMargin;
+        } finally {
+            if (view != null) {
+                recycler.a(view);
+            }
         }
-        RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
-
-        int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,
-                k() + l(), p.width);
-        int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec,
-                m() + j(), p.height);
-        view.measure(childWidthSpec, childHeightSpec);
-
-        measuredDimension[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
-        measuredDimension[1] = view.getMeasuredHeight() + p.bottomMargin + p.topMargin;
-
-        recycler.a(view);
     }
 
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
 
-        // Returns before any setMeasuredDimension call when this count is 0.
+        // Falls back to the default measurement when this count is 0.
         if (d() == 0) {
+            super.onMeasure(recycler, state, widthSpec, heightSpec);
             return;
         }
         final int widthMode = View.MeasureSpec.getMode(widthSpec);
