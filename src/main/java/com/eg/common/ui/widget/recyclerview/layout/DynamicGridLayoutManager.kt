@@ -17,8 +17,8 @@ open class DynamicGridLayoutManager : CatchGridLayoutManager {
     private val spanCount = 1
 
     /**
-     * The spanCount parameter goes only to the superclass. The loop below divides by the private
-     * field, which is always 1.
+     * The spanCount parameter goes only to the superclass. The loop below divides by the
+     * superclass span count, not the private field.
      */
     constructor(context: Context?, spanCount: Int, orientation: Int, reverseLayout: Boolean)
             : super(context, spanCount, orientation, reverseLayout)
@@ -33,8 +33,9 @@ open class DynamicGridLayoutManager : CatchGridLayoutManager {
         state: RecyclerView.State,
         inWidth: Int, inHeight: Int
     ) {
-        // When childCount is 0, the method returns without calling setMeasuredDimension.
+        // When childCount is 0, the default measurement is used and the method returns.
         if (childCount == 0) {
+            super.onMeasure(recycler, state, inWidth, inHeight)
             return
         }
         val widthMode = MeasureSpec.getMode(inWidth)
@@ -45,14 +46,14 @@ open class DynamicGridLayoutManager : CatchGridLayoutManager {
         var height = 0
         //数量
         var index = 0
-        // The comparison is done as a Double against the field value 1, so every position is
-        // measured. For example, itemCount = 5 gives indices 0 to 4.
-        while (index < itemCount.toDouble() / spanCount) {
+        // The comparison is done as a Double against the span count, so one position is
+        // measured per row. For example, itemCount = 5 with span count 2 gives indices 0 to 2.
+        while (index < itemCount.toDouble() / super.getSpanCount()) {
             try {
                 if (orientation == RecyclerView.HORIZONTAL) {
                     // The size is only a hint under UNSPECIFIED, so each item takes its natural
                     // length along the orientation axis.
-                    val childViewWidth = MeasureSpec.makeMeasureSpec(index, MeasureSpec.UNSPECIFIED)
+                    val childViewWidth = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
                     measureChild(recycler, index, childViewWidth, inHeight, measuredSize)
                     width += measuredSize[0]
                     // The cross-axis size comes from item 0 only, while the main axis is the sum
@@ -61,7 +62,7 @@ open class DynamicGridLayoutManager : CatchGridLayoutManager {
                         height = measuredSize[1]
                     }
                 } else {
-                    val childViewHeight = MeasureSpec.makeMeasureSpec(index, MeasureSpec.UNSPECIFIED)
+                    val childViewHeight = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
                     measureChild(recycler, index, inWidth, childViewHeight, measuredSize)
                     height += measuredSize[1]
                     if (index == 0) {
@@ -73,12 +74,16 @@ open class DynamicGridLayoutManager : CatchGridLayoutManager {
             }
             index++
         }
-        // An EXACTLY spec overrides the sum. AT_MOST and UNSPECIFIED keep the summed size.
+        // An EXACTLY spec overrides the sum. AT_MOST caps it; UNSPECIFIED keeps the summed size.
         if (widthMode == MeasureSpec.EXACTLY) {
             width = widthSize
+        } else if (widthMode == MeasureSpec.AT_MOST) {
+            width = minOf(width, widthSize)
         }
         if (heightMode == MeasureSpec.EXACTLY) {
             height = heightSize
+        } else if (heightMode == MeasureSpec.AT_MOST) {
+            height = minOf(height, heightSize)
         }
         setMeasuredDimension(width, height)
     }
@@ -97,20 +102,23 @@ open class DynamicGridLayoutManager : CatchGridLayoutManager {
         // The view is fetched, bound, measured and then recycled, so measuring leaves no attached
         // children.
         val view = recycler.getViewForPosition(position)
-        recycler.bindViewToPosition(view, position)
-        val p = view.layoutParams as RecyclerView.LayoutParams
-        val childWidthSpec = ViewGroup.getChildMeasureSpec(
-            widthSpec,
-            paddingLeft + paddingRight, p.width
-        )
-        val childHeightSpec = ViewGroup.getChildMeasureSpec(
-            heightSpec,
-            paddingTop + paddingBottom, p.height
-        )
-        view.measure(childWidthSpec, childHeightSpec)
-        // Margins are included, so a 100 px wide child with 8 px side margins records 116.
-        recordMeasuredSize[0] = view.measuredWidth + p.leftMargin + p.rightMargin
-        recordMeasuredSize[1] = view.measuredHeight + p.bottomMargin + p.topMargin
-        recycler.recycleView(view)
+        try {
+            recycler.bindViewToPosition(view, position)
+            val p = view.layoutParams as RecyclerView.LayoutParams
+            val childWidthSpec = ViewGroup.getChildMeasureSpec(
+                widthSpec,
+                paddingLeft + paddingRight, p.width
+            )
+            val childHeightSpec = ViewGroup.getChildMeasureSpec(
+                heightSpec,
+                paddingTop + paddingBottom, p.height
+            )
+            view.measure(childWidthSpec, childHeightSpec)
+            // Margins are included, so a 100 px wide child with 8 px side margins records 116.
+            recordMeasuredSize[0] = view.measuredWidth + p.leftMargin + p.rightMargin
+            recordMeasuredSize[1] = view.measuredHeight + p.bottomMargin + p.topMargin
+        } finally {
+            recycler.recycleView(view)
+        }
     }
 }
