@@ -24,8 +24,9 @@ open class DynamicLinearLayoutManager : CatchLinearLayoutManager {
         state: RecyclerView.State,
         inWidth: Int, inHeight: Int
     ) {
-        // When childCount is 0, nothing is measured and setMeasuredDimension is not called.
+        // When childCount is 0, nothing is measured here and the default measurement is used.
         if (childCount == 0) {
+            super.onMeasure(recycler, state, inWidth, inHeight)
             return
         }
         val widthMode = MeasureSpec.getMode(inWidth)
@@ -43,7 +44,7 @@ open class DynamicLinearLayoutManager : CatchLinearLayoutManager {
                 // This UNSPECIFIED spec is applied to width when horizontal and to height when
                 // vertical. It always sits on the scroll axis, so items keep their natural length
                 // there.
-                val childViewWidth = MeasureSpec.makeMeasureSpec(index, MeasureSpec.UNSPECIFIED)
+                val childViewWidth = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
                 if (orientation == RecyclerView.HORIZONTAL) {
                     measureChild(recycler, index, childViewWidth, inHeight, measuredSize)
                     width += measuredSize[0]
@@ -64,12 +65,16 @@ open class DynamicLinearLayoutManager : CatchLinearLayoutManager {
             }
             index++
         }
-        // EXACTLY specs replace the summed size. Other modes keep the sum unclamped.
+        // EXACTLY specs replace the summed size. AT_MOST specs cap it; UNSPECIFIED keeps the sum.
         if (widthMode == MeasureSpec.EXACTLY) {
             width = widthSize
+        } else if (widthMode == MeasureSpec.AT_MOST) {
+            width = minOf(width, widthSize)
         }
         if (heightMode == MeasureSpec.EXACTLY) {
             height = heightSize
+        } else if (heightMode == MeasureSpec.AT_MOST) {
+            height = minOf(height, heightSize)
         }
         setMeasuredDimension(width, height)
     }
@@ -88,20 +93,23 @@ open class DynamicLinearLayoutManager : CatchLinearLayoutManager {
         // The view is recycled right after measuring, so the pool can hand it out again during
         // layout.
         val view = recycler.getViewForPosition(position)
-        recycler.bindViewToPosition(view, position)
-        val p = view.layoutParams as RecyclerView.LayoutParams
-        val childWidthSpec = ViewGroup.getChildMeasureSpec(
-            widthSpec,
-            paddingLeft + paddingRight, p.width
-        )
-        val childHeightSpec = ViewGroup.getChildMeasureSpec(
-            heightSpec,
-            paddingTop + paddingBottom, p.height
-        )
-        view.measure(childWidthSpec, childHeightSpec)
-        // Margins are added, so a 40 px tall child with 4 px top and bottom margins records 48.
-        recordMeasuredSize[0] = view.measuredWidth + p.leftMargin + p.rightMargin
-        recordMeasuredSize[1] = view.measuredHeight + p.bottomMargin + p.topMargin
-        recycler.recycleView(view)
+        try {
+            recycler.bindViewToPosition(view, position)
+            val p = view.layoutParams as RecyclerView.LayoutParams
+            val childWidthSpec = ViewGroup.getChildMeasureSpec(
+                widthSpec,
+                paddingLeft + paddingRight, p.width
+            )
+            val childHeightSpec = ViewGroup.getChildMeasureSpec(
+                heightSpec,
+                paddingTop + paddingBottom, p.height
+            )
+            view.measure(childWidthSpec, childHeightSpec)
+            // Margins are added, so a 40 px tall child with 4 px top and bottom margins records 48.
+            recordMeasuredSize[0] = view.measuredWidth + p.leftMargin + p.rightMargin
+            recordMeasuredSize[1] = view.measuredHeight + p.bottomMargin + p.topMargin
+        } finally {
+            recycler.recycleView(view)
+        }
     }
 }
