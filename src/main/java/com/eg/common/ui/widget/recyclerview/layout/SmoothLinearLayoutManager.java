@@ -30,8 +30,8 @@ public final class SmoothLinearLayoutManager extends LinearLayoutManager {
      * @param reverseLayout When set to true, layouts from end to start
      */
     public SmoothLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
-        // context is not used. Only orientation and reverseLayout reach LinearLayoutManager.
-        super(orientation, reverseLayout);
+        // context, orientation and reverseLayout are passed to LinearLayoutManager.
+        super(context, orientation, reverseLayout);
     }
 
     // -------------------------- Value -----------------------------
