@@ -70,7 +70,7 @@ public class EllipsizeTextView extends AppCompatTextView {
           spannableStringBuilder.append(ellipsisText);
           CharSequence endText = spannableStringBuilder;
           // 逐个去掉末尾字符，直到加上后置文本后不超过最大行数
-          while (createLayout(text + endText.toString()).getLineCount() > maxLines) {
+          while (index > 0 && createLayout(text + endText.toString()).getLineCount() > maxLines) {
             index--;
             text = text.subSequence(0, index);
           }
@@ -124,6 +124,7 @@ public class EllipsizeTextView extends AppCompatTextView {
   public void setMaxLines(int maxLines) {
     super.setMaxLines(maxLines);
     lineLimit = maxLines;
+    lineLimitSet = true;
     // A new limit forces the text to be recut on the next draw.
     needsRelayout = true;
   }
@@ -160,6 +161,10 @@ public class EllipsizeTextView extends AppCompatTextView {
   }
 
   public final void init(Context context, AttributeSet attrs) {
+    if (!lineLimitSet) lineLimit = -1;
+    // The superclass constructor sets XML line spacing without setLineSpacing; take it back.
+    lineSpacingMultiplier = getLineSpacingMultiplier();
+    lineSpacingExtra = getLineSpacingExtra();
     if (attrs != null) {
       // Get styling
       TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EllipsizeTextView);
@@ -183,9 +188,10 @@ public class EllipsizeTextView extends AppCompatTextView {
   public final List<OnEllipsizeListener> listeners = new ArrayList<>();
 
   public int ellipsizePaddingCount = 0;
-  public int lineLimit = -1;
+  public int lineLimit;
   public float lineSpacingMultiplier = 1.0f;
   public float lineSpacingExtra = 0.0f;
+  private boolean lineLimitSet;
   public CharSequence originalText;
   public CharSequence ellipsisText;
   public View.OnTouchListener touchListener;
