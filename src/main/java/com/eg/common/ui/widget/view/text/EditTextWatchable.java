@@ -40,8 +40,9 @@ public final class EditTextWatchable extends AppCompatEditText {
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
         boolean handled = super.onKeyPreIme(keyCode, event);
-        // A back press counts as hiding the keyboard only when the superclass consumed it.
-        if (handled && keyCode == KeyEvent.KEYCODE_BACK) {
+        // A back press that the superclass leaves to the IME hides the keyboard; one that only
+        // closes the text action mode does not.
+        if (!handled && keyCode == KeyEvent.KEYCODE_BACK) {
             KeyboardHelper.setKeyboardShown(getContext(), false);
         }
         return handled;
