@@ -56,6 +56,11 @@ public class TextViewEndEllipsize extends AppCompatTextView {
 
     public TextViewEndEllipsize(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // Field initializers ran after the superclass applied the XML values; take them back.
+        int superMaxLines = super.getMaxLines();
+        maxLines = superMaxLines == Integer.MAX_VALUE ? -1 : superMaxLines;
+        lineSpacingMultiplier = getLineSpacingMultiplier();
+        lineSpacingExtra = getLineSpacingExtra();
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EllipsizeTextView);
             ellipsizePaddingCount = a.getInt(R.styleable.EllipsizeTextView_ellipsize_padding, 0);
@@ -169,7 +174,7 @@ public class TextViewEndEllipsize extends AppCompatTextView {
                     vEllipsis.append(ellipsizeText);
                     // Drop one trailing character per pass until the text plus the measured suffix
                     // fits within maxLines.
-                    while (true) {
+                    while (len > 0) {
                         layout = createLayout(text + vEllipsis.toString());
                         if (layout.getLineCount() > maxLines) {
                             text = text.subSequence(0, --len);
