@@ -20,9 +20,9 @@ object ORMapping {
         cls: Class<T>,
         needLog: Boolean = true
     ): T? {
-        // Uses the default needLog, so the class name is logged even when the caller passes
+        // Passes needLog through, so the class name is not logged when the caller passes
         // needLog = false.
-        print(cls.canonicalName)
+        print(cls.canonicalName, needLog)
         print(jsonString, needLog)
         return JSONObject.parseObject(jsonString, cls)
     }
