@@ -39,7 +39,7 @@ class AppContext private constructor() {
 
     fun isBackground(): Boolean {
         val activityManager: ActivityManager =
-            topActivity?.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+            topActivity?.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager ?: return false
         // Returns false when no process of this package is listed.
         for (appProcess in activityManager.runningAppProcesses) {
             if (appProcess.processName == getPackageName()) {
