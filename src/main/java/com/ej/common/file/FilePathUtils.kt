@@ -89,8 +89,10 @@ object FilePathUtils {
             val bos = ByteArrayOutputStream()
             val b = ByteArray(1024)
             var index :Int = 0
-            while((inputStream.read(b).also { index = it }) != -1){
-                bos.write(b,0,index)
+            inputStream.use {
+                while((inputStream.read(b).also { index = it }) != -1){
+                    bos.write(b,0,index)
+                }
             }
             inputStream.close()
             bos.close()
