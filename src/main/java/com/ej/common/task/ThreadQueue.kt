@@ -27,11 +27,7 @@ class ThreadQueue private constructor() {
          * message code is what removeTask matches on.
          */
         private fun addTask(type: TaskType, messageCode: Int, delay: Long = 20, task: Runnable): Boolean {
-            var h = INSTANCE.processList[type]
-            if (h == null) {
-                h = TaskHandler(type)
-            }
-            INSTANCE.processList[type] = h
+            val h = INSTANCE.processList.getOrPut(type) { TaskHandler(type) }
             return h.addTask(type, messageCode, task, delay)
         }
 
@@ -40,12 +36,7 @@ class ThreadQueue private constructor() {
          * type.
          */
         fun removeTask(type: TaskType, what: Int) {
-            var handler: TaskHandler? = INSTANCE.processList[type]
-            if (handler == null) {
-                handler = TaskHandler(type)
-            }
-            INSTANCE.processList[type] = handler
-            handler.removeAllMessage(type, what)
+            INSTANCE.processList.getOrPut(type) { TaskHandler(type) }.removeAllMessage(type, what)
         }
 
         /**
