@@ -113,8 +113,7 @@ object FormatUtils {
     }
 
     fun double2Date(time: Double): String {
-        var lTime = time.toLong()
-        lTime -= 28800
+        val lTime = time.toLong()
         // substring(3) drops the first field and its colon, e.g. "01:02:05" becomes "02:05" and
         // "01:05" becomes "05".
         return timeLength(lTime).substring(3)
