@@ -49,6 +49,7 @@ public class HttpDataClient extends BaseHttpClient {
         if (resp.isSuccessful()) {
             return getSuccessResponse(resp);
         }else {
+            resp.close();
             return getFailResponse(resp.message());
         }
     }
@@ -80,6 +81,7 @@ public class HttpDataClient extends BaseHttpClient {
         if (resp.isSuccessful()) {
             return getSuccessResponse(resp);
         }else {
+            resp.close();
             return getFailResponse(resp.message());
         }
     }
