@@ -37,6 +37,10 @@ public class HttpFileClient extends BaseHttpClient {
             // 返回结果
             Request req = builder.build();
             Response resp = client.newCall(req).execute();
+            if (!resp.isSuccessful()) {
+                resp.close();
+                throw new IOException("HTTP " + resp.code());
+            }
             processDownload(resp, callback);
             resp.body();
             callback.onSuccess();
@@ -82,31 +86,40 @@ public class HttpFileClient extends BaseHttpClient {
         if (resp.isSuccessful()) {
             return getSuccessResponse(resp);
         }else {
+            resp.close();
             return getFailResponse(resp.message());
         }
     }
 
     private void processDownload(Response response , DownloadCallback callback) throws IOException {
         InputStream is = response.body().byteStream();
-        OutputStream fos = callback.getFileStream();
-        // Copies in 1 KB chunks and reports progress after each chunk; for example, 512 of 2048
-        // bytes gives 25.
-        byte[] bytes = new byte[1024];
-        long fileSize = response.body().contentLength();
-        long sum = 0;
-        int len;
-        while((len = is.read(bytes)) != -1){
-            fos.write(bytes, 0, len);
-            sum += len;
-            // The int cast means progress arrives as a whole percentage, even though the parameter
-            // is a float.
-            callback.onDownload((int) ((sum * 1.0f / fileSize) * 100));
+        OutputStream fos = null;
+        try {
+            fos = callback.getFileStream();
+            // Copies in 1 KB chunks and reports progress after each chunk; for example, 512 of 2048
+            // bytes gives 25.
+            byte[] bytes = new byte[1024];
+            long fileSize = response.body().contentLength();
+            long sum = 0;
+            int len;
+            while((len = is.read(bytes)) != -1){
+                fos.write(bytes, 0, len);
+                sum += len;
+                // The int cast means progress arrives as a whole percentage, even though the parameter
+                // is a float.
+                if (fileSize > 0) {
+                    callback.onDownload((int) ((sum * 1.0f / fileSize) * 100));
+                }
+            }
+            // Both streams are closed here, so getFileStream must supply a fresh stream for each
+            // download.
+            fos.flush();
+        } finally {
+            is.close();
+            if (fos != null) {
+                fos.close();
+            }
         }
-        // Both streams are closed here, so getFileStream must supply a fresh stream for each
-        // download.
-        fos.flush();
-        is.close();
-        fos.close();
     }
 
 
