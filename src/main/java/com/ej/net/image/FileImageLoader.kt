@@ -65,7 +65,8 @@ class FileImageLoader private constructor() {
             override fun onFail(uri: String?) {
                 // Clearing the tag lets a later call with the same url try again instead of
                 // returning early.
-                imageView.setTag(R.id.tag_img_url, null)
+                if (uri == imageView.getTag(R.id.tag_img_url)?.toString())
+                    imageView.setTag(R.id.tag_img_url, null)
             }
         })
     }
@@ -90,6 +91,7 @@ class FileImageLoader private constructor() {
 
     inner class ImageDownloadCallback(private val uri: String, private val file: File, private val listener: IDownloadListener) : DownloadCallback {
         override fun onError(uri: String, response: DataResponse?) {
+            file.delete()
             ThreadQueue.addUiTask {
                 listener.onFail(uri)
             }
