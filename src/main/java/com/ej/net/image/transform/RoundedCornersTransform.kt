@@ -91,19 +91,20 @@ class RoundedCornersTransform(radius: Float, private val cornerType: CornerType)
     }
 
     override fun equals(other: Any?): Boolean {
-        return other is RoundedCornersTransform
+        return other is RoundedCornersTransform && other.mRadius == mRadius && other.cornerType == cornerType
     }
 
     override fun hashCode(): Int {
-        return ID.hashCode()
+        return 31 * (31 * ID.hashCode() + mRadius.hashCode()) + cornerType.hashCode()
     }
 
     /**
-     * The disk cache key depends only on the package name and VERSION. Raise VERSION when the
-     * drawing output changes.
+     * The disk cache key depends on the package name, VERSION, radius and corner type. Raise
+     * VERSION when the drawing output changes.
      */
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(ID_BYTES)
+        messageDigest.update(("$mRadius$cornerType").toByteArray(Key.CHARSET))
     }
 
     private val ID: String
