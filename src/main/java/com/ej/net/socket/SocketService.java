@@ -3,6 +3,7 @@ package com.ej.net.socket;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.RemoteException;
 
@@ -30,10 +31,11 @@ public class SocketService extends Service {
     public static final String HEART_BEAT_STRING = "00";
 
 
-    private WeakReference<Socket> mSocket;
-    private ReadThread mReadThread;
-    private long sendTime = 0;
-    private Handler mHandler = new Handler();
+    private volatile WeakReference<Socket> mSocket;
+    private volatile ReadThread mReadThread;
+    private volatile long sendTime = 0;
+    private final HandlerThread mHeartBeatThread = new HandlerThread(TAG);
+    private Handler mHandler;
 
     private static final long HEART_BEAT_RATE = 30 * 1000;//每隔 30 s的时间
     private static final String TAG = "BackService";
@@ -57,9 +59,17 @@ public class SocketService extends Service {
                     mReadThread.release();
                     releaseLastSocket(mSocket);
                     new InitSocketThread().start();
+                    return;
                 }
             }
             mHandler.postDelayed(this, HEART_BEAT_RATE);//每隔一定的时间 做一次心跳包 检查心跳包是否发送 30 s的时间
+        }
+    };
+
+    private Runnable reconnectRunnable = new Runnable() {
+        @Override
+        public void run() {
+            new InitSocketThread().start();
         }
     };
 
@@ -133,8 +143,8 @@ public class SocketService extends Service {
         public void run() {
             super.run();
             try {
-                // Connecting blocks, so it runs off the main thread; failures are only logged and
-                // nothing retries here.
+                // Connecting blocks, so it runs off the main thread; failures are logged and a new
+                // attempt is scheduled.
                 Socket so = new Socket(HOST, PORT);
                 mSocket = new WeakReference<>(so);
                 mReadThread = new ReadThread(so);
@@ -143,8 +153,10 @@ public class SocketService extends Service {
                 mHandler.postDelayed(heartBeatRunnable, HEART_BEAT_RATE);//初始化成功后，就准备发送心跳包
             } catch (UnknownHostException e) {
                 LogAgent.INSTANCE.e(TAG, e);
+                mHandler.postDelayed(reconnectRunnable, HEART_BEAT_RATE);
             } catch (IOException e) {
                 LogAgent.INSTANCE.e(TAG, e);
+                mHandler.postDelayed(reconnectRunnable, HEART_BEAT_RATE);
             }
         }
     }
@@ -157,7 +169,20 @@ public class SocketService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        mHeartBeatThread.start();
+        mHandler = new Handler(mHeartBeatThread.getLooper());
         new InitSocketThread().start();
+    }
+
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        mHeartBeatThread.quit();
+        if (mReadThread != null) {
+            mReadThread.release();
+        }
+        releaseLastSocket(mSocket);
+        super.onDestroy();
     }
 
     /**
@@ -165,7 +190,7 @@ public class SocketService extends Service {
      *
      * @return 是否发送成功
      */
-    private boolean sendMsg(String msg) {
+    private synchronized boolean sendMsg(String msg) {
         // Returns false before the first connection succeeds.
         if (null != mSocket && null != mSocket.get()) {
             Socket soc = mSocket.get();
