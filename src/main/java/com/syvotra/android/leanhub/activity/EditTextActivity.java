@@ -225,8 +225,8 @@ public final class EditTextActivity extends LeanHubActivity {
     }
     
     /**
-     * onError clears active, so a following onComplete leaves the loading dialog as it is. onStart
-     * sets active again.
+     * onError dismisses the loading dialog itself and clears active, so the onFinished that
+     * follows does not dismiss it again. onStart sets active again.
      */
     public final IRequestListener loadingCallback = new IRequestListener() {
         public boolean active = true;
@@ -246,6 +246,7 @@ public final class EditTextActivity extends LeanHubActivity {
         public void onError(NetException e) {
             Intrinsics.checkNotNullParameter(e, "e");
             active = false;
+            loadingDialog.dismissAllowingStateLoss();
             ToastUtils.INSTANCE.toast(e.getMessage());
         }
     };
