@@ -79,7 +79,7 @@ public final class LoginActivity extends LeanHubActivity {
         public void onError(NetException error) {
             // The dialog is hidden before the toast so an error never leaves it spinning. The
             // toast text is whatever message the error carries.
-            access$getLoading$p(LoginActivity.this).dismiss();
+            access$getLoading$p(LoginActivity.this).dismissAllowingStateLoss();
             ToastUtils.INSTANCE.toast(error.getMessage());
         }
 
@@ -90,7 +90,7 @@ public final class LoginActivity extends LeanHubActivity {
 
         @Override
         public void onFinished() {
-            access$getLoading$p(LoginActivity.this).dismiss();
+            access$getLoading$p(LoginActivity.this).dismissAllowingStateLoss();
         }
     };
 
@@ -158,7 +158,7 @@ public final class LoginActivity extends LeanHubActivity {
         if (fragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.login_fragment, fragment);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         }
     }
 

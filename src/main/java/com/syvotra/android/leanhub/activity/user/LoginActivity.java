@@ -120,7 +120,7 @@ public final class LoginActivity extends BaseActivity {
         this.currentFragment = fragment;
         if (this.currentFragment != null) {
             FragmentManager fm = this.getSupportFragmentManager();
-            fm.beginTransaction().replace(R.id.container, fragment).commit();
+            fm.beginTransaction().replace(R.id.container, fragment).commitAllowingStateLoss();
         }
 
     }
