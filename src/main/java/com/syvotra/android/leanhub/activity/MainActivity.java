@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -272,26 +273,34 @@ public final class MainActivity extends LeanHubActivity {
         EventHelper.INSTANCE.interceptOnClickOf(topRightImage, 300, (View.OnClickListener) v -> new Router(VideoPathHelper.INSTANCE.getPathHistoryVideoList()).navigation(this));
         EventHelper.INSTANCE.interceptOnClickOf(loginBanner, 300, (View.OnClickListener) v -> new Router("/page/auth_login").navigation(this));
 
-        Bundle args = new Bundle();
-        args.putString("video-type", VideoType.Home.getType());
-        VideoListFragment contentPage = new VideoListFragment();
-        contentPage.setArguments(args);
-        this.contentPage = contentPage;
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        Fragment restoredContent = fragmentManager.findFragmentByTag("page-content");
+        if (restoredContent instanceof VideoListFragment) {
+            this.contentPage = (VideoListFragment) restoredContent;
+            secondaryPage = (ActivityFragment) fragmentManager.findFragmentByTag("page-secondary");
+            mePage = (MyPageFragment) fragmentManager.findFragmentByTag("page-me");
+        } else {
+            Bundle args = new Bundle();
+            args.putString("video-type", VideoType.Home.getType());
+            VideoListFragment contentPage = new VideoListFragment();
+            contentPage.setArguments(args);
+            this.contentPage = contentPage;
 
-        secondaryPage = new ActivityFragment();
+            secondaryPage = new ActivityFragment();
 
-        mePage = new MyPageFragment();
+            mePage = new MyPageFragment();
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // All three pages go into the same page_container. Which one shows is decided later by
-        // selectTab.
-        transaction.add(R.id.page_container, this.contentPage);
-        transaction.hide(this.contentPage);
-        transaction.add(R.id.page_container, this.secondaryPage);
-        transaction.hide(this.secondaryPage);
-        transaction.add(R.id.page_container, this.mePage);
-        transaction.hide(this.mePage);
-        transaction.commitNow();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            // All three pages go into the same page_container. Which one shows is decided later by
+            // selectTab.
+            transaction.add(R.id.page_container, this.contentPage, "page-content");
+            transaction.hide(this.contentPage);
+            transaction.add(R.id.page_container, this.secondaryPage, "page-secondary");
+            transaction.hide(this.secondaryPage);
+            transaction.add(R.id.page_container, this.mePage, "page-me");
+            transaction.hide(this.mePage);
+            transaction.commitNow();
+        }
 
         // The order of the tab entities must match the indices used in selectTab and
         // onItemDoubleClick: 0, 1 and 2.

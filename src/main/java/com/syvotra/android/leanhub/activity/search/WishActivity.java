@@ -2,6 +2,7 @@ package com.syvotra.android.leanhub.activity.search;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -42,6 +43,10 @@ public final class WishActivity extends LeanHubActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(2131558453);
         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        // Copies restored after a recreation go, so only this activity's two pages stay.
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof WishPoolFragment || f instanceof WishResultFragment) transaction.remove(f);
+        }
         transaction.add(R.id.container, this.petitionPoolFragment);
         transaction.add(R.id.container, this.petitionResultFragment);
         // Hidden in the same transaction as it is added, so the result never shows on first draw.
