@@ -38,6 +38,7 @@ public final class StartActivity extends Activity {
                 Log.e("ActivityUtils", "intent is unavailable");
             } else {
                 startActivity(intent);
+                finish();
             }
         } else {
             // In any other process nothing is launched and this activity closes.
