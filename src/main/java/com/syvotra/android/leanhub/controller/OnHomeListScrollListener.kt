@@ -124,7 +124,8 @@ class OnHomeListScrollListener(
     }
 
     fun hiddenBottomBar() {
-        if (bottomBar.visibility == View.VISIBLE) {
+        val slidingOut = bottomBar.animation === bottomOutAnim && !bottomOutAnim.hasEnded()
+        if (bottomBar.visibility == View.VISIBLE && !slidingOut) {
             bottomBar.startAnimation(bottomOutAnim)
         }
     }
