@@ -235,7 +235,8 @@ class VideoPlayDialogManager (private val context: AppCompatActivity){
         speedItem.actionName = playView.resources.getString(R.string.playspeed)
         var speed = playView.statusHolder?.currentSpeed
         var speedString = speed?.getSpeedTime()?.toString()
-        speedItem.actionDetail = "${speedString}X"
+        speedItem.actionDetail =
+            if (speedString != null) "${speedString}X" else playView.resources.getString(R.string.none)
 
         speedItem.actionSkip = speedItem.itemId
 
