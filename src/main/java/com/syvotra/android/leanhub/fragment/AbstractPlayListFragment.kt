@@ -91,7 +91,7 @@ abstract class AbstractPlayListFragment : LeanHubFragment() {
 
     override fun onResume() {
         super.onResume()
-        autoPlayer?.playPlayItem(
+        if (autoPlay) autoPlayer?.playPlayItem(
             firstVisibleItemPosition,
             lastVisibleItemPosition,
             RecyclerScrollListener.ScrollState.Stopped
@@ -154,6 +154,7 @@ abstract class AbstractPlayListFragment : LeanHubFragment() {
     private val refreshNotifyCallback = Runnable {
         listView?.scrollToPosition(0)
         refreshView?.isEnabled = true
+        listView?.isNestedScrollingEnabled = true
         adapter?.setNotifyCallback(null)
         startCheckAutoPlay(RecyclerScrollListener.ScrollState.Stopped)
     }
