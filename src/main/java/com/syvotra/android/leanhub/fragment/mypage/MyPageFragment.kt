@@ -26,10 +26,10 @@ class MyPageFragment : LeanHubFragment() {
         private const val TAG:String = "MyPageFragment"
     }
     /**
-     * PageShow is built when the fragment is constructed, before any view exists; its views are
+     * PageShow is built in onCreate, once the activity is attached and before any view exists; its views are
      * bound later in onViewCreated.
      */
-    private var pageShow: PageShow = PageShow(activity?.parent)
+    private lateinit var pageShow: PageShow
     private var mAdapter: DataListAdapter? = null
 
     override fun getPageName(): String? {
@@ -53,7 +53,7 @@ class MyPageFragment : LeanHubFragment() {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        BroadCastUtils.registerLocal(requireContext(), "action_login_success", receiver)
+        pageShow = PageShow(requireActivity())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -77,6 +77,7 @@ class MyPageFragment : LeanHubFragment() {
         pageShow.mListView?.addItemDecoration(VLinePadding())
         pageShow.mWish?.visibility = View.GONE
         pageShow.setEvents(requireActivity())
+        BroadCastUtils.registerLocal(requireContext(), "action_login_success", receiver)
     }
 
     override fun onResume() {
