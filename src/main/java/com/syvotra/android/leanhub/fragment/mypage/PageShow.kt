@@ -233,6 +233,7 @@ class PageShow(context: Activity?) {
             tvGuanZhu?.visibility = View.GONE
             tvHomepage?.visibility = View.GONE
             iconMore?.visibility = View.GONE
+            createCentor?.visibility = View.GONE
         }
     }
 
