@@ -60,6 +60,7 @@ class LoginCodeFragment : LeanHubFragment() {
         editText = view.findViewById<EditText>(R.id.edit_text_view)
         countDown = view.findViewById<TextView>(R.id.count_down)
         reSend = view.findViewById<View>(R.id.sms_re_send)
+        editText?.let { setEditTextListener(it, phoneCode, phone) }
 
         clearCode()
     }
@@ -69,7 +70,7 @@ class LoginCodeFragment : LeanHubFragment() {
         // Without the input field the code cannot be typed, so the screen backs out.
         editText?.let {
             it.requestFocus()
-            setEditTextListener(it,phoneCode,phone)
+
             SoftKeyBoardHelper.showOrHiddenInputMethod(it)
 
             reSend?.let { button ->
@@ -83,6 +84,11 @@ class LoginCodeFragment : LeanHubFragment() {
         } ?: run {
             requireActivity().onBackPressed()
         }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        codeHandler.removeMessages(MSG)
     }
 
     fun clearCode() {
@@ -106,6 +112,7 @@ class LoginCodeFragment : LeanHubFragment() {
      * 60s down to 1s, then shows the resend button after about 60 seconds.
      */
     private fun smsCountDown(maxMillisInFuture:Int) {
+        codeHandler.removeMessages(MSG)
         if (maxMillisInFuture>0){
             reSend?.visibility = View.GONE
             countDown?.visibility= View.VISIBLE
