@@ -24,7 +24,7 @@ public final class TagFilterBehavior extends CoordinatorBehavior<View> {
 
     /**
      * The result stays within [-height, 0] for height >= 0. With height 100: 150 gives 0, -150
-     * gives -100, and 30 is mirrored to -30.
+     * gives -100, and 30 gives 0.
      */
     public final int clampOffset(int height) {
         int tmp;
@@ -38,7 +38,7 @@ public final class TagFilterBehavior extends CoordinatorBehavior<View> {
             } else {
                 tmp = offset;
                 if (offset > 0) {
-                    tmp = -offset;
+                    tmp = 0;
                 }
             }
         }
