@@ -65,6 +65,7 @@ class SearchResultFragment : AbstractListFragment() {
         //更新搜索结果，设置显示的文本
         if(showResultHint) {
             ThreadQueue.addUiTask {
+                if (!isAdded) return@addUiTask
                 // A missing totalCount counts as 0, which hides the count view.
                 val count = args?.totalCount?:0
                 if (count > 0) {

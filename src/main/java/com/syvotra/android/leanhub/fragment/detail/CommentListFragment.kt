@@ -122,6 +122,7 @@ class CommentListFragment : LeanHubFragment() {
                     ThreadQueue.addUiTask(this)
                     return
                 }
+                if (!isAdded) return
                 vid?.let {
                     // A missing or zero total clears the label instead of showing 0; a total of 12
                     // shows "12" followed by the comment_count text.

@@ -113,6 +113,7 @@ class ThemeVideoFragment : AbstractPlayListFragment() {
      */
     private val showTheme: (ThemeBean?) -> Unit = {
         ThreadQueue.addUiTask {
+            if (!isAdded) return@addUiTask
             val op1 = ImageLoadOptions.Builder()
             op1.error(R.drawable.topic)
             op1.placeholder(R.drawable.topic)
