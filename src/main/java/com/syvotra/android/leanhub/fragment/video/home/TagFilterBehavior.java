@@ -62,9 +62,9 @@ public final class TagFilterBehavior extends CoordinatorBehavior<View> {
     }
 
     public final int clampOffset(int height) {
-        // Keeps offset within [-height, 0]. With height 100: 150 gives 0, 30 gives -30, and -150
+        // Keeps offset within [-height, 0]. With height 100: 150 gives 0, 30 gives 0, and -150
         // gives -100.
-        return this.offset > height ? 0 : (this.offset < -height ? -height : (this.offset > 0 ? -offset : this.offset));
+        return this.offset > height ? 0 : (this.offset < -height ? -height : (this.offset > 0 ? 0 : this.offset));
     }
 
     public final void applyOffset(int translation, int height, int dy) {
