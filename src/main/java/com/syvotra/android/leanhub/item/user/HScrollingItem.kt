@@ -42,11 +42,10 @@ class HScrollingItem(itemView: View, clickable: Boolean = true) : ItemHolder(ite
     }
 
     /**
-     * super is never called, so events from the inner list and from this holder stop here and are
-     * reported as unhandled.
+     * Events from the inner list and from this holder are passed on to the base holder.
      */
     override fun onItemEvent(action: String, position: Int, data: Any?): Boolean {
-        return false
+        return super.onItemEvent(action, position, data)
     }
 
 }
