@@ -42,7 +42,6 @@ class MyHeaderItem(
             rightButton.setBackgroundResource(R.drawable.bg_personal_detail)
             desc.text         = service.userDetail?.slogan
             setBgHeadImage(service.userDetail?.userBg)
-            ImageLoader().loadImage(service.userDetail?.userBg).into(bgHeader)
         }else{
             setHeadImage(null)
             personName.setText(R.string.click_login)
