@@ -67,7 +67,7 @@ class VideoPlayItem(itemView: View) : BaseVideoItem(itemView) {
         EventHelper.interceptOnClick(img) {
             onItemEvent("on-click")
         }
-        (monitor ?: VideoLogger(info.itemId)).expose(VideoLogger.VideoScene.Recommend, checkVid)
+        (monitor ?: VideoLogger(info.itemId).also { monitor = it }).expose(VideoLogger.VideoScene.Recommend, checkVid)
 
         BizLogger.videoExposure(info,Router.getCurrentActivitySource())
     }
@@ -81,6 +81,7 @@ class VideoPlayItem(itemView: View) : BaseVideoItem(itemView) {
         super.onRecycled()
         // Clearing the cover stops a recycled row from briefly showing the previous video's image.
         ImageLoader.clear(img)
+        monitor = null
     }
 
 }
