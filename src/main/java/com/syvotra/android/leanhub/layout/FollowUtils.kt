@@ -11,6 +11,7 @@ import com.syvotra.android.leanhub.R
  * Order matters: mutual is checked before followed, and follow-me shows the same as no follow.
  */
 fun setFollowState(view:TextView,info:UserBean){
+    view.visibility = View.VISIBLE
 
 
     if(info.isFollowMutual)
