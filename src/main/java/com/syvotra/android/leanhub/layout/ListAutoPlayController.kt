@@ -25,7 +25,7 @@ class ListAutoPlayController(private val recyclerView: RecyclerView) {
             }
             val code = this@ListAutoPlayController.hashCode()
             ThreadQueue.removeTask(TaskType.UI, code)
-            ThreadQueue.addUiTask(1000) {
+            ThreadQueue.addUiTask(code, 1000) {
                 // Blocks playPlayItem for one second so the scroll stop caused by smoothNext does
                 // not start a second search.
                 blockTime = System.currentTimeMillis() + 1000
@@ -59,6 +59,7 @@ class ListAutoPlayController(private val recyclerView: RecyclerView) {
     }
 
     fun stop() {
+        ThreadQueue.removeTask(TaskType.UI, hashCode())
         listPlayer.stop()
         listPlayer.detach()
     }
