@@ -11,13 +11,13 @@ class CustomPagerTabStrip(
 ) : PagerTabStrip(context, attrs) {
 
     /**
-     * Uses the strip's current width, which is 0 before the first layout pass, and the full parent
-     * height.
+     * Uses the strip's current width, which is 0 before the first layout pass, or fills the remaining
+     * width by weight when expanding, and the full parent height.
      */
     fun setTabLayoutParams(shouldExpand: Boolean) {
         layoutParams = if (shouldExpand) {
             // If the title should be expanded, set the layout parameters accordingly
-            LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT)
+            LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f)
         } else {
             LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT)
         }
