@@ -5,18 +5,25 @@ import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.android.leanhub.data.DataCache
+import com.ej.common.task.TaskType
+import com.ej.common.task.ThreadQueue
 import com.syvotra.android.leanhub.R
 import com.syvotra.android.leanhub.host.AppDriver
+import com.syvotra.android.leanhub.view.LeanHubLoading
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.CountDownLatch
 
 /** Sign-in from the home screen's banner: one-click through the carrier, or a phone and its SMS code. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,6 +83,32 @@ class LoginTest {
         assertTrue(AppDriver.waitUntil { login.isFinishing })
         assertTrue(AppDriver.waitUntil { banner(home) == View.INVISIBLE })
         assertTrue(AppDriver.waitUntil { DataCache.INSTANCE.userId == server.user("13800000041").uid })
+    }
+
+    @Test
+    fun aCodeTypedAfterTheAppCameBackIsSentOnce() {
+        val auth = openLogin()
+        assertTrue(AppDriver.waitUntil { shadowOf(auth).peekNextStartedActivity() != null })
+        val page = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(auth).nextStartedActivity).setup()
+        val login = page.get()
+        type(login, R.id.phone, "13800000044")
+        login.findViewById<View>(R.id.login_btn).performClick()
+        assertTrue(AppDriver.waitUntil { login.findViewById<View>(R.id.code_0)?.isShown == true })
+        // The person goes to the SMS and comes back to the code page.
+        page.pause().stop().restart().resume()
+        // Each sign-in shows the loading; a repeat within a second never reaches the server.
+        var loadings = 0
+        login.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentStarted(fm: FragmentManager, f: Fragment) { if (f is LeanHubLoading) loadings++ }
+        }, false)
+        val logins = server.served("/user/api/v1/auth/login")
+        type(login, R.id.edit_text_view, server.lastCode("13800000044")!!)
+        val settled = CountDownLatch(1)
+        ThreadQueue.addTask(TaskType.Net) { ThreadQueue.addUiTask { settled.countDown() } }
+        assertTrue(AppDriver.waitUntil { settled.count == 0L })
+        assertTrue(login.isFinishing)
+        assertEquals(logins + 1, server.served("/user/api/v1/auth/login"))
+        assertEquals(1, loadings)
     }
 
     /** The SIM's subscriber id is the token the carrier knows for [phone]. */
