@@ -22,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -141,6 +142,16 @@ class HomeScreenTest {
         AppDriver.waitUntil(300) { false }
         tab(0); tab(0)
         assertTrue(AppDriver.waitUntil { !list.canScrollVertically(-1) })
+    }
+
+    @Test
+    fun aRecreatedHomeHoldsOneFeedAndShowsOnePage() {
+        // The screen turns: the home is built anew from its saved state.
+        val again = Robolectric.buildActivity(MainActivity::class.java, home.intent).setup().recreate().get()
+        val pages = again.supportFragmentManager.fragments
+            .filter { it is VideoListFragment || it is ActivityFragment || it is MyPageFragment }
+        assertEquals(1, pages.count { it is VideoListFragment })
+        assertEquals(1, pages.count { !it.isHidden })
     }
 
     private fun banner(screen: MainActivity) = screen.findViewById<View>(R.id.login_banner).visibility
