@@ -6,6 +6,7 @@ import com.android.leanhub.control.login.CodeLogin
 import com.android.leanhub.control.login.LogOutExecutor
 import com.android.leanhub.control.login.LoginExecutor
 import com.android.leanhub.control.secret.SecretKeyUpdater
+import com.android.leanhub.control.user.UserSettingExecutor
 import com.android.leanhub.data.DataCache
 import com.android.leanhub.db.DbLeanHub
 import com.ej.common.cache.AppContext
@@ -110,5 +111,26 @@ class RpcTest {
         } finally {
             server.setTokenLifetime(7200)
         }
+    }
+
+    @Test
+    fun aTokenTheServerKeepsRefusingEndsInOneErrorNotACrash() {
+        // The client still counts its token as valid for an hour, so its refresh of the sign-in does not renew it.
+        signIn("13800000005")
+        server.expireTokens()
+        pause()
+        var errors = 0
+        var got = false
+        val counting = object : IRequestListener {
+            override fun onStart() {}
+            override fun onFinished() {}
+            override fun onError(e: NetException) {
+                errors++
+            }
+        }
+        UserSettingExecutor().getPrivacy(counting) { got = true }
+        assertTrue(AppDriver.waitUntil { errors > 0 })
+        assertFalse(got)
+        assertEquals(1, errors)
     }
 }
