@@ -1,6 +1,10 @@
 package com.ej.net
 
 import com.ej.net.http.DataRequest
+import com.ej.net.http.DataResponse
+import com.ej.net.http.DownloadCallback
+import com.ej.net.http.FileRequest
+import com.ej.net.http.HttpFileClient
 import com.ej.net.http.HttpDataClient
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -12,6 +16,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.io.ByteArrayOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 class HttpDataClientTest {
@@ -49,5 +54,25 @@ class HttpDataClientTest {
         val resp = HttpDataClient().post(request())
         assertFalse(resp.isSuccess)
         assertEquals(500, resp.code)
+    }
+
+    @Test
+    fun aDownloadAnsweredWithAnErrorReportsTheErrorAndWritesNoFile() {
+        server.enqueue(MockResponse().setResponseCode(404).setBody("no such subtitle"))
+        val file = ByteArrayOutputStream()
+        var outcome = ""
+        val request = FileRequest().apply { setHost(server.url("/subtitle/v1.en.vtt").toString(), false) }
+        HttpFileClient().download(request, object : DownloadCallback {
+            override fun onDownload(progress: Float) {}
+            override fun getFileStream() = file
+            override fun onSuccess() {
+                outcome += "success"
+            }
+            override fun onError(url: String?, data: DataResponse?) {
+                outcome += "error"
+            }
+        })
+        assertEquals("error", outcome)
+        assertEquals(0, file.size())
     }
 }
