@@ -84,6 +84,18 @@ class HomeFeedTest {
     }
 
     @Test
+    fun theInterestsShowAgainWhenThePickerIsReopenedWithoutSaving() {
+        pause()
+        var first: List<ItemBean> = emptyList()
+        PreferenceLoader().load { list, _ -> first = list.toList() }
+        assertTrue(first.isNotEmpty())
+        // Left without saving; opened again.
+        var again: List<ItemBean>? = null
+        PreferenceLoader().load { list, _ -> again = list.toList() }
+        assertEquals(first, again)
+    }
+
+    @Test
     fun theLastFeedComesFromDiskWhenTheServerIsDown() {
         pick()
         DbManager.INSTANCE.delete(HomeListTable::class.java)
