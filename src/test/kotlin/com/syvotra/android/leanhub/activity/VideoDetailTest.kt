@@ -10,6 +10,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.android.leanhub.data.DataCache
+import com.android.video.config.SpeedValue
+import com.android.video.player.view.gesture.GestureView
 import com.android.video.player.widget.VideoPlayerView
 import com.android.video.player.widget.decoder.VideoDecoderManager
 import com.syvotra.android.leanhub.R
@@ -23,6 +25,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /** The video detail screen, opened from the feed's first row: playing, likes, follows, comments and replies, the more menus. */
 @RunWith(RobolectricTestRunner::class)
@@ -210,6 +213,28 @@ class VideoDetailTest {
     }
 
     @Test
+    fun aReportThatCannotBeSentTakesTheLoadingAwayAndKeepsThePage() {
+        open("13800000077")
+        playersMoreMenu()
+        AppDriver.click(detail, "举报")
+        val edit = AppDriver.follow(detail) as EditTextActivity
+        edit.findViewById<EditText>(R.id.input_content).setText("Spam")
+        // The server is out of reach while the report is sent.
+        val url = System.getProperty("leanhub.server.url")
+        System.setProperty("leanhub.server.url", "http://127.0.0.1:9")
+        try {
+            AppDriver.click(edit, "提交")
+            assertTrue(AppDriver.waitUntil {
+                ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.toast_txt)?.text == "未知错误"
+            })
+        } finally {
+            System.setProperty("leanhub.server.url", url)
+        }
+        assertTrue(AppDriver.waitUntil { AppDriver.dialog(edit) == null })
+        assertFalse(edit.isFinishing)
+    }
+
+    @Test
     fun fullScreenIsLeftByBackBeforeThePage() {
         open()
         showControls()
@@ -219,5 +244,19 @@ class VideoDetailTest {
         detail.onBackPressed()
         assertTrue(AppDriver.waitUntil { !view.isLand })
         assertFalse(detail.isFinishing)
+    }
+
+    @Test
+    fun aLongPressOnThePicturePlaysAtDoubleSpeedUntilReleased() {
+        open()
+        assertTrue(AppDriver.waitUntil { decoder.isPlaying })
+        val player = detail.findViewById<VideoPlayerView>(R.id.player)
+        val layer = (0 until player.childCount).map { player.getChildAt(it) }.filterIsInstance<GestureView>().single()
+        val (x, y) = layer.width / 2f to layer.height / 2f
+        val t = SystemClock.uptimeMillis()
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        assertTrue(AppDriver.waitUntil { decoder.currentSpeed == SpeedValue.Twice })
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        assertEquals(SpeedValue.Normal, decoder.currentSpeed)
     }
 }
