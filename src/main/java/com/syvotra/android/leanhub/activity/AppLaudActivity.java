@@ -39,12 +39,12 @@ public final class AppLaudActivity extends LeanHubActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558431);
+        setContentView(R.layout.activity_app_laud);
         View view = this.findViewById(R.id.tab_view);
         this.tabView = (PagerSlidingTabStrip) view;
         view = this.findViewById(R.id.page_view);
         this.pageView = (ViewPager) view;
-        View closeButton = this.findViewById(2131362285);
+        View closeButton = this.findViewById(R.id.close);
         View.OnClickListener closeListener = new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -101,11 +101,11 @@ public final class AppLaudActivity extends LeanHubActivity {
         // Unit 1 is dp: the underline is 0 dp, and the 4 dp indicator is 12 px at density 3.0.
         it$iv.setUnderlineHeight((int) TypedValue.applyDimension(1, 0.0F, displayMetrics));
         it$iv.setIndicatorHeight((int) TypedValue.applyDimension(1, 4.0F, displayMetrics));
-        it$iv.setTextSize(it$iv.getResources().getDimension(2131165720));
-        it$iv.setIndicatorColor(ContextCompat.getColor(this, 2131099714));
+        it$iv.setTextSize(it$iv.getResources().getDimension(R.dimen.text_size_14));
+        it$iv.setIndicatorColor(ContextCompat.getColor(this, R.color.color_4AA5FF));
         // Same size as the normal text, so a selected tab differs only by colour.
-        it$iv.setSelectSize(it$iv.getResources().getDimension(2131165720));
-        it$iv.setSelectedTextColor(ContextCompat.getColor(this, 2131099704));
+        it$iv.setSelectSize(it$iv.getResources().getDimension(R.dimen.text_size_14));
+        it$iv.setSelectedTextColor(ContextCompat.getColor(this, R.color.color_1D1D23));
         it$iv.setTabBackground(0);
     }
 

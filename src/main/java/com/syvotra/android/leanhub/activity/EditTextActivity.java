@@ -96,7 +96,7 @@ public final class EditTextActivity extends LeanHubActivity {
                     // Multiline modes get a fixed 200 dp height. The nickname field uses -2,
                     // WRAP_CONTENT.
                     editText2.getLayoutParams().height = (int) ScreenUtils.INSTANCE.dp2px(200f);
-                    editText2.setHint(2131820802);
+                    editText2.setHint(R.string.hint_report);
                     TextView textView = inputCount;
                     if (textView == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("inputCount");
@@ -110,8 +110,8 @@ public final class EditTextActivity extends LeanHubActivity {
                         Intrinsics.throwUninitializedPropertyAccessException("saveBtn");
                         throw null;
                     }
-                    textView2.setText(2131821179);
-                    stringRes = getString(2131821250);
+                    textView2.setText(R.string.text_submit);
+                    stringRes = getString(R.string.title_report);
                     break;
                 case "nick_name":
                     isLong = true;
@@ -122,7 +122,7 @@ public final class EditTextActivity extends LeanHubActivity {
                     }
                     editText3.setSingleLine(isLong);
                     editText3.getLayoutParams().height = -2;
-                    editText3.setHint(2131820799);
+                    editText3.setHint(R.string.hint_nick_name);
                     UserBean userInfo = DataCache.Companion.getINSTANCE().getUserDetail();
                     // Prefilled from the logged-in user. With no user, the field starts empty.
                     editText3.setText(userInfo == null ? null : userInfo.getUserName());
@@ -132,7 +132,7 @@ public final class EditTextActivity extends LeanHubActivity {
                         throw null;
                     }
                     textView3.setVisibility(8);
-                    stringRes = getString(2131820922);
+                    stringRes = getString(R.string.title_nick_name);
                     break;
                 case "slogan":
                     EditText editText4 = inputContent;
@@ -142,7 +142,7 @@ public final class EditTextActivity extends LeanHubActivity {
                     }
                     editText4.setSingleLine(isLong);
                     editText4.getLayoutParams().height = (int) ScreenUtils.INSTANCE.dp2px(200f);
-                    editText4.setHint(2131820803);
+                    editText4.setHint(R.string.hint_slogan);
                     UserBean userInfo2 = DataCache.Companion.getINSTANCE().getUserDetail();
                     editText4.setText(userInfo2 == null ? null : userInfo2.getSlogan());
                     TextView textView4 = inputCount;
@@ -151,7 +151,7 @@ public final class EditTextActivity extends LeanHubActivity {
                         throw null;
                     }
                     textView4.setVisibility(0);
-                    stringRes = getString(2131820923);
+                    stringRes = getString(R.string.title_slogan);
                     break;
             }
         }

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.android.leanhub.base.LeanHubActivity;
 import com.android.leanhub.path.MessagePathHelper;
+import com.syvotra.android.leanhub.R;
 import com.syvotra.android.leanhub.fragment.message.MessageDetailListFragment;
 import com.syvotra.android.leanhub.layout.ActivityUtils;
 import com.syvotra.android.leanhub.layout.ListHintHelper;
@@ -27,7 +28,7 @@ import com.syvotra.android.leanhub.layout.ListHintHelper;
 
 	@Override public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131558445);
+		setContentView(R.layout.activity_message_detail_list);
 		String title = getIntent().getStringExtra("title");
 		// The list_type lookup is used only when the title extra is missing or empty.
 		if (title == null || title.length() == 0) {
@@ -40,12 +41,12 @@ import com.syvotra.android.leanhub.layout.ListHintHelper;
 				switch (listViewType.hashCode()) {
 					case -1554750745:
 						if (listViewType.equals("follow-theme-message")) {
-							title = getString(2131821046);
+							title = getString(R.string.message_title_theme);
 						}
 						break;
 					case -1268958287:
 						if (listViewType.equals("follow")) {
-							title = getString(2131821035);
+							title = getString(R.string.message_title_follow);
 						}
 						break;
 				}
@@ -58,7 +59,7 @@ import com.syvotra.android.leanhub.layout.ListHintHelper;
 		Intent intent = getIntent();
 		Bundle extras = intent.getExtras();
 		fragment.setArguments(extras);
-		LinearLayout emptyView = (LinearLayout) findViewById(2131362170);
+		LinearLayout emptyView = (LinearLayout) findViewById(R.id.message_list_layout);
 		// A hint bar is attached only when the layout has this view.
 		if (emptyView != null) {
 			MessageDetailListFragment fragment = this.fragment;
@@ -67,7 +68,7 @@ import com.syvotra.android.leanhub.layout.ListHintHelper;
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
 		// The fragment is placed in the container with the same id as the hint view above.
-		beginTransaction.replace(2131362170, fragment);
+		beginTransaction.replace(R.id.message_list_layout, fragment);
 		beginTransaction.commit();
 	}
 }

@@ -116,7 +116,7 @@ public final class MyDetailActivity extends LeanHubActivity {
                 // The chosen 1 (man), 2 (woman) or 0 is saved, and the row shows it once sent.
                 GenderFragment dialog = new GenderFragment(sex -> {
                     UserFacade.Companion.getINSTANCE().saveGender(MyDetailActivity.this, String.valueOf(sex), loadingCallback, saved -> {
-                        runOnUiThread(() -> v.setText("1".equals(saved) ? 2131820820 : "2".equals(saved) ? 2131821168 : 2131821028));
+                        runOnUiThread(() -> v.setText("1".equals(saved) ? R.string.profile_male : "2".equals(saved) ? R.string.profile_female : R.string.profile_gender_secret));
                         return Unit.INSTANCE;
                     });
                     return Unit.INSTANCE;
@@ -210,10 +210,10 @@ public final class MyDetailActivity extends LeanHubActivity {
      */
     public final void bindRow(View view, int titleRes, String text, Function1<? super TextView, Unit> action) {
         ((TextView) view.findViewById(R.id.title)).setText(titleRes);
-        TextView info = (TextView) view.findViewById(2131362057);
+        TextView info = (TextView) view.findViewById(R.id.detail_info);
         Intrinsics.checkExpressionValueIsNotNull(info, "info");
         // A null value shows a fixed placeholder string instead of an empty row.
-        info.setText(text == null ? getString(2131820788) : text);
+        info.setText(text == null ? getString(R.string.profile_unset) : text);
         RowClickListener clickListener = new RowClickListener(action, info);
         if (view != null) {
             // The first click in each 300 ms passes and the rest are dropped.
@@ -228,8 +228,8 @@ public final class MyDetailActivity extends LeanHubActivity {
     public final void loadHeader(String url) {
         ImageLoadOptions.Builder options = new ImageLoadOptions.Builder();
         options.circle();
-        options.placeholder(2131230907);
-        options.error(2131230907);
+        options.placeholder(R.drawable.common_img_head52);
+        options.error(R.drawable.common_img_head52);
 
         ImageLoader loader = new ImageLoader();
         loader.loadImage(url, options.build());
@@ -250,8 +250,8 @@ public final class MyDetailActivity extends LeanHubActivity {
     @Override
     public void onCreate(Bundle savedState) {
         super.onCreate(savedState);
-        super.setContentView(2131558439);
-        ActivityUtils.INSTANCE.setToolbar(this, 2131821075);
+        super.setContentView(R.layout.activity_my_detail);
+        ActivityUtils.INSTANCE.setToolbar(this, R.string.profile_title);
 
         View headerView = this.findViewById(R.id.img_header);
         Intrinsics.checkExpressionValueIsNotNull(headerView, "findViewById(R.id.img_header)");
@@ -291,7 +291,7 @@ public final class MyDetailActivity extends LeanHubActivity {
         if (itemsLayout != null) {
             // Inflating with the parent but attachToRoot false gives the row the parent's layout
             // params. The row is then added once, by hand, below.
-            View item = inflater.inflate(2131558645, itemsLayout, false);
+            View item = inflater.inflate(R.layout.layout_my_detail_row, itemsLayout, false);
             this.extraItem = item;
             itemsLayout = this.layout;
             if (itemsLayout != null) {
@@ -326,17 +326,17 @@ public final class MyDetailActivity extends LeanHubActivity {
 
         // The default is the "unknown" text. The "1" and "2" mapping mirrors the option order in
         // the gender picker.
-        int genderText = 2131821028;
+        int genderText = R.string.profile_gender_secret;
         if (genderValue != null) {
             switch (genderValue.hashCode()) {
                 case 49:
                     if (genderValue.equals("1")) {
-                        genderText = 2131820820;
+                        genderText = R.string.profile_male;
                     }
                     break;
                 case 50:
                     if (genderValue.equals("2")) {
-                        genderText = 2131821168;
+                        genderText = R.string.profile_female;
                     }
                     break;
             }
@@ -349,7 +349,7 @@ public final class MyDetailActivity extends LeanHubActivity {
         }
         UserBean nickInfo = manager.getUserDetail();
         // A null user or a null nick name falls back to the placeholder text in bindRow.
-        this.bindRow(nickRow, 2131820787, nickInfo != null ? nickInfo.getUserName() : null, onNickClick);
+        this.bindRow(nickRow, R.string.profile_nick, nickInfo != null ? nickInfo.getUserName() : null, onNickClick);
 
         View sloganRow = this.slogan;
         if (sloganRow == null) {
@@ -357,14 +357,14 @@ public final class MyDetailActivity extends LeanHubActivity {
             throw null;
         }
         UserBean sloganInfo = manager.getUserDetail();
-        this.bindRow(sloganRow, 2131820790, sloganInfo != null ? sloganInfo.getSlogan() : null, onSloganClick);
+        this.bindRow(sloganRow, R.string.profile_slogan, sloganInfo != null ? sloganInfo.getSlogan() : null, onSloganClick);
 
         View genderRow = this.gender;
         if (genderRow == null) {
             Intrinsics.throwUninitializedPropertyAccessException("gender");
             throw null;
         }
-        this.bindRow(genderRow, 2131820786, this.getString(genderText), onGenderClick);
+        this.bindRow(genderRow, R.string.profile_gender, this.getString(genderText), onGenderClick);
 
         View birthRow = this.birth;
         if (birthRow == null) {
@@ -372,7 +372,7 @@ public final class MyDetailActivity extends LeanHubActivity {
             throw null;
         }
         UserBean birthInfo = manager.getUserDetail();
-        this.bindRow(birthRow, 2131820782, birthInfo != null ? birthInfo.getBirth() : null, onBirthClick);
+        this.bindRow(birthRow, R.string.profile_birth, birthInfo != null ? birthInfo.getBirth() : null, onBirthClick);
 
         View item = this.extraItem;
         if (item != null) {
@@ -383,7 +383,7 @@ public final class MyDetailActivity extends LeanHubActivity {
             View title = item.findViewById(R.id.title);
             Intrinsics.checkExpressionValueIsNotNull(title, "it.findViewById<TextView>(R.id.title)");
             ((TextView) title).setText("UID");
-            TextView info = (TextView) item.findViewById(2131362057);
+            TextView info = (TextView) item.findViewById(R.id.detail_info);
             Intrinsics.checkExpressionValueIsNotNull(info, "info");
             String uid = DataCache.Companion.getINSTANCE().getUserId();
             // Shows "un-login" when there is no uid.

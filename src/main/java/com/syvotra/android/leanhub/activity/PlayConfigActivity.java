@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.android.leanhub.base.LeanHubActivity;
 import com.android.leanhub.base.LeanHubFragment;
 import com.eg.common.ui.bar.StatusBarUtils;
+import com.syvotra.android.leanhub.R;
 import com.syvotra.android.leanhub.fragment.play.AutoPlayFragment;
 import com.syvotra.android.leanhub.layout.ActivityUtils;
 
@@ -29,7 +30,7 @@ public final class PlayConfigActivity extends LeanHubActivity {
     @Override
     public void onCreate(Bundle savedState) {
         super.onCreate(savedState);
-        super.setContentView(2131558441);
+        super.setContentView(R.layout.activity_play_config);
         StatusBarUtils.INSTANCE.setTranslucent(this, 0);
 
         Intent intent;
@@ -37,7 +38,7 @@ public final class PlayConfigActivity extends LeanHubActivity {
         // value picks nothing.
         String action = (intent = getIntent()) != null ? intent.getStringExtra("type") : null;
         if (Intrinsics.areEqual(action, "auto-play")) {
-            ActivityUtils.INSTANCE.setToolbar(this, this.getString(2131821059));
+            ActivityUtils.INSTANCE.setToolbar(this, this.getString(R.string.title_auto_play));
             this.fragment = new AutoPlayFragment();
         }
 
@@ -48,7 +49,7 @@ public final class PlayConfigActivity extends LeanHubActivity {
             FragmentManager fm = getSupportFragmentManager();
 
             FragmentTransaction transaction = fm.beginTransaction();
-            transaction.replace(2131362185, fragment);
+            transaction.replace(R.id.play_config_container, fragment);
             transaction.commit();
         }
     }

@@ -10,6 +10,7 @@ import com.android.leanhub.base.LeanHubActivity;
 import com.android.leanhub.biz.UserFacade;
 import com.eg.common.ui.bar.StatusBarUtils;
 import com.ej.common.task.ThreadQueue;
+import com.syvotra.android.leanhub.R;
 import com.syvotra.android.leanhub.layout.ActivityUtils;
 import com.syvotra.android.leanhub.view.LeanHubLoading;
 
@@ -72,16 +73,16 @@ public final class PrivacyActivity extends LeanHubActivity {
     @Override
     public void onCreate(Bundle savedState) {
         super.onCreate(savedState);
-        super.setContentView(2131558442);
-        ActivityUtils.INSTANCE.setToolbar(this, 2131821082);
+        super.setContentView(R.layout.activity_privacy);
+        ActivityUtils.INSTANCE.setToolbar(this, R.string.t_privacy);
         StatusBarUtils.INSTANCE.setTranslucent(this, 0);
         // The dialog must exist before the load task starts, because the callback shows it from
         // onStart.
         this.loading = new LeanHubLoading();
 
-        Switch switchView = this.findViewById(2131362564);
+        Switch switchView = this.findViewById(R.id.show_gender);
         this.genderSwitch = switchView;
-        switchView = this.findViewById(2131362563);
+        switchView = this.findViewById(R.id.show_birth);
         this.birthSwitch = switchView;
 
         // The listeners are attached before the current settings are loaded.

@@ -122,7 +122,7 @@ public final class SearchActivity extends LeanHubActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558446);
+        setContentView(R.layout.activity_search);
         SoftKeyBoardHelper.Companion.setListener(this, new SearchPageListener());
         Intent intent = getIntent();
         boolean single = "single_search".equals(intent.getStringExtra("search_type"));
@@ -136,7 +136,7 @@ public final class SearchActivity extends LeanHubActivity {
             CharSequence hint = intent.getCharSequenceExtra("search_hint");
             searchBar.setHint(hint == null ? null : hint.toString());
         } else {
-            searchBar.setHint(getString(2131821143));
+            searchBar.setHint(getString(R.string.search_hint));
         }
         // The field is set only after the bar is fully wired.
         this.searchBar = searchBar;

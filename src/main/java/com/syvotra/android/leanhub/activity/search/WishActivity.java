@@ -41,7 +41,7 @@ public final class WishActivity extends LeanHubActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131558453);
+        this.setContentView(R.layout.activity_wish);
         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         // Copies restored after a recreation go, so only this activity's two pages stay.
         for (Fragment f : getSupportFragmentManager().getFragments()) {

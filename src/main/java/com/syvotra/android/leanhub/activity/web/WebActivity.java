@@ -14,6 +14,7 @@ import com.android.leanhub.base.LeanHubActivity;
 import com.android.leanhub.data.DataCache;
 import com.android.leanhub.monitor.BizLogProxy;
 import com.ej.common.helper.ActivityEventListener;
+import com.syvotra.android.leanhub.R;
 import com.syvotra.android.leanhub.fragment.web.LinkFragment;
 import com.syvotra.android.leanhub.fragment.web.WebFragment;
 
@@ -63,7 +64,7 @@ public final class WebActivity extends LeanHubActivity {
     @SuppressLint({"SetJavaScriptEnabled"})
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131558451);
+        this.setContentView(R.layout.activity_web);
         Fragment fragment;
         // Only "/page/web_link" selects LinkFragment; any other or missing value gives
         // WebFragment.
@@ -85,7 +86,7 @@ public final class WebActivity extends LeanHubActivity {
 
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(2131362979, fragment);
+        transaction.replace(R.id.web_container, fragment);
         transaction.commit();
     }
 }
