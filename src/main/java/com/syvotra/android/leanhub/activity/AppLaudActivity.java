@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -97,10 +98,10 @@ public final class AppLaudActivity extends LeanHubActivity {
         // Colour 0 is fully transparent; -1 is opaque white (0xFFFFFFFF).
         it$iv.setDividerColor(0);
         it$iv.setUnderlineColor(-1);
-        it$iv.setTabGravity(17 | 64);
+        it$iv.setTabGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         // Unit 1 is dp: the underline is 0 dp, and the 4 dp indicator is 12 px at density 3.0.
-        it$iv.setUnderlineHeight((int) TypedValue.applyDimension(1, 0.0F, displayMetrics));
-        it$iv.setIndicatorHeight((int) TypedValue.applyDimension(1, 4.0F, displayMetrics));
+        it$iv.setUnderlineHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0F, displayMetrics));
+        it$iv.setIndicatorHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0F, displayMetrics));
         it$iv.setTextSize(it$iv.getResources().getDimension(R.dimen.text_size_14));
         it$iv.setIndicatorColor(ContextCompat.getColor(this, R.color.color_4AA5FF));
         // Same size as the normal text, so a selected tab differs only by colour.

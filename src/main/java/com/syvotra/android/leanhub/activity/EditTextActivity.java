@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -104,7 +105,7 @@ public final class EditTextActivity extends LeanHubActivity {
                     }
                     // 0 is VISIBLE and 8 is GONE. The counter shows for report and slogan, and is
                     // hidden for nickname.
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                     TextView textView2 = saveBtn;
                     if (textView2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("saveBtn");
@@ -121,7 +122,7 @@ public final class EditTextActivity extends LeanHubActivity {
                         throw null;
                     }
                     editText3.setSingleLine(isLong);
-                    editText3.getLayoutParams().height = -2;
+                    editText3.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     editText3.setHint(R.string.hint_nick_name);
                     UserBean userInfo = DataCache.Companion.getINSTANCE().getUserDetail();
                     // Prefilled from the logged-in user. With no user, the field starts empty.
@@ -131,7 +132,7 @@ public final class EditTextActivity extends LeanHubActivity {
                         Intrinsics.throwUninitializedPropertyAccessException("inputCount");
                         throw null;
                     }
-                    textView3.setVisibility(8);
+                    textView3.setVisibility(View.GONE);
                     stringRes = getString(R.string.title_nick_name);
                     break;
                 case "slogan":
@@ -150,7 +151,7 @@ public final class EditTextActivity extends LeanHubActivity {
                         Intrinsics.throwUninitializedPropertyAccessException("inputCount");
                         throw null;
                     }
-                    textView4.setVisibility(0);
+                    textView4.setVisibility(View.VISIBLE);
                     stringRes = getString(R.string.title_slogan);
                     break;
             }
@@ -165,7 +166,7 @@ public final class EditTextActivity extends LeanHubActivity {
             // Null when the type matched no mode.
             textView5.setText(stringRes);
             View moreView = bar.findViewById(R.id.more_btn);
-            moreView.setVisibility(8);
+            moreView.setVisibility(View.GONE);
         }
         EditText editText5 = inputContent;
         if (editText5 == null) {

@@ -179,7 +179,7 @@ public final class LoginActivity extends LeanHubActivity {
         // visibility is 0 (View.VISIBLE).
         if (fragment.isAdded() && !fragment.isHidden()) {
             View view = fragment.getView();
-            if (view != null && view.getWindowToken() != null && view.getVisibility() == 0) {
+            if (view != null && view.getWindowToken() != null && view.getVisibility() == View.VISIBLE) {
                 codeVisible = true;
             }
         }

@@ -379,7 +379,7 @@ public final class MyDetailActivity extends LeanHubActivity {
             View clickIcon = item.findViewById(R.id.click_icon);
             Intrinsics.checkExpressionValueIsNotNull(clickIcon, "it.findViewById<View>(R.id.click_icon)");
             // 8 is View.GONE. This row never gets a click action, so its click icon is hidden.
-            clickIcon.setVisibility(8);
+            clickIcon.setVisibility(View.GONE);
             View title = item.findViewById(R.id.title);
             Intrinsics.checkExpressionValueIsNotNull(title, "it.findViewById<TextView>(R.id.title)");
             ((TextView) title).setText("UID");
