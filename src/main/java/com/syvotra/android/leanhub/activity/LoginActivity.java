@@ -79,18 +79,18 @@ public final class LoginActivity extends LeanHubActivity {
         public void onError(NetException error) {
             // The dialog is hidden before the toast so an error never leaves it spinning. The
             // toast text is whatever message the error carries.
-            access$getLoading$p(LoginActivity.this).dismissAllowingStateLoss();
+            requireLoading(LoginActivity.this).dismissAllowingStateLoss();
             ToastUtils.INSTANCE.toast(error.getMessage());
         }
 
         @Override
         public void onStart() {
-            access$getLoading$p(LoginActivity.this).show(LoginActivity.this);
+            requireLoading(LoginActivity.this).show(LoginActivity.this);
         }
 
         @Override
         public void onFinished() {
-            access$getLoading$p(LoginActivity.this).dismissAllowingStateLoss();
+            requireLoading(LoginActivity.this).dismissAllowingStateLoss();
         }
     };
 
@@ -144,7 +144,7 @@ public final class LoginActivity extends LeanHubActivity {
      * Reached only if loadingDialog was never assigned, and onCreate assigns it before the first
      * page is shown.
      */
-    public static final LeanHubLoading access$getLoading$p(LoginActivity loginActivity) {
+    public static final LeanHubLoading requireLoading(LoginActivity loginActivity) {
         LeanHubLoading dialog = loginActivity.loadingDialog;
         if (dialog != null) {
             return dialog;

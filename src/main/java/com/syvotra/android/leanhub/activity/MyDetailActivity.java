@@ -169,17 +169,17 @@ public final class MyDetailActivity extends LeanHubActivity {
         loadingCallback = new IRequestListener() {
             @Override
             public void onFinished() {
-                MyDetailActivity.getLoading$p(MyDetailActivity.this).dismiss();
+                MyDetailActivity.requireLoading(MyDetailActivity.this).dismiss();
             }
 
             @Override
             public void onStart() {
-                MyDetailActivity.getLoading$p(MyDetailActivity.this).show(MyDetailActivity.this);
+                MyDetailActivity.requireLoading(MyDetailActivity.this).show(MyDetailActivity.this);
             }
 
             @Override
             public void onError(NetException e) {
-                MyDetailActivity.getLoading$p(MyDetailActivity.this).dismiss();
+                MyDetailActivity.requireLoading(MyDetailActivity.this).dismiss();
             }
         };
     }
@@ -187,7 +187,7 @@ public final class MyDetailActivity extends LeanHubActivity {
     /**
      * This throws if the loading dialog is read before onCreate has created it.
      */
-    public static final LeanHubLoading getLoading$p(MyDetailActivity activity) {
+    public static final LeanHubLoading requireLoading(MyDetailActivity activity) {
         LeanHubLoading loading = activity.loading;
         if (loading == null) {
             Intrinsics.throwUninitializedPropertyAccessException("loading");
