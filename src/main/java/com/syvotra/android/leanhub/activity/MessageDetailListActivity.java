@@ -59,7 +59,7 @@ import com.syvotra.android.leanhub.layout.ListHintHelper;
 		Intent intent = getIntent();
 		Bundle extras = intent.getExtras();
 		fragment.setArguments(extras);
-		LinearLayout emptyView = (LinearLayout) findViewById(R.id.message_list_layout);
+		LinearLayout emptyView = findViewById(R.id.message_list_layout);
 		// A hint bar is attached only when the layout has this view.
 		if (emptyView != null) {
 			MessageDetailListFragment fragment = this.fragment;

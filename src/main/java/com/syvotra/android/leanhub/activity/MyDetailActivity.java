@@ -210,7 +210,7 @@ public final class MyDetailActivity extends LeanHubActivity {
      */
     public final void bindRow(View view, int titleRes, String text, Function1<? super TextView, Unit> action) {
         ((TextView) view.findViewById(R.id.title)).setText(titleRes);
-        TextView info = (TextView) view.findViewById(R.id.detail_info);
+        TextView info = view.findViewById(R.id.detail_info);
         Intrinsics.checkExpressionValueIsNotNull(info, "info");
         // A null value shows a fixed placeholder string instead of an empty row.
         info.setText(text == null ? getString(R.string.profile_unset) : text);
@@ -383,7 +383,7 @@ public final class MyDetailActivity extends LeanHubActivity {
             View title = item.findViewById(R.id.title);
             Intrinsics.checkExpressionValueIsNotNull(title, "it.findViewById<TextView>(R.id.title)");
             ((TextView) title).setText("UID");
-            TextView info = (TextView) item.findViewById(R.id.detail_info);
+            TextView info = item.findViewById(R.id.detail_info);
             Intrinsics.checkExpressionValueIsNotNull(info, "info");
             String uid = DataCache.Companion.getINSTANCE().getUserId();
             // Shows "un-login" when there is no uid.

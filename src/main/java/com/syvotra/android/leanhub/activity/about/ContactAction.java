@@ -24,6 +24,6 @@ public final class ContactAction extends Lambda implements Function0 {
 
     public ContactAction() {
         // Arity 0, matching Function0.
-        super((int) 0);
+        super(0);
     }
 }

@@ -23,6 +23,6 @@ public final class NoOpNameHandler extends Lambda implements Function1 {
 
 
     public NoOpNameHandler() {
-        super((int) 1);
+        super(1);
     }
 }

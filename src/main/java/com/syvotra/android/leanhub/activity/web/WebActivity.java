@@ -55,7 +55,7 @@ public final class WebActivity extends LeanHubActivity {
             event.getData().put("Um_Key_SourcePage", actionSource);
             event.getData().put("Um_Key_UserID", DataCache.Companion.getINSTANCE().getUserId());
             event.getData().put("Um_Key_Vuid", DataCache.Companion.getINSTANCE().getVirtualUid());
-            event.getData().put("Um_Key_Duration", String.valueOf(duration / (long)1000));
+            event.getData().put("Um_Key_Duration", String.valueOf(duration / 1000L));
             event.build();
         }
 
