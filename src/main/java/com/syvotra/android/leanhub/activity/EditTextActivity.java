@@ -189,8 +189,7 @@ public final class EditTextActivity extends LeanHubActivity {
             throw null;
         }
         // Enter key events are consumed, so a hardware Enter adds no line break.
-        EnterKeyListener mKeyListener = new EnterKeyListener();
-        editText6.setOnKeyListener(mKeyListener);
+        editText6.setOnKeyListener(new EnterKeyListener());
         TextView textView7 = inputCount;
         if (textView7 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("inputCount");

@@ -62,7 +62,6 @@ import com.syvotra.android.leanhub.layout.ListHintHelper;
 		LinearLayout emptyView = findViewById(R.id.message_list_layout);
 		// A hint bar is attached only when the layout has this view.
 		if (emptyView != null) {
-			MessageDetailListFragment fragment = this.fragment;
 			fragment.setOnHintListener(ListHintHelper.INSTANCE.getHintListener(emptyView));
 		}
 		FragmentManager fragmentManager = getSupportFragmentManager();

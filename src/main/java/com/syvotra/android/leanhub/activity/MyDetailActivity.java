@@ -112,11 +112,10 @@ public final class MyDetailActivity extends LeanHubActivity {
 
             @Override
             public Unit invoke(TextView textView) {
-                TextView v = textView;
                 // The chosen 1 (man), 2 (woman) or 0 is saved, and the row shows it once sent.
                 GenderFragment dialog = new GenderFragment(sex -> {
                     UserFacade.Companion.getINSTANCE().saveGender(MyDetailActivity.this, String.valueOf(sex), loadingCallback, saved -> {
-                        runOnUiThread(() -> v.setText("1".equals(saved) ? R.string.profile_male : "2".equals(saved) ? R.string.profile_female : R.string.profile_gender_secret));
+                        runOnUiThread(() -> textView.setText("1".equals(saved) ? R.string.profile_male : "2".equals(saved) ? R.string.profile_female : R.string.profile_gender_secret));
                         return Unit.INSTANCE;
                     });
                     return Unit.INSTANCE;
@@ -278,9 +277,8 @@ public final class MyDetailActivity extends LeanHubActivity {
 
         ImageView headerImage = this.header;
         if (headerImage != null) {
-            Function1<View, Unit> headerAction = onHeaderClick;
             // header clicks are throttled to one per 300 ms
-            EventHelper.INSTANCE.interceptOnClickOf(headerImage, 300, headerAction);
+            EventHelper.INSTANCE.interceptOnClickOf(headerImage, 300, onHeaderClick);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("header");
             throw null;

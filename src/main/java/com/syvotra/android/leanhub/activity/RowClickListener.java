@@ -24,9 +24,8 @@ public final class RowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Function1 action = this.action;
         Intrinsics.checkExpressionValueIsNotNull(this.infoView, "info");
         // The action is invoked on the main thread, where the click arrives.
-        action.invoke(this.infoView);
+        this.action.invoke(this.infoView);
     }
 }

@@ -36,8 +36,7 @@ public final class TextEditAction extends Lambda<Unit> implements Function1<Text
                 // The "type" extra tells the text edit page which profile field to edit.
                 Router request = new Router("/page/text_edit");
 
-                String type = "slogan";
-                request.addParams("type", type);
+                request.addParams("type", "slogan");
                 request.navigation(null);
                 return Unit.INSTANCE;
             }
@@ -45,8 +44,7 @@ public final class TextEditAction extends Lambda<Unit> implements Function1<Text
             Intrinsics.checkParameterIsNotNull(textView, "<anonymous parameter 0>");
             Router request = new Router("/page/text_edit");
 
-            String type = "nick_name";
-            request.addParams("type", type);
+            request.addParams("type", "nick_name");
             request.navigation(null);
             return Unit.INSTANCE;
         }

@@ -75,8 +75,7 @@ public final class WebActivity extends LeanHubActivity {
         }
 
         // Hand the activity's extras on to the fragment
-        Bundle emptyArguments = new Bundle();
-        fragment.setArguments(emptyArguments);
+        fragment.setArguments(new Bundle());
         Bundle arguments = fragment.getArguments();
         if (arguments != null) {
             Intent intent = this.getIntent();
