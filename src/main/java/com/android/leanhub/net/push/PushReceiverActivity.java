@@ -33,11 +33,11 @@ public final class PushReceiverActivity extends UmengNotifyClickActivity {
             // A missing vid launches nothing and the activity just closes.
             if (vid != null) {
                 String uri = "leanhub://platformapi/route?page=videodetail&vid=" + vid;
-                Intent intent2 = new Intent();
-                intent2.setAction("android.intent.action.VIEW");
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent2.setData(Uri.parse(uri));
-                startActivity(intent2);
+                Intent viewIntent = new Intent();
+                viewIntent.setAction("android.intent.action.VIEW");
+                viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                viewIntent.setData(Uri.parse(uri));
+                startActivity(viewIntent);
             }
         } catch (Throwable e) {
             // Any failure, malformed JSON included, is only logged, so the tap never crashes.

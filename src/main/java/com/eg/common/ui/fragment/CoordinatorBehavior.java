@@ -46,7 +46,7 @@ public abstract class CoordinatorBehavior<V extends View> extends CoordinatorLay
                                                  int nestedScrollAxes, int type);
 
     /**
-     * 开始嵌套滚动时回调，类型为 TYPE_TOUCH 时执行 {@link #w}
+     * 开始嵌套滚动时回调，类型为 TYPE_TOUCH 时执行 {@link #onTouchScrollStart}
      *
      * @param coordinatorLayout 当前协同布局
      * @param child             绑定 Behavior 的 View
@@ -63,16 +63,16 @@ public abstract class CoordinatorBehavior<V extends View> extends CoordinatorLay
                                              @NonNull View target,
                                              int nestedScrollAxes,
                                              int type) {
-        // Only touch-driven scrolls call w. The answer for every scroll type still comes from
-        // canStartNestedScroll.
+        // Only touch-driven scrolls call onTouchScrollStart. The answer for every scroll type still
+        // comes from canStartNestedScroll.
         if (type == ViewCompat.TYPE_TOUCH) {
-            w();
+            onTouchScrollStart();
         }
         return canStartNestedScroll(child, directTargetChild, target, nestedScrollAxes, type);
     }
 
     /**
-     * 嵌套滚动前的预处理，类型为 TYPE_TOUCH 时执行 {@link #o}
+     * 嵌套滚动前的预处理，类型为 TYPE_TOUCH 时执行 {@link #onTouchPreScroll}
      *
      * @param coordinatorLayout CoordinatorLayout
      * @param child             个人的 Behavior 关联的 View
@@ -93,20 +93,20 @@ public abstract class CoordinatorBehavior<V extends View> extends CoordinatorLay
         // This uses the same touch-only filter. The base never writes to consumed, so no
         // pre-scroll distance is taken here.
         if (type == ViewCompat.TYPE_TOUCH) {
-            o();
+            onTouchPreScroll();
         }
     }
 
     /**
      * 触摸开始嵌套滚动时的回调，默认不处理
      */
-    protected void w() {
+    protected void onTouchScrollStart() {
     }
 
     /**
      * 触摸嵌套滚动前的回调，默认不处理
      */
-    protected void o() {
+    protected void onTouchPreScroll() {
     }
 
     /**

@@ -90,24 +90,24 @@ public final class AppLaudActivity extends LeanHubActivity {
         pager = this.pageView;
         // With only two pages, both fragments stay created while either is shown.
         pager.setOffscreenPageLimit(2);
-        PagerSlidingTabStrip it$iv = this.tabView;
+        PagerSlidingTabStrip tabStrip = this.tabView;
 
         Resources resources = getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
-        it$iv.setShouldExpand(true);
+        tabStrip.setShouldExpand(true);
         // Colour 0 is fully transparent; -1 is opaque white (0xFFFFFFFF).
-        it$iv.setDividerColor(0);
-        it$iv.setUnderlineColor(-1);
-        it$iv.setTabGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
+        tabStrip.setDividerColor(0);
+        tabStrip.setUnderlineColor(-1);
+        tabStrip.setTabGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         // Unit 1 is dp: the underline is 0 dp, and the 4 dp indicator is 12 px at density 3.0.
-        it$iv.setUnderlineHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0F, displayMetrics));
-        it$iv.setIndicatorHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0F, displayMetrics));
-        it$iv.setTextSize(it$iv.getResources().getDimension(R.dimen.text_size_14));
-        it$iv.setIndicatorColor(ContextCompat.getColor(this, R.color.color_4AA5FF));
+        tabStrip.setUnderlineHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0F, displayMetrics));
+        tabStrip.setIndicatorHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0F, displayMetrics));
+        tabStrip.setTextSize(tabStrip.getResources().getDimension(R.dimen.text_size_14));
+        tabStrip.setIndicatorColor(ContextCompat.getColor(this, R.color.color_4AA5FF));
         // Same size as the normal text, so a selected tab differs only by colour.
-        it$iv.setSelectSize(it$iv.getResources().getDimension(R.dimen.text_size_14));
-        it$iv.setSelectedTextColor(ContextCompat.getColor(this, R.color.color_1D1D23));
-        it$iv.setTabBackground(0);
+        tabStrip.setSelectSize(tabStrip.getResources().getDimension(R.dimen.text_size_14));
+        tabStrip.setSelectedTextColor(ContextCompat.getColor(this, R.color.color_1D1D23));
+        tabStrip.setTabBackground(0);
     }
 
     @Override

@@ -122,14 +122,14 @@ public final class MyDetailActivity extends LeanHubActivity {
                 });
 
                 UserBean userInfo = DataCache.Companion.getINSTANCE().getUserDetail();
-                String gender_temp;
+                String gender;
                 if (userInfo != null) {
-                    gender_temp = userInfo.getGender();
+                    gender = userInfo.getGender();
                 } else {
-                    gender_temp = null;
+                    gender = null;
                 }
                 // "1" and "2" preselect man and woman, anything else the none option
-                dialog.setValue(gender_temp);
+                dialog.setValue(gender);
                 FragmentManager fragmentManager = MyDetailActivity.this.getSupportFragmentManager();
                 Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "this.supportFragmentManager");
                 // The tag names this dialog inside the fragment manager.

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class SwitchListener extends Lambda<Unit> implements Function2<CompoundButton, Boolean, Unit> {
 
-    public final int k;
+    public final int kind;
     /**
      * Stored as Object and cast to PrivacyActivity on each change. Passing any other type throws
      * ClassCastException when the switch is toggled.
@@ -22,13 +22,13 @@ public final class SwitchListener extends Lambda<Unit> implements Function2<Comp
 
     public SwitchListener(int kind, Object activity) {
         super(2);
-        this.k = kind;
+        this.kind = kind;
         this.activity = activity;
     }
 
     @Override
     public final Unit invoke(CompoundButton button, Boolean checked) {
-        int kind = this.k;
+        int kind = this.kind;
         if (kind != 0) {
             if (kind != 1) {
                 // Kinds other than 0 and 1 end in a NullPointerException.

@@ -17,18 +17,18 @@ public final class TextEditAction extends Lambda<Unit> implements Function1<Text
     /**
      * Selects the edited field: 0 for nick name, 1 for slogan.
      */
-    public final int k;
+    public final int kind;
 
-    public TextEditAction(int k) {
+    public TextEditAction(int kind) {
         super(1);
-        this.k = k;
+        this.kind = kind;
     }
 
     @Override
     public final Unit invoke(TextView textView) {
-        int k = this.k;
-        if (k != 0) {
-            if (k != 1) {
+        int kind = this.kind;
+        if (kind != 0) {
+            if (kind != 1) {
                 // Any other kind value ends in a NullPointerException.
                 throw null;
             } else {

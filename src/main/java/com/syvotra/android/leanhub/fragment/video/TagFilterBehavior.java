@@ -46,7 +46,7 @@ public final class TagFilterBehavior extends CoordinatorBehavior<View> {
     }
 
     public final void applyOffset(int newOffset, int height, int dy) {
-        View view;
+        View refresh;
         // The bar moves only in the scroll direction. dy 0, as from resetOffset, always applies.
         if (dy > 0 && this.currentTranslation < newOffset) {
             return;
@@ -54,14 +54,14 @@ public final class TagFilterBehavior extends CoordinatorBehavior<View> {
         if (dy < 0 && this.currentTranslation > newOffset) {
             return;
         }
-        View view2 = this.toolbar;
-        if (view2 == null || (view = this.refreshView) == null) {
+        View toolbarView = this.toolbar;
+        if (toolbarView == null || (refresh = this.refreshView) == null) {
             return;
         }
         int translateY = newOffset;
-        view2.setTranslationY(translateY);
+        toolbarView.setTranslationY(translateY);
         // The refresh view sits directly below the toolbar and moves with it.
-        view.setTranslationY(translateY + height);
+        refresh.setTranslationY(translateY + height);
         this.currentTranslation = newOffset;
     }
 

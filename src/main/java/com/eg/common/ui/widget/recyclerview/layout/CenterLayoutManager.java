@@ -25,18 +25,18 @@ public final class CenterLayoutManager extends LinearLayoutManager {
 
         @Override
         public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
-            float a2;
+            float speed;
             // Scrolls to position 0 run speedDivisor times faster. With the defaults at densityDpi
             // 480 that is 180/8/480 ≈ 0.047 ms per pixel, against 180/480 = 0.375 ms for other
             // targets.
             if (getTargetPosition() == 0) {
                 CenterLayoutManager centerLayoutManager = CenterLayoutManager.this;
-                a2 = (centerLayoutManager.millisPerInch / centerLayoutManager.speedDivisor) / displayMetrics.densityDpi;
+                speed = (centerLayoutManager.millisPerInch / centerLayoutManager.speedDivisor) / displayMetrics.densityDpi;
             } else {
                 CenterLayoutManager centerLayoutManager2 = CenterLayoutManager.this;
-                a2 = centerLayoutManager2.millisPerInch / displayMetrics.densityDpi;
+                speed = centerLayoutManager2.millisPerInch / displayMetrics.densityDpi;
             }
-            return a2;
+            return speed;
         }
 
         public CenterSmoothScroller(Context context) {
@@ -62,8 +62,8 @@ public final class CenterLayoutManager extends LinearLayoutManager {
 
     //---------------------- Constructor ----------------------
 
-    public CenterLayoutManager(Context context, int rowCount, boolean isReverseLayout) {
-        // rowCount is passed to LinearLayoutManager as its orientation argument.
-        super(context, rowCount, isReverseLayout);
+    public CenterLayoutManager(Context context, int orientation, boolean isReverseLayout) {
+        // orientation is passed on to LinearLayoutManager unchanged.
+        super(context, orientation, isReverseLayout);
     }
 }

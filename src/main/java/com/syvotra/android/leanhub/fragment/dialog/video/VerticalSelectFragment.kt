@@ -21,10 +21,10 @@ import com.eg.common.ui.adapter.ItemEventListener
 import com.eg.common.ui.adapter.RecyclerAdapter
 
 /**
- * island changes only the backgrounds and the window placement; the content is always a single
+ * isLand changes only the backgrounds and the window placement; the content is always a single
  * list.
  */
-class VerticalSelectFragment(private var island: Boolean = false) :
+class VerticalSelectFragment(private var isLand: Boolean = false) :
     com.android.leanhub.base.LeanHubDialogFragment() {
     private var mList: RecyclerView? = null
     private var mView: View? = null
@@ -58,7 +58,7 @@ class VerticalSelectFragment(private var island: Boolean = false) :
         })
 
         // Resource 0 removes the background from both the root view and the list.
-        if (island) {
+        if (isLand) {
             view.setBackgroundResource(0)
             mList?.setBackgroundResource(0)
         }
@@ -87,9 +87,9 @@ class VerticalSelectFragment(private var island: Boolean = false) :
         val dm = DisplayMetrics()
         activity?.windowManager?.defaultDisplay?.getMetrics(dm)
         val params = window.attributes
-        // island: full-height panel on the right sized to content; otherwise a full-width panel at
+        // isLand: full-height panel on the right sized to content; otherwise a full-width panel at
         // the bottom.
-        if (island) {
+        if (isLand) {
             params?.gravity = Gravity.RIGHT;
             params?.width = WindowManager.LayoutParams.WRAP_CONTENT;
             params?.height = WindowManager.LayoutParams.MATCH_PARENT;
