@@ -99,7 +99,7 @@ public final class AppLaudActivity extends LeanHubActivity {
         tabStrip.setDividerColor(0);
         tabStrip.setUnderlineColor(-1);
         tabStrip.setTabGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
-        // Unit 1 is dp: the underline is 0 dp, and the 4 dp indicator is 12 px at density 3.0.
+        // The underline is 0 dp, and the 4 dp indicator is 12 px at density 3.0.
         tabStrip.setUnderlineHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.0F, displayMetrics));
         tabStrip.setIndicatorHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0F, displayMetrics));
         tabStrip.setTextSize(tabStrip.getResources().getDimension(R.dimen.text_size_14));

@@ -94,7 +94,7 @@ public final class EditTextActivity extends LeanHubActivity {
                         throw null;
                     }
                     editText2.setSingleLine(isLong);
-                    // Multiline modes get a fixed 200 dp height. The nickname field uses -2,
+                    // Multiline modes get a fixed 200 dp height. The nickname field uses
                     // WRAP_CONTENT.
                     editText2.getLayoutParams().height = (int) ScreenUtils.INSTANCE.dp2px(200f);
                     editText2.setHint(R.string.hint_report);
@@ -103,8 +103,7 @@ public final class EditTextActivity extends LeanHubActivity {
                         Intrinsics.throwUninitializedPropertyAccessException("inputCount");
                         throw null;
                     }
-                    // 0 is VISIBLE and 8 is GONE. The counter shows for report and slogan, and is
-                    // hidden for nickname.
+                    // The counter shows for report and slogan, and is hidden for nickname.
                     textView.setVisibility(View.VISIBLE);
                     TextView textView2 = saveBtn;
                     if (textView2 == null) {

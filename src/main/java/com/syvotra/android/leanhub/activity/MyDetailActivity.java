@@ -376,7 +376,7 @@ public final class MyDetailActivity extends LeanHubActivity {
         if (item != null) {
             View clickIcon = item.findViewById(R.id.click_icon);
             Intrinsics.checkExpressionValueIsNotNull(clickIcon, "it.findViewById<View>(R.id.click_icon)");
-            // 8 is View.GONE. This row never gets a click action, so its click icon is hidden.
+            // This row never gets a click action, so its click icon is hidden.
             clickIcon.setVisibility(View.GONE);
             View title = item.findViewById(R.id.title);
             Intrinsics.checkExpressionValueIsNotNull(title, "it.findViewById<TextView>(R.id.title)");

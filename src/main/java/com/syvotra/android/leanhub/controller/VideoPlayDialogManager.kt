@@ -56,14 +56,14 @@ class VideoPlayDialogManager (private val context: AppCompatActivity){
     }
 
     fun showActionDialog(
-        island: Boolean,
+        isLand: Boolean,
         context: AppCompatActivity,
         list: List<ItemBean>,
         mather: DataGridAdapter.GridMather?,
         callback: SelectDialogCallback
     ) {
 
-        val actionSelect = ActionSelectFragment(island)
+        val actionSelect = ActionSelectFragment(isLand)
         actionSelect.dialogCallback = callback
         actionSelect.gridMather = mather
         // The fragment is stored before setData so callbacks fired afterwards can refresh rows
