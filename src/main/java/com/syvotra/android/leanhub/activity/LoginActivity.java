@@ -175,8 +175,8 @@ public final class LoginActivity extends LeanHubActivity {
     public void onBackPressed() {
         Fragment fragment = this.codeFragment;
         boolean codeVisible = false;
-        // The code page counts as showing only when its view is attached to a window and its
-        // visibility is 0 (View.VISIBLE).
+        // The code page counts as showing only when its view is attached to a window and is
+        // VISIBLE.
         if (fragment.isAdded() && !fragment.isHidden()) {
             View view = fragment.getView();
             if (view != null && view.getWindowToken() != null && view.getVisibility() == View.VISIBLE) {
