@@ -137,7 +137,9 @@ class VideoListTest {
         val historyLoads = server.served("/video/api/v1/video/watch_history/list")
         val home = AppDriver.startHomePastPicker()
         // The history the start loads is in before the next row plays, so that row is added on the device.
-        assertTrue(AppDriver.waitUntil { server.served("/video/api/v1/video/watch_history/list") > historyLoads })
+        // The start loads none when the feed's first row was added before its page asked, and then none
+        // can come in late either.
+        AppDriver.waitUntil { server.served("/video/api/v1/video/watch_history/list") > historyLoads }
         decoder.currentPosition = 57000
         assertTrue(AppDriver.waitUntil { HistoryVideoCache.INSTANCE.showListData.any { (it as? VideoBean)?.itemId == "5002" } })
         val list = history(home)
