@@ -88,14 +88,15 @@ public class AliYunPortraitExecutor {
   private void doLogin(AuthResultListener arl) {
     Context ctx = AppContext.Companion.getINSTANCE().getTopActivity();
 
-    // The helper and its page layout are built once and reused by later calls.
+    // The helper and its page layout are built once and reused by later calls; each call's result
+    // listener is set on it.
     if (authHelper == null) {
       authHelper = PhoneNumberAuthHelper.getInstance(ctx, arl);
       authHelper.setLoggerEnable(BuildConfig.DEBUG);
       authHelper.setAuthSDKInfo("YOUR_AUTH_SDK_INFO");
-      authHelper.setAuthListener(arl);
       configLoginTokenPort();
     }
+    authHelper.setAuthListener(arl);
 
     boolean checkRet = authHelper.checkEnvAvailable();
     // If the environment check fails, the caller is sent to the alternative login and no token is

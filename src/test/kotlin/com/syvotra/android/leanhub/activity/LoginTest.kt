@@ -8,6 +8,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.android.leanhub.data.DataCache
+import com.android.third.party.alibaba.AliYunPortraitExecutor
+import com.ej.common.third.IPortraitListener
 import com.ej.common.task.TaskType
 import com.ej.common.task.ThreadQueue
 import com.syvotra.android.leanhub.R
@@ -127,6 +129,23 @@ class LoginTest {
         assertTrue(AppDriver.waitUntil { auth.isFinishing })
         assertTrue(AppDriver.waitUntil { banner(home) == View.INVISIBLE })
         assertTrue(AppDriver.waitUntil { DataCache.INSTANCE.userId == server.user("13800000042").uid })
+    }
+
+    @Test
+    fun aSecondOneClickRequestHearsItsOwnAnswer() {
+        carrierKnows("460001234500044", "13800000044")
+        val heard = mutableListOf<String>()
+        fun listener(name: String) = object : IPortraitListener {
+            override fun onSuccess(token: String?) { heard += "$name:$token" }
+            override fun otherLogin() { heard += "$name:other" }
+            override fun onFail(msg: String?) { heard += "$name:fail" }
+        }
+        val executor = AliYunPortraitExecutor(home)
+        executor.execute(null, listener("first"))
+        assertTrue(AppDriver.waitUntil { heard.size == 1 })
+        executor.execute(null, listener("second"))
+        assertTrue(AppDriver.waitUntil { heard.size == 2 })
+        assertEquals(listOf("first:460001234500044", "second:460001234500044"), heard)
     }
 
     @Test
