@@ -4,7 +4,9 @@ import android.content.ClipboardManager
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +14,7 @@ import androidx.viewpager.widget.ViewPager
 import com.android.leanhub.data.DataCache
 import com.android.video.config.SpeedValue
 import com.android.video.player.view.gesture.GestureView
+import com.android.video.player.view.thumbnail.ThumbnailView
 import com.android.video.player.widget.VideoPlayerView
 import com.android.video.player.widget.decoder.VideoDecoderManager
 import com.syvotra.android.leanhub.R
@@ -25,6 +28,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** The video detail screen, opened from the feed's first row: playing, likes, follows, comments and replies, the more menus. */
@@ -258,5 +262,28 @@ class VideoDetailTest {
         assertTrue(AppDriver.waitUntil { decoder.currentSpeed == SpeedValue.Twice })
         layer.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
         assertEquals(SpeedValue.Normal, decoder.currentSpeed)
+    }
+
+    private fun seekBars(v: View): List<SeekBar> = when (v) {
+        is SeekBar -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { seekBars(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun aDragOnTheBarAfterTheVideoEndedTakesItsPreviewAway() {
+        // Signed in: the watch to the end is kept for this user, not for the guests of the other cases.
+        open("13800000078")
+        showControls()
+        val player = detail.findViewById<VideoPlayerView>(R.id.player)
+        decoder.currentPosition = 59_000
+        assertTrue(AppDriver.waitUntil { player.statusHolder?.isCompleted == true })
+        val bar = seekBars(player).single { it.isShown }
+        val preview = (0 until player.childCount).map { player.getChildAt(it) }.filterIsInstance<ThumbnailView>().single()
+        val drag = shadowOf(bar).onSeekBarChangeListener
+        drag.onStartTrackingTouch(bar)
+        assertEquals(View.VISIBLE, preview.visibility)
+        drag.onStopTrackingTouch(bar)
+        assertEquals(View.GONE, preview.visibility)
     }
 }

@@ -92,7 +92,8 @@ class EventDetailControl(private val playerView: VideoPlayerView) {
                 viewDetail.setVideoPosition(progress)
 
                 // Once playback has completed, a seek only moves the position shown on the bar.
-                // The decoder, the seek callback and the thumbnail are left alone.
+                // The decoder and the seek callback are left alone; the thumbnail is hidden on
+                // every path.
                 if (playStatus?.isCompleted != true) {
                     //如果不是投屏
                     if (playStatus?.isScreenCosting == false) {
@@ -103,8 +104,8 @@ class EventDetailControl(private val playerView: VideoPlayerView) {
                     if (playStatus?.isScreenCosting == true) {
                         viewHolder.screenCostingBox?.seek(progress)
                     }
-                    viewHolder.thumbnailBox?.hideThumbnailView()
                 }
+                viewHolder.thumbnailBox?.hideThumbnailView()
                 //重置seek标志位
                 playStatus?.inSeek = false
             }

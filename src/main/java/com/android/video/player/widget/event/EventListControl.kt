@@ -61,7 +61,7 @@ class EventListControl(private val playerView: VideoPlayerView) {
                 viewDetail.setVideoPosition(position)
 
                 // After completion the seek is not applied to the decoder, the listener or the
-                // cast box.
+                // cast box. The cover view is hidden on every path.
                 if (playStatus?.isCompleted != true) {
                     if (playStatus?.isScreenCosting == false) {
                         // A null status skips both the decoder seek and the cast seek. Only the
@@ -73,9 +73,9 @@ class EventListControl(private val playerView: VideoPlayerView) {
                     if (playStatus?.isScreenCosting == true) {
                         viewHolder.screenCostingBox?.seek(position)
                     }
-                    //hide cover view
-                    viewHolder.thumbnailBox?.hideThumbnailView()
                 }
+                //hide cover view
+                viewHolder.thumbnailBox?.hideThumbnailView()
 
                 // inSeek is cleared on every path, including completion, so normal progress
                 // updates resume.
