@@ -49,6 +49,20 @@ class HttpDataClientTest {
     }
 
     @Test
+    fun aGetWithNoPostDataSendsItsQuery() {
+        server.enqueue(MockResponse().setBody("{\"code\":200}"))
+        val resp = HttpDataClient().get(DataRequest().apply {
+            setHost(server.url("").toString().trimEnd('/'), false)
+            setApiName("/video/api/v1/video/categories")
+            addGetParam("pid", "7")
+        })
+        assertTrue(resp.isSuccess)
+        val recorded = server.takeRequest()
+        assertEquals("GET", recorded.method)
+        assertEquals("/video/api/v1/video/categories?pid=7", recorded.path)
+    }
+
+    @Test
     fun aServerErrorComesBackAsAFailedResponse() {
         server.enqueue(MockResponse().setResponseCode(502))
         val resp = HttpDataClient().post(request())

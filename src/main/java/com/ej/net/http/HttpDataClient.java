@@ -59,7 +59,10 @@ public class HttpDataClient extends BaseHttpClient {
         if(TextUtils.isEmpty(request.getContentType())) {
             FormBody.Builder bodyBuild = new FormBody.Builder();
             bodyBuild.add("api", request.getApiName());
-            bodyBuild.add("data", request.getPostData());
+            // A GET usually has no post data; the form then goes without it.
+            if (request.getPostData() != null) {
+                bodyBuild.add("data", request.getPostData());
+            }
 
             reqBody = bodyBuild.build();
         }else {
