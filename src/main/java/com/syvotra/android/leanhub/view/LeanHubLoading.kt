@@ -73,15 +73,17 @@ class LeanHubLoading : LeanHubDialogFragment() {
     }
 
     fun show(context: AppCompatActivity) {
-        // A second show is skipped while the dialog is visible. Both overloads share the same tag.
-        if (dialog?.isShowing == true) {
+        // A second show is skipped while the dialog is visible, or while the first show's add is
+        // still pending (a fragment manager is set, the fragment not yet added). Both overloads
+        // share the same tag.
+        if (dialog?.isShowing == true || (fragmentManager != null && !isAdded)) {
             return
         }
         super.show(context.supportFragmentManager, "lean-hub-loading")
     }
 
     fun show(fragment: Fragment) {
-        if (dialog?.isShowing == true) {
+        if (dialog?.isShowing == true || (fragmentManager != null && !isAdded)) {
             return
         }
         // The child fragment manager ties the loader to this fragment's lifecycle.

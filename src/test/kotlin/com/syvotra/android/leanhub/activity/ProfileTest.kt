@@ -11,12 +11,15 @@ import com.ej.common.router.Router
 import com.syvotra.android.leanhub.R
 import com.syvotra.android.leanhub.fragment.dialog.GenderFragment
 import com.syvotra.android.leanhub.host.AppDriver
+import com.syvotra.android.leanhub.view.LeanHubLoading
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 
@@ -118,5 +121,32 @@ class ProfileTest {
         // Each save sent the fields saved before it as they are.
         assertEquals("Cooking every day", profile().getString("slogan"))
         assertEquals("2", profile().getString("gender"))
+    }
+
+    @Test
+    fun theEditorsDialogsOutliveATurnAndADoubleStart() {
+        val home = AppDriver.startHomeSignedIn("13800000124")
+        Router("/page/my_detail").navigation(home)
+        assertTrue(AppDriver.waitUntil { shadowOf(home).peekNextStartedActivity() != null })
+        val screen = Robolectric.buildActivity(MyDetailActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        AppDriver.click(screen.get(), "性别")
+        assertTrue(AppDriver.waitUntil { AppDriver.dialog(screen.get()) is GenderFragment })
+
+        // The screen turns with the picker open: the page is built again from its saved state.
+        val detail = screen.recreate().get()
+        assertTrue(AppDriver.waitUntil { AppDriver.dialog(detail) == null })
+        AppDriver.pause()
+        AppDriver.click(detail, "性别")
+        assertTrue(AppDriver.waitUntil { AppDriver.dialog(detail) is GenderFragment })
+        AppDriver.click(detail, "男")
+        assertTrue(AppDriver.waitUntil { server.user("13800000124").profile.getString("gender") == "1" })
+        assertTrue(AppDriver.waitUntil { AppDriver.dialog(detail) == null })
+
+        // Two saves start before the loading has come up: it comes up once, and goes.
+        detail.loadingCallback.onStart()
+        detail.loadingCallback.onStart()
+        assertTrue(AppDriver.waitUntil { AppDriver.dialog(detail) is LeanHubLoading })
+        detail.loadingCallback.onFinished()
+        assertTrue(AppDriver.waitUntil { AppDriver.dialog(detail) == null })
     }
 }

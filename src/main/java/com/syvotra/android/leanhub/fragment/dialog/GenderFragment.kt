@@ -7,9 +7,10 @@ import com.android.leanhub.base.LeanHubDialogFragment
 import com.syvotra.android.leanhub.R
 
 /**
- * onSelected receives 1 for man, 2 for woman and 0 otherwise.
+ * onSelected receives 1 for man, 2 for woman and 0 otherwise. A copy that the fragment manager
+ * makes again (the screen turned, the process restored) has none, and closes.
  */
-class GenderFragment(private val onSelected: (Int) -> Unit) : LeanHubDialogFragment() {
+class GenderFragment(private val onSelected: ((Int) -> Unit)? = null) : LeanHubDialogFragment() {
 
     /**
      * "1" or "2" preselects an option; null or any other value selects the none option.
@@ -28,6 +29,11 @@ class GenderFragment(private val onSelected: (Int) -> Unit) : LeanHubDialogFragm
 
     override fun onStart() {
         super.onStart()
+
+        if (onSelected == null) {
+            dismiss()
+            return
+        }
 
         when (value) {
             "1" -> {

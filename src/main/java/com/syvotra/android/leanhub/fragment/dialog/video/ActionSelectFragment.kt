@@ -30,7 +30,7 @@ import java.lang.ref.WeakReference
  * placement.
  */
 class ActionSelectFragment(
-    private val isLand: Boolean,
+    private val isLand: Boolean = false,
 ) : LeanHubDialogFragment() {
     private var mList: RecyclerView? = null
     private var adapter: RecyclerAdapter? = null
