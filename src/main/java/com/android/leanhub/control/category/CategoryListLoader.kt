@@ -19,7 +19,7 @@ class CategoryListLoader : BaseExecutor() {
         }
         // A null parent queries with pid "0"; the same id keys the cache and is passed back as the
         // callback template.
-        val parentId = parent?.parentId ?: "0"
+        val parentId = parent?.itemId ?: "0"
         val categoryCache = CategoryCacheManager.INSTANCE.getCache(parentId)
         val pager = categoryCache.pager() as TurnPageHolder
         // The block hands back the cached list; the request below runs only when hasNextPage
