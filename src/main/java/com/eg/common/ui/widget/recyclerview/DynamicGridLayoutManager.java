@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class DynamicGridLayoutManager extends GridLayoutManager {
 
     protected DynamicGridLayoutManager() {
-        super(null, 0, 0, false);
+        super(null, 1, 0, false);
     }
 
     /* 测量块的大小 */

@@ -7,7 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Measures only item 0, using UNSPECIFIED width and height specs.
+ * Measures only item 0, using UNSPECIFIED width and height specs, and wraps to it where the spec
+ * is not EXACTLY.
  */
 public class WrappingLayoutManager extends LinearLayoutManager {
 
@@ -37,8 +38,9 @@ public class WrappingLayoutManager extends LinearLayoutManager {
 		} catch (Exception e) {
 		}
 		if (child == null) {
-			// 取不到第0个item时抛出 NullPointerException
-			throw null;
+			// 取不到第0个item时按默认方式测量
+			super.onMeasure(recycler, state, widthSpec, heightSpec);
+			return;
 		}
 		//Measure Child View
 		RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) child.getLayoutParams();
@@ -49,8 +51,8 @@ public class WrappingLayoutManager extends LinearLayoutManager {
 		int measureHeightSpec =
 				ViewGroup.getChildMeasureSpec(childHeightSpec, m() + j(), p.height);
 		child.measure(measureWidthSpec, measureHeightSpec);
-		child.getMeasuredWidth();
-		// 测量后总是以 NullPointerException 结束
-		throw null;
+		int width = widthMode == View.MeasureSpec.EXACTLY ? widthSize : child.getMeasuredWidth();
+		int height = heightMode == View.MeasureSpec.EXACTLY ? heightSize : child.getMeasuredHeight();
+		setMeasuredDimension(width, height);
 	}
 }

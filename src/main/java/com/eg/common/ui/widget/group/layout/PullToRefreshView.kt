@@ -189,7 +189,8 @@ class PullToRefreshView : LinearLayout {
                 }
                 MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
                     // Releasing past the threshold keeps that side pinned open and notifies its
-                    // listener. Otherwise both sides collapse back to the hidden header position.
+                    // listener, until finishRefresh. Otherwise both sides collapse back to the
+                    // hidden header position.
                     val virtualTopMargin = getVirtualHeaderTopMargin()
                     if (pullDirection == 11) {
                         if (virtualTopMargin >= 0) {
@@ -352,6 +353,17 @@ class PullToRefreshView : LinearLayout {
         headerState = 4
         setVirtualHeaderTopMargin(0)
         headerCreator?.onRefreshing()
+    }
+
+    /**
+     * Ends a header or footer refresh: both sides collapse to the hidden header position and the
+     * next pull is intercepted again.
+     */
+    fun finishRefresh() {
+        headerState = 0
+        footerState = 0
+        hideHeader()
+        headerCreator?.onReset()
     }
 
     private val defaultHeaderCreator = HeaderViewCreator()
