@@ -83,7 +83,8 @@ final class VideoApi {
 
     /** The watch reports the user uid (or the guest device vuid) sent, oldest first, less those taken out of the history. */
     List<JSONObject> watchesOf(String owner) {
-        return Collections.unmodifiableList(watches.getOrDefault(owner, Collections.emptyList()));
+        // A copy (taken under the list's lock), as the server's threads add to the list while a test reads it.
+        return new ArrayList<>(watches.getOrDefault(owner, Collections.emptyList()));
     }
 
     /** The seed videos, in seed order; the detail endpoints keep their like, dislike and comment counts up to date. */
