@@ -73,17 +73,18 @@ class LeanHubLoading : LeanHubDialogFragment() {
     }
 
     fun show(context: AppCompatActivity) {
-        // A second show is skipped while the dialog is visible, or while the first show's add is
-        // still pending (a fragment manager is set, the fragment not yet added). Both overloads
-        // share the same tag.
-        if (dialog?.isShowing == true || (fragmentManager != null && !isAdded)) {
+        // An add or remove of this loader still pending is run first, so a second show is skipped
+        // exactly while the loader is added. Both overloads share the same tag.
+        fragmentManager?.executePendingTransactions()
+        if (isAdded) {
             return
         }
         super.show(context.supportFragmentManager, "lean-hub-loading")
     }
 
     fun show(fragment: Fragment) {
-        if (dialog?.isShowing == true || (fragmentManager != null && !isAdded)) {
+        fragmentManager?.executePendingTransactions()
+        if (isAdded) {
             return
         }
         // The child fragment manager ties the loader to this fragment's lifecycle.

@@ -142,7 +142,12 @@ class ProfileTest {
         assertTrue(AppDriver.waitUntil { server.user("13800000124").profile.getString("gender") == "1" })
         assertTrue(AppDriver.waitUntil { AppDriver.dialog(detail) == null })
 
-        // Two saves start before the loading has come up: it comes up once, and goes.
+        // Two saves start before the loading has come up, and again just after one finished: it
+        // comes up once each time, and goes.
+        detail.loadingCallback.onStart()
+        detail.loadingCallback.onStart()
+        assertTrue(AppDriver.waitUntil { AppDriver.dialog(detail) is LeanHubLoading })
+        detail.loadingCallback.onFinished()
         detail.loadingCallback.onStart()
         detail.loadingCallback.onStart()
         assertTrue(AppDriver.waitUntil { AppDriver.dialog(detail) is LeanHubLoading })
