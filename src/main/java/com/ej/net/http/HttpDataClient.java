@@ -59,7 +59,7 @@ public class HttpDataClient extends BaseHttpClient {
         if(TextUtils.isEmpty(request.getContentType())) {
             FormBody.Builder bodyBuild = new FormBody.Builder();
             bodyBuild.add("api", request.getApiName());
-            // A GET usually has no post data; the form then goes without it.
+            // A GET usually has no post data; the form is then built without it.
             if (request.getPostData() != null) {
                 bodyBuild.add("data", request.getPostData());
             }

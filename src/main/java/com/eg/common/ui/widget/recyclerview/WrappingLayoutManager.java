@@ -7,8 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Measures only item 0, using UNSPECIFIED width and height specs, and wraps to it where the spec
- * is not EXACTLY.
+ * Measures only item 0, using UNSPECIFIED width and height specs.
  */
 public class WrappingLayoutManager extends LinearLayoutManager {
 
